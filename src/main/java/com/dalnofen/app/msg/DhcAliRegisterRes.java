@@ -1,0 +1,4 @@
+package com.dalnofen.app.msg;
+
+public class DhcAliRegisterRes extends ExternalResHeadMsg {
+}

@@ -1,0 +1,7 @@
+package com.dalnofen.app.msg;
+
+/**
+ * 取认证码应答
+ */
+public class DhcGetVerifyCodeRes extends ExternalResHeadMsg {
+}

@@ -1,0 +1,19 @@
+package com.dalnofen.app.ui;
+
+import com.fenbevan.common.listview.OnLoadMoreListener;
+
+final class AddressListRefreshListener2 implements OnLoadMoreListener {
+
+	final AddressListActivity activity;
+
+	AddressListRefreshListener2(AddressListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore() {
+		// Each load-more request hands paging to the activity.
+		activity.loadMore();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.dalnofen.app.ui;
+
+/**
+ * AlipayVerifyListener
+ */
+final class AlipayFinishListener implements AlipayVerifyListener {
+    final AlipayActivity activity;
+    
+    AlipayFinishListener(AlipayActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onVerified() {
+        if (!activity.isFinishing()) {
+            AlipayActivity.paymentCallback.setFinished(true);
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalnofen.app.ui;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * ViewHolder for a list item.
+ */
+final class ItemViewHolder {
+    public ImageView logoView;
+    ImageView imageView = null;
+    TextView nameView = null;
+    TextView priceView = null;
+    TextView countView = null;
+    TextView statusView = null;
+}

@@ -1,0 +1,18 @@
+package com.dalnofen.app.ui;
+
+import com.fenbevan.common.widget.ZoomCallback;
+
+final class MainChannelListener implements ZoomCallback {
+	final MainActivity activity;
+	
+	MainChannelListener(MainActivity act) {
+		super();
+		this.activity = act;
+	}
+	
+	@Override
+    public final void onComplete() {
+    	// Clears ChannelActivity's quitEnabled flag once the zoom finishes.
+    	ChannelActivity.quitEnabled = false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalnofen.app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalnofen.app.msg.DhcCheckoutRes.SingleCoupons;
+
+final class ProductPreferentialItemClickListener implements
+		AdapterView.OnItemClickListener {
+
+	final ProductPreferentialActivity activity;
+
+	ProductPreferentialItemClickListener(ProductPreferentialActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1,
+			int position, long id) {
+		// The row view's tag must hold its SingleCoupons. Each tap toggles its use flag and
+		// redraws the list.
+		SingleCoupons preferentialInfo = (SingleCoupons)arg1.getTag();    		
+    	preferentialInfo.setUse(!preferentialInfo.isUse());    	
+    	activity.adapter.notifyDataSetChanged();
+	}
+}

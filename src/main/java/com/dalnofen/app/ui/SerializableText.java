@@ -1,0 +1,13 @@
+package com.dalnofen.app.ui;
+
+import java.io.Serializable;
+
+public final class SerializableText implements Serializable {
+
+	/**
+	 * A fixed serialVersionUID keeps serialized instances readable after the class changes.
+	 */
+	private static final long serialVersionUID = 6156262688063552587L;
+	public String text = null;
+	
+}

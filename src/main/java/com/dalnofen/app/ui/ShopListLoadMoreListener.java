@@ -1,0 +1,24 @@
+package com.dalnofen.app.ui;
+
+import com.fenbevan.common.image.KeyboardUtil;
+import com.fenbevan.common.listview.OnRefreshListener;
+
+/**
+ * OnRefreshListener
+ */
+final class ShopListLoadMoreListener implements OnRefreshListener {
+    final ShopListActivity activity;
+
+    ShopListLoadMoreListener(ShopListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh() {
+        if (KeyboardUtil.isKeyboardShowing(activity)) {
+            KeyboardUtil.hideKeyboard(activity);
+        }
+
+        activity.search();
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalnofen.app.ui;
+
+import com.dalnofen.app.DHCApp;
+import com.dalnofen.app.PageTarget;
+
+/**
+ * CustomDialogClickListener
+ */
+final class ShoppingCartMenuClickListener implements CustomDialogClickListener {
+    final ShoppingCartActivity activity;
+
+    ShoppingCartMenuClickListener(ShoppingCartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onClick(CustomDialog dialog, int id, int position) {
+        DHCApp.clearHistory();
+        DHCApp.openPage(PageTarget.MY_DHC);
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalnofen.app.ui;
+
+import java.io.Serializable;
+
+/** Used to save/restore state. */
+final class StoredKeyValue implements Serializable {
+    private static final long serialVersionUID = -1678153763850065981L;
+    /** Key */
+    String key;
+    /** Value */
+    String value;
+}

@@ -1,0 +1,4 @@
+package com.fenbevan.common;
+
+public final class EmptyHolder {
+}

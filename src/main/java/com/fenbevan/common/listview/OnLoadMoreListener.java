@@ -1,0 +1,9 @@
+package com.fenbevan.common.listview;
+
+/**
+ * Called when a footer pull is released past the threshold.
+ */
+public interface OnLoadMoreListener
+{
+	public abstract void onLoadMore();
+}

@@ -1,0 +1,19 @@
+package com.fenbevan.common.location;
+
+/**
+ * Requests the current location from the owner's client.
+ */
+final class LocationRequestTask implements Runnable {
+
+  final LocationService owner;
+
+  LocationRequestTask(LocationService lBinder) {
+    owner = lBinder;
+  }
+
+  @Override
+  public final void run() {
+    owner.client.requestLocation();
+  }
+
+}

@@ -1,0 +1,19 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * One grid axis; GridPage reads count, size and spacing from it.
+ */
+final class GridDimension
+{
+  int start;
+  int end;
+  int spacing;
+  int count;
+  int size;
+  final NevigateGridLayout layout;
+
+  GridDimension(NevigateGridLayout paramNevigateGridLayout)
+  {
+    this.layout = paramNevigateGridLayout;
+  }
+}

@@ -1,0 +1,317 @@
+package com.fenbevan.common.nevigate;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenbevan.common.StyleableAttrs;
+import com.fenbevan.common.pool.ViewPool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Children added through the addView methods are kept only in childViews and are never real
+ * children of this group. The sole real child is the pager, and getChildAt and getChildCount
+ * report the list instead.
+ */
+public class NevigateGridLayout extends ViewGroup implements View.OnClickListener {
+
+    Drawable backgroundDrawable = null;
+    Drawable foregroundDrawable = null;
+
+    private ViewPagerExt viewPager = null;
+
+    List<View> childViews = null;
+
+    ViewPool<Integer> dataHolder = null;
+    GridDimension verticalLayout = new GridDimension(this);
+    GridDimension horizontalLayout = new GridDimension(this);
+
+    private PageIndicator pageIndicator = null;
+    private OnGridPageListener pageListener = null;
+
+    public NevigateGridLayout(Context context) {
+        super(context);
+        readAttributes(null);
+    }
+
+    public NevigateGridLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(attrs);
+    }
+
+    public NevigateGridLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(attrs);
+    }
+
+    /**
+     * Fills in the cell count and cell size of one axis for the given measure
+     * mode and returns the measured size of that axis.
+     */
+    private static int computeSize(int mode, int size, GridDimension l)
+            throws IllegalArgumentException {
+        int lsize;
+
+        if (l.end == -1 && l.start == -1)
+            throw new IllegalArgumentException();
+
+        if (MeasureSpec.AT_MOST == mode) {
+            if (l.end == -1) {
+                l.size = (size / l.start) - (l.spacing * (l.start - 1));
+                l.count = l.start;
+            } else if (l.start == -1) {
+                l.count = size / (l.end + l.spacing);
+                l.size = (size - (l.spacing * (l.count - 1))) / l.count;
+            } else {
+                l.count = l.start;
+                while (l.count >= 0 && (l.count * l.end) + ((l.count - 1) * l.spacing) > size)
+                    l.count--;
+                l.size = l.end;
+                lsize = (l.size * l.count) - ((l.count - 1) * l.spacing);
+                return lsize;
+            }
+            return size;
+        } else if (MeasureSpec.EXACTLY == mode) {
+            if (l.end == -1) {
+                l.size = (size / l.start) - (l.spacing * (l.start - 1));
+                l.count = l.start;
+            } else if (l.start == -1) {
+                l.count = size / (l.end + l.spacing);
+                l.size = (size - (l.spacing * (l.count - 1))) / l.count;
+            } else {
+                l.count = l.start;
+                while (l.count >= 0 && (l.count * l.end) + ((l.count - 1) * l.spacing) > size)
+                    l.count--;
+                l.size = l.end;
+            }
+            return size;
+        } else if (MeasureSpec.UNSPECIFIED == mode) {
+            return 0;
+        }
+
+        return 0;
+    }
+
+    private void readAttributes(AttributeSet attrs) {
+        childViews = new ArrayList<View>();
+
+        TypedArray a = getContext().obtainStyledAttributes(attrs,
+                StyleableAttrs.flowLayoutAttrs);
+        if (a != null) {
+            // Negative values are normalised to -1 so computeSize treats them as unset.
+            verticalLayout.start = a.getInt(0, -1);
+            if (verticalLayout.start < 0)
+                verticalLayout.start = -1;
+            horizontalLayout.start = a.getInt(1, -1);
+            if (horizontalLayout.start < 0)
+                horizontalLayout.start = -1;
+
+            verticalLayout.end = a.getDimensionPixelSize(2, -1);
+            if (verticalLayout.end < 0)
+                verticalLayout.end = -1;
+            horizontalLayout.end = a.getDimensionPixelSize(3, -1);
+            if (horizontalLayout.end < 0)
+                horizontalLayout.end = -1;
+
+            horizontalLayout.spacing = a.getDimensionPixelSize(5, 1);
+            verticalLayout.spacing = a.getDimensionPixelSize(4, 1);
+
+            backgroundDrawable = a.getDrawable(7);
+            foregroundDrawable = a.getDrawable(6);
+
+            a.recycle();
+        }
+    }
+
+    private void initPager() {
+        // This runs from both onFinishInflate and onLayout, and dataHolder being non-null means
+        // the pager already exists.
+        if (null == dataHolder) {
+            dataHolder = new ViewPool<Integer>((byte) 0);
+            viewPager = new ViewPagerExt(getContext(), false);
+            viewPager.setPagerAdapter(new GridPagerAdapter(this));
+            // The pager goes through super so it becomes a real child and is not added to
+            // childViews.
+            super.addView(viewPager, 0);
+            viewPager.refreshPages();
+        }
+    }
+
+    private void updatePages() {
+        // This does nothing until initPager has run.
+        if (null == dataHolder || null == dataHolder.getMaps())
+            return;
+        viewPager.refreshPages();
+        if (null != pageIndicator)
+            pageIndicator.refresh();
+    }
+
+    public final int getPageCount() {
+        int gsize = 0, values = 0;
+        // This stays 0 until a measure pass has set positive cell sizes.
+        if (horizontalLayout.size <= 0 || verticalLayout.size <= 0)
+            return 0;
+
+        gsize = horizontalLayout.count * verticalLayout.count;
+        // Rounds up: 7 children on a 3x2 grid give (7+5)/6 = 2 pages.
+        if (gsize != 0)
+            values = (childViews.size() + gsize - 1) / gsize;
+        return values;
+    }
+
+    public final void setPageIndicator(PageIndicator indicator) {
+        // Detaches the old indicator from the pager before swapping.
+        if (null != pageIndicator)
+            pageIndicator.setViewPager(null);
+        pageIndicator = indicator;
+
+        if (null != pageIndicator && null != viewPager)
+            pageIndicator.setViewPager(viewPager);
+    }
+
+    public final void setPageListener(OnGridPageListener listener) {
+        pageListener = listener;
+    }
+
+    @Override
+    public void addView(View view) {
+        childViews.add(view);
+        view.setOnClickListener(this);
+        updatePages();
+    }
+
+    @Override
+    public void addView(View view, int index) {
+        // An out-of-range index appends instead of throwing.
+        if (index >= 0 && index <= childViews.size())
+            childViews.add(index, view);
+        else
+            childViews.add(view);
+
+        view.setOnClickListener(this);
+        updatePages();
+    }
+
+    @Override
+    public void addView(View view, int width, int height) {
+        childViews.add(view);
+        view.setOnClickListener(this);
+        updatePages();
+    }
+
+    @Override
+    public View getChildAt(int index) {
+        if (index >= 0 && index < childViews.size())
+            return childViews.get(index);
+        return null;
+    }
+
+    @Override
+    public int getChildCount() {
+        return childViews.size();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int currentItem, pageIndex, count, hc, vc;
+        if (null == pageListener)
+            return;
+        currentItem = viewPager.getCurrentItem();
+        hc = horizontalLayout.count;
+        vc = verticalLayout.count;
+        count = vc * hc;
+        // Only the children on the current page are compared. The listener receives the page
+        // index, not the child.
+        pageIndex = currentItem * count;
+        for (int i = 0; i < count; i++) {
+			if (view == childViews.get(pageIndex + i)) {
+				pageListener.onPageClick(currentItem);
+				break;
+			}
+		}
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        View v;
+        super.onFinishInflate();
+        int childCount = super.getChildCount();
+
+        for (int i = 0; i < childCount; i++) {
+            // Index 0 every time, because removing a view shifts the rest down.
+            v = super.getChildAt(0);
+            super.removeView(v);
+            v.setOnClickListener(this);
+            childViews.add(v);
+        }
+        initPager();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int widthSpec, heightSpec;
+
+        initPager();
+        viewPager.refreshPages();
+
+        widthSpec = MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY);
+        heightSpec = MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY);
+        // The pager always fills this view's whole bounds.
+        viewPager.measure(widthSpec, heightSpec);
+        viewPager.layout(0, 0, (r - l), (b - t));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int measuredWidth, measuredHeight;
+        measuredWidth = measuredHeight = 0;
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        int vmode = MeasureSpec.getMode(heightMeasureSpec);
+        int vsize = MeasureSpec.getSize(heightMeasureSpec);
+        // Besides the measured size, computeSize stores count and size on each axis, which
+        // getPageCount and onClick read.
+        measuredHeight = computeSize(vmode, vsize, verticalLayout);
+
+        int hmode = MeasureSpec.getMode(widthMeasureSpec);
+        int hsize = MeasureSpec.getSize(widthMeasureSpec);
+        measuredWidth = computeSize(hmode, hsize, horizontalLayout);
+
+        setMeasuredDimension(measuredWidth, measuredHeight);
+    }
+
+    @Override
+    public void removeAllViews() {
+        for (View view : childViews) {
+			view.setOnClickListener(null);
+		}
+        childViews.clear();
+        updatePages();
+    }
+
+    @Override
+    public void removeView(View view) {
+        for (int size = childViews.size(), i = 0; i < size; i++) {
+            if (view == childViews.get(i)) {
+                childViews.remove(i);
+                view.setOnClickListener(null);
+                updatePages();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void removeViewAt(int index) {
+        if (index < childViews.size()) {
+            childViews.remove(index).setOnClickListener(null);
+            updatePages();
+        }
+    }
+}

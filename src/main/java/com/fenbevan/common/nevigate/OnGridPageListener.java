@@ -1,0 +1,9 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * Callback that receives a grid page number as a plain int.
+ */
+public abstract interface OnGridPageListener
+{
+  public abstract void onGridPageChanged(int paramInt);
+}

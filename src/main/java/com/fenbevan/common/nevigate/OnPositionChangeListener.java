@@ -1,0 +1,9 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * Banner clicks call this with the clicked page's position.
+ */
+public abstract interface OnPositionChangeListener
+{
+  public abstract void onPositionChanged(int paramInt);
+}

@@ -1,0 +1,11 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * Reports the current page alongside the total page count.
+ */
+public abstract interface PageCountProvider
+{
+  public abstract int getCurrentPage();
+
+  public abstract int getPageCount();
+}

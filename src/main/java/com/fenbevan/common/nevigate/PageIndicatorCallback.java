@@ -1,0 +1,8 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public abstract interface PageIndicatorCallback
+{
+}

@@ -1,0 +1,9 @@
+package com.fenbevan.common.nevigate;
+
+/**
+ * Supplies a single title string and takes no page index.
+ */
+public abstract interface PageTitleProvider
+{
+  public abstract String getTitle();
+}

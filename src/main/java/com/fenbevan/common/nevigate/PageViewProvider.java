@@ -1,0 +1,15 @@
+package com.fenbevan.common.nevigate;
+
+import android.view.View;
+
+/**
+ * In loop mode the adapter reduces positions modulo getCount before calling these methods.
+ */
+abstract interface PageViewProvider
+{
+  public abstract int getCount();
+
+  public abstract View getView(int paramInt);
+
+  public abstract void releaseView(int paramInt, View paramView);
+}

@@ -1,0 +1,23 @@
+package com.fenbevan.common.nevigate;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds TitlePageIndicator.SavedState and allocates typed arrays of it.
+ */
+final class TitleSavedStateCreator
+  implements Parcelable.Creator
+{
+  @Override
+  public final Object createFromParcel(Parcel paramParcel)
+  {
+    return new TitlePageIndicator.SavedState(paramParcel, (byte) 0);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt)
+  {
+    return new TitlePageIndicator.SavedState[paramInt];
+  }
+}

@@ -1,0 +1,10 @@
+package com.fenbevan.common.timer;
+
+/**
+ * TIME ends by elapsed time, COUNT by fire count, INFINITE never. schedule accepts only INFINITE.
+ */
+public enum TimerType {
+	TIME,
+	COUNT,
+	INFINITE
+}

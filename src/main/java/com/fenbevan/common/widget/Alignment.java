@@ -1,0 +1,11 @@
+package com.fenbevan.common.widget;
+
+/**
+ * Declaration order fixes ordinal(). Keep it if ordinals are used.
+ */
+public enum Alignment
+{
+	START,
+    CENTER,
+    END;
+}

@@ -1,0 +1,36 @@
+package com.fenbevan.common.widget;
+
+/**
+ * Zero step and zero offset. Methods are final, so subclasses cannot change either.
+ */
+class BasePlacement implements PlacementStrategy
+{
+
+	private BasePlacement()
+	{
+
+	}
+
+	@Override
+	public final float computeStep(int available, int used, int count)
+	{
+		return 0.0F;
+	}
+
+	@Override
+	public final int computeOffset(int available, int used)
+	{
+		return 0;
+	}
+
+	BasePlacement(byte unused)
+	{
+		this();
+	}
+
+	BasePlacement(char unused)
+	{
+		this();
+	}
+
+}

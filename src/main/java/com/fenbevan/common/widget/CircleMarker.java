@@ -1,0 +1,8 @@
+package com.fenbevan.common.widget;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface CircleMarker
+{
+}

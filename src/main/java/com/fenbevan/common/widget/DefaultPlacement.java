@@ -1,0 +1,18 @@
+package com.fenbevan.common.widget;
+
+/**
+ * Both methods are final in the base class, so this always returns zero.
+ */
+final class DefaultPlacement extends BasePlacement
+{
+
+	private DefaultPlacement()
+	{
+		super((byte) 0);
+	}
+
+	DefaultPlacement(byte unused)
+	{
+		this();
+	}
+}

@@ -1,0 +1,12 @@
+package com.fenbevan.common.widget;
+
+/**
+ * Declaration order fixes ordinal(). Keep it if ordinals are used.
+ */
+public enum Side
+{
+	TOP,
+	LEFT,
+	RIGHT,
+	BOTTOM;
+}

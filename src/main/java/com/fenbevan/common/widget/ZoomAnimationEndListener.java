@@ -1,0 +1,41 @@
+package com.fenbevan.common.widget;
+
+import android.view.animation.Animation;
+
+/**
+ * Forwards the end of the zoom animation to the layer's completion listener.
+ */
+final class ZoomAnimationEndListener implements Animation.AnimationListener
+{
+
+	final ZoomLayer zoomLayer;
+
+	ZoomAnimationEndListener(ZoomLayer paramZoomLayer)
+	{
+		super();
+		this.zoomLayer = paramZoomLayer;
+	}
+
+	@Override
+	public final void onAnimationEnd(Animation paramAnimation)
+	{
+		// With no listener set, the end of the animation is ignored.
+		if (null != this.zoomLayer.listener)
+		{
+			this.zoomLayer.listener.onComplete();
+		}
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animation paramAnimation)
+	{
+
+	}
+
+	@Override
+	public final void onAnimationStart(Animation paramAnimation)
+	{
+
+	}
+
+}

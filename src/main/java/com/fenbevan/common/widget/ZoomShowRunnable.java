@@ -1,0 +1,27 @@
+package com.fenbevan.common.widget;
+
+import android.view.View;
+
+/**
+ * Attaches the zoom animation and hides the layer. The animation plays as it disappears.
+ */
+final class ZoomShowRunnable implements Runnable
+{
+
+	final ZoomPreDrawListener preDrawListener;
+
+	ZoomShowRunnable(ZoomPreDrawListener paramZoomPreDrawListener)
+	{
+		super();
+		this.preDrawListener = paramZoomPreDrawListener;
+	}
+
+	@Override
+	public final void run()
+	{
+		ZoomLayer zoomLayer = this.preDrawListener.zoomLayer;
+		zoomLayer.setAnimation(zoomLayer.animation);
+		zoomLayer.setVisibility(View.INVISIBLE);
+	}
+
+}
