@@ -125,6 +125,10 @@ public final class AppConfig {
         return AppConfig.locationInfo;
     }
 
+    public static void setLocationInfo(GeoPoint info) {
+        AppConfig.locationInfo = info;
+    }
+
     private static Properties loadProperties() {
         FileInputStream fis = null;
         Properties props = new Properties();

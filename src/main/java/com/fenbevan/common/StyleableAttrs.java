@@ -8,7 +8,11 @@ public final class StyleableAttrs {
 	public static final int[] slidingPanelAttrs = { 0x7f010006, 0x7f010007,
 			0x7f010008, 0x7f010009, 0x7f01000a, 0x7f01000b, 0x7f01000c };
 
-	public static final int[] bareAttrs = {};
+	public static final int[] bareAttrs = { 0x7f0100a3, 0x7f0100a4,
+			0x7f0100a5, 0x7f0100a6, 0x7f0100a7, 0x7f0100a8, 0x7f0100a9,
+			0x7f0100aa, 0x7f0100ab, 0x7f0100ac, 0x7f0100ad, 0x7f0100ae,
+			0x7f0100af, 0x7f0100b0, 0x7f0100b1, 0x7f0100b2, 0x7f0100b3,
+			0x7f0100b4, 0x7f0100b5, 0x7f0100b6, 0x7f0100b7 };
 
 	public static final int[] gridViewAttrs = { 0x7f010002, 0x7f010010,
 			0x7f010011, 0x7f010012, 0x7f010013, 0x7f010014, 0x7f010015,
@@ -27,7 +31,11 @@ public final class StyleableAttrs {
 
 	public static final int[] buttonAttrs = { 0x7f010000, 0x7f010001 };
 
-	public static final int[] placeholderAttrs = {};
+	public static final int[] placeholderAttrs = { 0x7f010090, 0x7f010091,
+			0x7f010092, 0x7f010093, 0x7f010094, 0x7f010095, 0x7f010096,
+			0x7f010097, 0x7f010098, 0x7f010099, 0x7f01009a, 0x7f01009b,
+			0x7f01009c, 0x7f01009d, 0x7f01009e, 0x7f01009f, 0x7f0100a0,
+			0x7f0100a1, 0x7f0100a2 };
 
 	public static final int[] ratingAttrs = { 0x7f010087, 0x7f010088,
 			0x7f010089, 0x7f01008a, 0x7f01008b };

@@ -22,7 +22,7 @@ final class AliLoginListener implements com.alipay.a.i {
 		owner.aliAccount = accountNo;
 		DhcAliLoginReq requestMsg = new DhcAliLoginReq();
 		requestMsg.setAcct(accountNo);
-		owner.requester.sendRequest(requestMsg,
+		owner.requester.sendExternalRequest(requestMsg,
 				"/alipay/fastlogin.jsp",
 				-3);
 	}

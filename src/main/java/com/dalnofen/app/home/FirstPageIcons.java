@@ -133,7 +133,7 @@ public final class FirstPageIcons implements ResponseListener {
 	@Override
 	public final void onResponse(String json, int id, int status) {
 		if (null != json) {
-			GetFirstPageItemRes rspMsg = JsonParser.parse(json, GetFirstPageItemRes.class);
+			GetFirstPageItemRes rspMsg = JsonParser.fromJson(json, GetFirstPageItemRes.class);
 			if (null != rspMsg) {
 				List<GetFirstPageItemRes.Data> items = rspMsg.getData();
 				if (null != items) {

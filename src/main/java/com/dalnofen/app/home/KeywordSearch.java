@@ -94,8 +94,8 @@ public final class KeywordSearch implements ResponseListener {
 			requester = new JsonParser(this);
 		}
 
-		// 加载之前保存的热词列表
-		if (null != keywordResult) {
+		// 加载之前保存的热词列表（内存中还没有时）
+		if (null == keywordResult) {
 			String json = StorageUtil
 					.readJsonFile("keyword_list.json");
 			keywordResult = new Gson().fromJson(json, GetKeywordRes.class);
@@ -112,7 +112,7 @@ public final class KeywordSearch implements ResponseListener {
 
 	@Override
 	public final void onResponse(String json, int id, int status) {
-		GetKeywordRes result = JsonParser.parse(json, GetKeywordRes.class);
+		GetKeywordRes result = JsonParser.fromJson(json, GetKeywordRes.class);
 		if (null == result) {
 			return;
 		}

@@ -171,6 +171,11 @@ public final class LoginManager implements ResponseListener {
 		return userName;
 	}
 
+	/** 保存文本属性；为null的字段存为""（Properties不接受null） */
+	private static void saveText(String key, String value) {
+		AppConfig.saveProperty(key, null == value ? "" : value);
+	}
+
 	private static void persistLogin() {
 		// Nothing is written unless auto login or remember is on, so otherwise the login lives
 		// only in memory.
@@ -178,18 +183,18 @@ public final class LoginManager implements ResponseListener {
 			if (null == loginResult) {
 				return;
 			}
-			AppConfig.saveProperty("loginAddress", loginResult.getAddress());
-			AppConfig.saveProperty("loginBirthday", loginResult.getBirthday());
-			AppConfig.saveProperty("loginCust_name",
+			saveText("loginAddress", loginResult.getAddress());
+			saveText("loginBirthday", loginResult.getBirthday());
+			saveText("loginCust_name",
 					loginResult.getCust_name());
-			AppConfig.saveProperty("loginCust_no", loginResult.getCust_no());
-			AppConfig.saveProperty("loginEmail", loginResult.getEmail());
-			AppConfig.saveProperty("loginMobile", loginResult.getMobile());
-			AppConfig.saveProperty("loginPost_no", loginResult.getPost_no());
-			AppConfig.saveProperty("loginSex", loginResult.getSex());
-			AppConfig.saveProperty("loginTel", loginResult.getTel());
-			AppConfig.saveProperty("loginToken", loginResult.getToken());
-			AppConfig.saveProperty("loginUserid", loginResult.getUserid());
+			saveText("loginCust_no", loginResult.getCust_no());
+			saveText("loginEmail", loginResult.getEmail());
+			saveText("loginMobile", loginResult.getMobile());
+			saveText("loginPost_no", loginResult.getPost_no());
+			saveText("loginSex", loginResult.getSex());
+			saveText("loginTel", loginResult.getTel());
+			saveText("loginToken", loginResult.getToken());
+			saveText("loginUserid", loginResult.getUserid());
 			AppConfig.saveProperty("loginUsable_point",
 					Long.toString(loginResult.getUsable_point()));
 			AppConfig.saveProperty("loginExpire",
@@ -204,7 +209,7 @@ public final class LoginManager implements ResponseListener {
 			AppConfig.saveProperty("userLoginTime",
 					Long.toString(userLoginTime));
 			// 消息中心
-			AppConfig.saveProperty("showMessage",
+			saveText("showMessage",
 					loginResult.getShow_message());
 		}
 	}
@@ -243,9 +248,9 @@ public final class LoginManager implements ResponseListener {
 			DhcQueryUserInfoReq requestMsg = new DhcQueryUserInfoReq();
 			requestMsg.setCust_no(loginResult.getCust_no());
 			requestMsg.setToken(loginResult.getToken());
-			requester.sendRequest(requestMsg, "/mydhc/userinfo.jsp", -2);
+			requester.sendExternalRequest(requestMsg, "/mydhc/userinfo.jsp", -2);
 		} else {
-			requester.sendRequest(msg, relativePath, id);
+			requester.sendExternalRequest(msg, relativePath, id);
 		}
 	}
 
@@ -262,7 +267,7 @@ public final class LoginManager implements ResponseListener {
 					pendingListener.onResponse(null, requestId, 0);
 				}
 			} else {
-				DhcQueryUserInfoRes userInfoBean = JsonParser.parse(json,
+				DhcQueryUserInfoRes userInfoBean = JsonParser.fromJson(json,
 						DhcQueryUserInfoRes.class);
 				String st = userInfoBean.getStatus();
 				if (!TextUtils.isEmpty(st) && st.equals("S")) {
@@ -289,7 +294,7 @@ public final class LoginManager implements ResponseListener {
 					persistLogin();
 
 					pendingRequest.setToken(loginResult.getToken());
-					requester.sendRequest(pendingRequest, pendingPath, pendingType);
+					requester.sendExternalRequest(pendingRequest, pendingPath, pendingType);
 				} else {
 					// 掉线，显示重新登录
 					CustomDialog dlg = new CustomDialog(
@@ -308,7 +313,7 @@ public final class LoginManager implements ResponseListener {
 					pendingListener.onResponse(null, requestId, 0);
 				}
 			} else {
-				DhcLoginRes loginBean = JsonParser.parse(json, DhcLoginRes.class);
+				DhcLoginRes loginBean = JsonParser.fromJson(json, DhcLoginRes.class);
 				if (null == loginBean) {
 					if (null != pendingListener) {
 						pendingListener.onResponse(null, requestId, 0);
@@ -322,7 +327,7 @@ public final class LoginManager implements ResponseListener {
 				persistLogin();
 
 				pendingRequest.setToken(loginBean.getToken());
-				requester.sendRequest(pendingRequest, pendingPath, pendingType);
+				requester.sendExternalRequest(pendingRequest, pendingPath, pendingType);
 			}
 		} else if (-3 == requestId) // 支付宝信任登陆
 		{
@@ -364,7 +369,7 @@ public final class LoginManager implements ResponseListener {
 			aliAccount = lastAccount;
 			DhcAliLoginReq requestMsg = new DhcAliLoginReq();
 			requestMsg.setAcct(lastAccount);
-			requester.sendRequest(requestMsg, "/alipay/fastlogin.jsp",
+			requester.sendExternalRequest(requestMsg, "/alipay/fastlogin.jsp",
 					-3);
 		}
 	}
@@ -397,9 +402,9 @@ public final class LoginManager implements ResponseListener {
 		// 终端类型
 		requestMsg.setMobile_os("2");
 		requestMsg.setPhone_id(DHCApp.getPhoneId());
-		requestMsg.setVersion(DHCApp.getVersion());
+		requestMsg.setVersion(DHCApp.getVersionName());
 
-		requester.sendRequest(requestMsg, "/mydhc/login.jsp");
+		requester.sendLoginRequest(requestMsg, "/mydhc/login.jsp");
 	}
 
 	public final String getAliAccount() {

@@ -62,8 +62,8 @@ public final class OrderPayment implements ResponseListener {
 			callback.onDetailsFailed();
 			return;
 		}
-		DhcOrderDetailRes detailsRsp = JsonParser.parse(json, DhcOrderDetailRes.class);
-		String str = detailsRsp.getStatus();
+		DhcOrderDetailRes detailsRsp = JsonParser.fromJson(json, DhcOrderDetailRes.class);
+		String str = null == detailsRsp ? null : detailsRsp.getStatus();
 		if (!"S".equals(str)) {
 			callback.onDetailsFailed();
 			return;

@@ -114,7 +114,7 @@ public final class RecommandPanel implements View.OnClickListener,
 
                 ImageView icon = (ImageView)view.findViewById(R.id.productIcon);
 
-                imageLoader.displayImage(name, icon);
+                imageLoader.displayView(name, icon);
                 // The tag is the item's index in productList.getData(), which onClick uses to pick
                 // the product. View order must match list order.
                 view.setTag(i);
@@ -196,7 +196,7 @@ public final class RecommandPanel implements View.OnClickListener,
 		// 更新产品清单请求的响应
 		if (op == 23) {
 	    	// Only responses with this op are handled. All other ops are ignored.
-	    	this.productList = JsonParser.parse(jsonString, GetProductListRes.class);
+	    	this.productList = JsonParser.fromJson(jsonString, GetProductListRes.class);
 
 	    	if (this.productList == null) {
 	    		container.setVisibility(View.GONE);

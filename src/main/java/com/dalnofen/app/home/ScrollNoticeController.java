@@ -137,7 +137,7 @@ public final class ScrollNoticeController implements ResponseListener {
 			return;
 		}
 		
-		GetConfigRes conf = JsonParser.parse(jsonString, GetConfigRes.class);
+		GetConfigRes conf = JsonParser.fromJson(jsonString, GetConfigRes.class);
 		// A response is rejected unless code is 0 and data is present. When rejected, the text
 		// already shown, from the cache or an earlier response, stays.
 		if (null == conf || conf.getCode() != 0 || conf.getData() == null) {

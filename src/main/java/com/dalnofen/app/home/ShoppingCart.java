@@ -380,14 +380,15 @@ public final class ShoppingCart {
 			for (GetProductListRes.Data newProd : prods) {
 				List<GetProductListRes.SeriesData> seri = newProd.getSeriesData();
 				if (row.name.equals(newProd.getProductId())) {
-					// On a direct id match, the count is written on the shared prods entry itself,
-					// not on a clone.
+					// On a direct id match, the count is written on the shared prods entry itself;
+					// a clone does not copy it, so it is set on the clone again.
 					newProd.setCountInShoppingCart(row.quantity);
 					if (seri != null) {
 						int s = 0;
 						for (SeriesData p : seri) {
 							if (p.getProductId().equals(row.name)) {
 								found = newProd.clone();
+								found.setCountInShoppingCart(row.quantity);
 								found.setSelColor(s);		
 								break;
 							}
@@ -432,6 +433,7 @@ public final class ShoppingCart {
 
 			i += 1;
 		}
+		saveCart();
 	}
 	
 	/**

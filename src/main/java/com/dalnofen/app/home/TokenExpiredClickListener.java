@@ -24,7 +24,7 @@ final class TokenExpiredClickListener implements CustomDialogClickListener {
 		// 非自动登录
 		// 自动登录（未点记住）
 		// 不管是哪种状态，Token过期（后台）后都让重新登录，也即从我的DHC进入登录页
-		DHCApp.showPage(PageTarget.MY_DHC);
+		DHCApp.switchTo(PageTarget.MY_DHC);
 		return true;
 	}
 

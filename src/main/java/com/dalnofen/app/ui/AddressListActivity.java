@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity implements ResponseListene
 		addressListView.onRefreshComplete();
 
 		if (urlOrPathName != null) {
-			DhcAddressListRes response = JsonParser.parse(urlOrPathName, DhcAddressListRes.class);
+			DhcAddressListRes response = JsonParser.fromJson(urlOrPathName, DhcAddressListRes.class);
 			if (response != null) {
 				List<DhcAddressListRes.Data> thisAddresses = response.getData();
 				if (thisAddresses != null) {
@@ -144,7 +144,7 @@ public class AddressListActivity extends BaseActivity implements ResponseListene
 		addressListView = (IconTextListView)findViewById(R.id.address_List);
 		addressListView.setDividerHeight(2);
 		addressListView.setOnRefreshListener(new AddressListRefreshListener(this));
-		addressListView.setOnLoadMoreListener(new AddressListLoadMoreListener(this));
+		addressListView.setOnLoadMoreListener(new AddressListRefreshListener2(this));
 		addressListView.setOnItemClickListener(new AddressListItemClickListener(this));
 		
 		addressAdapter = new AddressListAdapter(this, this);

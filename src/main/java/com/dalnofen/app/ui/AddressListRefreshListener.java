@@ -14,8 +14,8 @@ final class AddressListRefreshListener implements OnRefreshListener {
 	@Override
 	public final void onRefresh() {
 		// The soft keyboard is hidden before the list reloads.
-		if(KeyboardUtil.isSoftInputShown(activity)) {
-			KeyboardUtil.hideSoftInput(activity);
+		if(KeyboardUtil.isKeyboardShowing(activity)) {
+			KeyboardUtil.hideKeyboard(activity);
 		}
 		activity.reload();
     }

@@ -23,15 +23,15 @@ final class AliWapLoginViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favIcon) {
         super.onPageStarted(webView, url, favIcon);
-        activity.progressView.setVisibility(View.VISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
         
-        String prefixUrl = "http://shop.example/STORE/MMWeb/alipayVerify2.action?";
+        String prefixUrl = "http://pay.shop.example/MMWeb/alipayVerify2.action?";
         if (url.startsWith(prefixUrl)) {
             String params = url.substring(prefixUrl.length());
             String[] urlParams = params.split("&");
@@ -57,7 +57,7 @@ final class AliWapLoginViewClient extends WebViewClient {
     public void onReceivedError(WebView webView, int errorCode, String description,
         String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

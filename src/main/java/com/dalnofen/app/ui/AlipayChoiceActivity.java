@@ -54,7 +54,7 @@ public class AlipayChoiceActivity extends BaseActivity implements View.OnClickLi
 		int state = payHelper.getState(); 
 		switch (arg0.getId()) {
 		case R.id.backToFirst:
-			DHCApp.navigateTo(PageTarget.FIRST_PAGE);
+			DHCApp.switchTo(PageTarget.FIRST_PAGE);
 			break;
 		case R.id.backToOrderList:
 			finish();

@@ -13,7 +13,7 @@ final class AlipayFinishListener implements AlipayVerifyListener {
     @Override
     public final void onVerified() {
         if (!activity.isFinishing()) {
-            AlipayActivity.paymentCallback.setFinished(true);
+            AlipayActivity.orderPayment.notifyCallback(true);
             activity.finish();
         }
     }

@@ -18,6 +18,6 @@ final class AlipayRequestThread extends Thread {
     
     @Override
     public void run() {
-        AlipayWebView.sendPayRequest(url, userId, token, view.handler);
+        AlipayWebView.requestPayUrl(url, userId, token, view.handler);
     }
 }

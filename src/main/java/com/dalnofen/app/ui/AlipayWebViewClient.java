@@ -34,8 +34,8 @@ final class AlipayWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        String prefixUrl = "http://shop.example/STORE/MMWeb/alipayVerify2.action";
-        if (url.length() >= 52 && url.substring(0, 52).equals(prefixUrl)) {
+        String prefixUrl = "http://pay.shop.example/MMWeb/alipayVerify2.action";
+        if (url.startsWith(prefixUrl)) {
             if (null != view.callback) {
                 view.callback.onVerified();
             }

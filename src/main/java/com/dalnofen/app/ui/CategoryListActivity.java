@@ -41,7 +41,7 @@ public class CategoryListActivity extends ChannelActivity
 	private ImageLoader imageLoader = null;
 	
 	/**
-	 * Only one category request runs at a time. onDataReceived clears the flag even when the reply
+	 * Only one category request runs at a time. onResponse clears the flag even when the reply
 	 * fails, so a failed request does not block later ones.
 	 */
 	final void requestCategoryList() {
@@ -49,13 +49,13 @@ public class CategoryListActivity extends ChannelActivity
 			loading = true;
 			
 			CategoryListReq req = new CategoryListReq();
-			requestSender.send(req, -1);
+			requestSender.sendRequest(req, -1);
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
-	public final void onDataReceived(String data, int requestSequence, int msgId) {		
+	public final void onResponse(String data, int requestSequence, int msgId) {		
 		// These resets come before any early return, so a failed or unparsable reply still ends
 		// the refresh indicator and allows a new request.
 		loading = false;
@@ -67,7 +67,7 @@ public class CategoryListActivity extends ChannelActivity
 			return;
 		}
 		
-		CategoryListRes res = JsonParser.parse(data, CategoryListRes.class);
+		CategoryListRes res = JsonParser.fromJson(data, CategoryListRes.class);
 		if (null == res) {
 			Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 			return;
@@ -109,7 +109,7 @@ public class CategoryListActivity extends ChannelActivity
 		categoryList = (IconTextListView)findViewById(R.id.list);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setDividerHeight(0);
-		categoryList.setOnLoadMoreListener(new CategoryListLoadMoreListener(this));
+		categoryList.setOnRefreshListener(new CategoryListLoadMoreListener(this));
 		
 		requestSender = new JsonParser(this);
 		

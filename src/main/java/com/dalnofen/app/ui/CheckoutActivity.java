@@ -589,7 +589,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		if (resultType == 1) { // 结算
-			checkoutRes = JsonParser.parse(results, DhcCheckoutRes.class);
+			checkoutRes = JsonParser.fromJson(results, DhcCheckoutRes.class);
 			if (checkoutRes != null) {
 				DhcCheckoutRes.Data checkoutData = checkoutRes.getData();
 				// Only the "S" and "E" statuses are handled. Any other status changes nothing on
@@ -610,7 +610,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		} else if (resultType == 3) { // 生成订单
-			DhcOrderGeneratedRes orderGeneratedRes = JsonParser.parse(results, DhcOrderGeneratedRes.class);
+			DhcOrderGeneratedRes orderGeneratedRes = JsonParser.fromJson(results, DhcOrderGeneratedRes.class);
 			if (orderGeneratedRes != null) {
 				if (orderGeneratedRes.getStatus().compareTo("S") == 0) {
 					// Once the order is accepted, the cart is emptied and stock is reduced by the
@@ -621,7 +621,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					StockUpdateReq stockUpdate = new StockUpdateReq();
 					stockUpdate.setData(stockUpdates);
 					JsonParser jsonParser = new JsonParser(this);
-					jsonParser.send(stockUpdate, -1);
+					jsonParser.sendRequest(stockUpdate, -1);
 
 					String orderNum = orderGeneratedRes.getOrder_no();
 					String message = orderGeneratedRes.getMessage();
@@ -649,7 +649,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else if (resultType == 2) { // 通用优惠券验证
 			// The reply is kept whatever its status, so later price refreshes use it.
-			publicCouponsRes = JsonParser.parse(results, DhcPublicCouponsRes.class);
+			publicCouponsRes = JsonParser.fromJson(results, DhcPublicCouponsRes.class);
 			if (publicCouponsRes != null) {
 				if (publicCouponsRes.getStatus().compareTo("S") == 0) {
 					refreshPriceDisplay();
@@ -708,7 +708,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		case 3:
 			String  prefString = (String) data.getSerializableExtra("prefList");
 			if (prefString != null) {
-				CouponsHolder couponList = JsonParser.parse(prefString,  CouponsHolder.class);
+				CouponsHolder couponList = JsonParser.fromJson(prefString,  CouponsHolder.class);
 				if (couponList != null && couponList.coupons != null) {
 					// Nothing is redrawn here. onResume runs after this and refreshCheckoutView
 					// recomputes singleCouponsTotal from the updated list.
@@ -819,7 +819,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 			}
 
 			// 隐藏软键盘
-			if (KeyboardUtil.isKeyboardShown(this)) {
+			if (KeyboardUtil.isKeyboardShowing(this)) {
 				KeyboardUtil.hideKeyboard(CheckoutActivity.this);
 			}
 
@@ -942,6 +942,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						error = getString(R.string.have_not_used_public_coupons);
 						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
 						dialog.show();
+						return;
 					}
 				} else if (1 == couponMode) {
 					// 专属优惠券
@@ -951,6 +952,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						error = getString(R.string.have_not_used_private_coupons);
 						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
 						dialog.show();
+						return;
 					}
 				} else if (2 == couponMode) {
 					// 积分优惠
@@ -960,6 +962,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						error = getString(R.string.have_not_used_point);
 						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
 						dialog.show();
+						return;
 					}
 				}
 
@@ -1002,7 +1005,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				orderGeneratedReq.setAd_type("40");
 				orderGeneratedReq.setMobile_os("2");
 				orderGeneratedReq.setPhone_id(DHCApp.getPhoneId());
-				orderGeneratedReq.setVersion(DHCApp.getVersion());
+				orderGeneratedReq.setVersion(DHCApp.getVersionName());
 
 				LoginManager manager = new LoginManager(this);
 				manager.sendRequest(orderGeneratedReq, insertOrderPath, 3, this);

@@ -29,7 +29,7 @@ public final class CheckoutGiftItemView extends RelativeLayout implements ItemUp
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gifts_list_item_of_checkout, this);
 
-        appSession = DHCApp.l();
+        appSession = DHCApp.getImageLoader();
 
         multiplyPrefix = context.getString(R.string.multiply);
 

@@ -42,7 +42,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 	private boolean loading = false;
 	private ProgressBar progressBar;
 	private WebView webView;
-	private InfoBean target;
+	private ContentDetailParam target;
 	private ContentDetailRes contentDetail;
 	private ImageView commonPicView = null;
 	private TopControl topControl;
@@ -72,7 +72,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 		productList.add(productId);
 		req.setData(productList);
 		requestSeq++;
-		requestSender.send(req, requestSeq);
+		requestSender.sendRequest(req, requestSeq);
 		return requestSeq;
 	}
 	
@@ -86,7 +86,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 			ContentDetailReq req = new ContentDetailReq();
 			req.setType(target.type);
 			req.setId(target.id);
-			requestSender.send(req, -1);
+			requestSender.sendRequest(req, -1);
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	@Override
-	public final void onDataReceived(String data, int requestSequence, int msgId) {
+	public final void onResponse(String data, int requestSequence, int msgId) {
 		// These are reset for every msgId, so a config or product reply also clears the loading
 		// state.
 		loading = false;
@@ -140,7 +140,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 				return;
 			}
 			
-			ContentDetailRes res = JsonParser.parse(data, ContentDetailRes.class);
+			ContentDetailRes res = JsonParser.fromJson(data, ContentDetailRes.class);
 			if (res != null && res.getData() != null) {
 				contentDetail = res;
 				renderContent();
@@ -163,7 +163,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 			}
 		} else if (27 == msgId) {
 			if (!TextUtils.isEmpty(data)) {
-				GetConfigRes res = JsonParser.parse(data, GetConfigRes.class);
+				GetConfigRes res = JsonParser.fromJson(data, GetConfigRes.class);
 				if (res != null && res.getCode() == 0) {
 					commonConfig = res;
 					if (commonConfig != null) {
@@ -194,7 +194,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 				return;
 			}
 			
-			GetProductListRes res = JsonParser.parse(data, GetProductListRes.class);
+			GetProductListRes res = JsonParser.fromJson(data, GetProductListRes.class);
 			if (null == res || res.getCode() != 0) {
 				Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 				return;
@@ -261,9 +261,9 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 		this.requestSender = new JsonParser(this);
 		setContentView(R.layout.activity_contentdetail);
 		
-		Object extra = ActivityDataHelper.getData(this);
-		if (extra != null && extra instanceof InfoBean) {
-			target = (InfoBean) extra;
+		Object extra = ActivityDataHelper.getLaunchData(this);
+		if (extra != null && extra instanceof ContentDetailParam) {
+			target = (ContentDetailParam) extra;
 		}
 		
 		topControl = (TopControl) findViewById(R.id.topControl);
@@ -274,8 +274,8 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 		commonPicView = (ImageView) findViewById(R.id.commonPic);
 		blockProgress = (BlockProgress) findViewById(R.id.blockProgress);
 		
-		topControl.setClickListener(new ContentDetailBarClickListener(this));
-		blockProgress.setListener(new ContentDetailProgressListener(this));
+		topControl.setClickListener(new ContentDetailLeftClickListener(this));
+		blockProgress.setClickListener(new ContentDetailCountListener(this));
 		
 		if (target != null) {
 			// Type 0 puts the title in the top bar. Other types use a generic bar title and show
@@ -283,7 +283,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 			if (target.type == 0) {
 				topControl.setTitle(target.title);
 			} else {
-				topControl.setTitle(R.string.content_detail);
+				topControl.setTitleRes(R.string.content_detail);
 				if (!TextUtils.isEmpty(target.title)) {
 					titleText.setVisibility(View.VISIBLE);
 					titleText.setText(target.title);
@@ -318,7 +318,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 			
 			GetConfigReq req = new GetConfigReq();
 			req.setType(1);
-			this.requestSender.send(req, -1);
+			this.requestSender.sendRequest(req, -1);
 		} else {
 			commonPicView.setVisibility(View.GONE);
 		}

@@ -53,12 +53,12 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public final void onDataReceived(String data, int requestSequence, int msgId) {
+	public final void onResponse(String data, int requestSequence, int msgId) {
 		// Only a non-empty result replaces the list, so an empty or failed reply keeps the current
 		// items. Returned products are marked collected, saved, and other pages are notified.
 		if (23 == msgId) {
 			progressBar.setVisibility(View.INVISIBLE);
-			GetProductListRes res = JsonParser.parse(data, GetProductListRes.class);
+			GetProductListRes res = JsonParser.fromJson(data, GetProductListRes.class);
 
 			if (res != null) {
 				List<Data> results = res.getData();
@@ -69,9 +69,9 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 					products.clear();
 					products.addAll(results);
 					adapter.notifyDataSetChanged();
-					productListRes.setData(products);
+					productListRes.setData(results);
 					// save all
-					ActivityRepository.saveFavorites(productListRes, 0);
+					ActivityRepository.saveProductList(productListRes, 0);
 					DHCApp.notifyFavoritesChanged();
 				}
 			}
@@ -96,7 +96,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 						if (position < listView.getAdapter().getCount()) {
 							Data data = products.get(position);
 							if (data != null) {
-								GetProductListRes favorites = ActivityRepository.loadFavorites(0);
+								GetProductListRes favorites = ActivityRepository.loadProductList(0);
 								if (favorites != null) {
 									List<Data> lstData = favorites.getData();
 									if (lstData != null && lstData.size() > 0) {
@@ -126,7 +126,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
 							// The cache is reloaded and the row is dropped from products, which is
 							// the list the adapter shows.
-							productListRes = ActivityRepository.loadFavorites(0);
+							productListRes = ActivityRepository.loadProductList(0);
 							products.remove(position);
 							adapter.notifyDataSetChanged();
 						}
@@ -148,7 +148,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 
 		requestSender = new JsonParser(this);
 		// load from cache
-		productListRes = ActivityRepository.loadFavorites(0);
+		productListRes = ActivityRepository.loadProductList(0);
 
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 
@@ -176,13 +176,13 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 		super.onResume();
 		
 		// refresh
-		productListRes = ActivityRepository.loadFavorites(0);
+		productListRes = ActivityRepository.loadProductList(0);
 		if (productListRes != null && productListRes.isHaveUpdateData()) {
 			refreshList();
 
 			productListRes.setHaveUpdateData(false);
 			// save all
-			ActivityRepository.saveFavorites(productListRes, 0);
+			ActivityRepository.saveProductList(productListRes, 0);
 		}
 
 		// This asks the server for current data on every shown product unless DHCApp says to skip.
@@ -195,7 +195,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 					productIdList.add(item.getProductId());
 				}
 				req.setData(productIdList);
-				requestSender.send(req, -1);
+				requestSender.sendRequest(req, -1);
 				progressBar.setVisibility(View.VISIBLE);
 			}
 		}

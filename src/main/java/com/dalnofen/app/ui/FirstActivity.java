@@ -61,7 +61,7 @@ public class FirstActivity extends ChannelActivity
 		
 		List<GetActivityRes.Data> dataList = activityRes.getData();
 		if (null == dataList) return;
-		if (position > dataList.size()) return;
+		if (position < 0 || position >= dataList.size()) return;
 		
 		GetActivityRes.Data banner = dataList.get(position);
 		// A banner with a negative id opens nothing.
@@ -72,25 +72,25 @@ public class FirstActivity extends ChannelActivity
 	}
 	
 	@Override
-	public final void onDataReceived(String data, int requestSequence, int msgId) {
+	public final void onResponse(String data, int requestSequence, int msgId) {
 		// An empty or unparsable activity reply keeps the cached banner. Only a non-empty list
 		// replaces the banner and is cached again.
 		if (1 == msgId) {
 			if (null == data) return;
 			
-			GetActivityRes res = JsonParser.parse(data, GetActivityRes.class);
+			GetActivityRes res = JsonParser.fromJson(data, GetActivityRes.class);
 			if (res == null) return;
 
 			List<GetActivityRes.Data> dataList = res.getData();
 			if (dataList == null || dataList.size() <= 0) return;
 
 			activityRes = res;
-			ActivityRepository.saveActivities(activityRes, 0);
+			ActivityRepository.saveActivityList(activityRes, 0);
 			
 			refreshBanner();
 		} else if (27 == msgId) {
 			if (null == data) return;
-			GetConfigRes res = JsonParser.parse(data, GetConfigRes.class);
+			GetConfigRes res = JsonParser.fromJson(data, GetConfigRes.class);
 			if (res == null) return;
 			String ids = res.getValue();
 			if (ids == null) return;
@@ -164,7 +164,7 @@ public class FirstActivity extends ChannelActivity
 	    banner.setListener(this);
 	    
 	    // 优先加载缓存
-	    activityRes = ActivityRepository.loadActivities(0);
+	    activityRes = ActivityRepository.loadActivityList(0);
 	    refreshBanner();
 	    
 	    GetActivityReq req = new GetActivityReq();
@@ -174,7 +174,7 @@ public class FirstActivity extends ChannelActivity
 	    // Page 1 with a page size of 1000 fetches up to 1000 banner activities in one request.
 	    req.setPageSize(1000);
 	    requestSender = new JsonParser(this);
-	    requestSender.send(req, -1);
+	    requestSender.sendRequest(req, -1);
 	    
 	    // Bind indicator
 	    CirclePageIndicator indicator = (CirclePageIndicator)findViewById(R.id.ind);
@@ -182,7 +182,7 @@ public class FirstActivity extends ChannelActivity
 		
 		GetConfigReq announceReq = new GetConfigReq();
 		announceReq.setType(3);
-		requestSender.send(announceReq, -1);
+		requestSender.sendRequest(announceReq, -1);
 		
 		// icons
 		functionMenu = new FirstPageIcons();

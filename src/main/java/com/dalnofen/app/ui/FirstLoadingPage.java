@@ -63,7 +63,7 @@ public class FirstLoadingPage extends FrameLayout {
 	// 读取本地保存的app版本号
 		String appVer = AppConfig.getProperty("appVer");
 	
-		String ver = DHCApp.getAppVersion();
+		String ver = DHCApp.getVersionName();
 		// A missing stored version never equals the current one, so a fresh install also returns
 		// true. Calling this has side effects: it writes the flag, so a second call returns false.
 		if (!ver.equals(appVer)) {
@@ -77,6 +77,13 @@ public class FirstLoadingPage extends FrameLayout {
 		}
 		AppConfig.saveProperty("isFirstLoading", "false");
 		return true;
+	}
+	
+	/** 释放引导页图片 */
+	void releaseImagesOnFirstLoading() {
+		for (ImageView image : pageImages) {
+			image.setBackgroundResource(0);
+		}
 	}
 	
 	@Override

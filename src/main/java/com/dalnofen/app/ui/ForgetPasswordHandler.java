@@ -33,7 +33,7 @@ final class ForgetPasswordHandler extends Handler {
     	// Progress and submitting state are cleared before any branch, so they end on every
     	// outcome.
     	activity.progressBar.setVisibility(View.GONE);
-    	ForgetPasswordActivity.hideSubmitting(activity);
+    	activity.submitting = false;
     	if(msg.what == 1) {
     		// A negative arg2 or a missing body counts as a failed request.
     		if(msg.arg2 >= 0 && msg.obj != null) {

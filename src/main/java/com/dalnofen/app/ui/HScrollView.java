@@ -41,7 +41,7 @@ public class HScrollView extends HorizontalScrollView {
                 // them run before the superclass handles the change.
                 for (int index = 0; index < holder.listeners.size(); index++) {
                     if (holder.listeners.get(index) != null) {
-                        holder.listeners.get(index).onPositionChanged(l, t);
+                        holder.listeners.get(index).onValueChanged(l, t);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.dalnofen.app.R;
-import com.fenbevan.common.image.PhoneUtil;
+import com.fenbevan.common.image.PhoneUtils;
 import com.fenbevan.common.listview.IconTextListView;
 
 public class InfoHotlineActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class InfoHotlineActivity extends BaseActivity {
                 }
             } else {
                 try {
-                    PhoneUtil.dial(this, phoneNumbers[index]);
+                    PhoneUtils.dialNumber(this, phoneNumbers[index]);
                 } catch (Exception e) {
                     Toast.makeText(this, R.string.str_call_failed, Toast.LENGTH_SHORT).show();
                 }

@@ -30,6 +30,6 @@ final class InfoHotlineItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The click position is shifted down by one before dialing, so the row at position 1 dials
 		// entry 0.
-		InfoHotlineActivity.dialAt(activity, position - 1);
+		activity.onItemSelected(position - 1);
 	}
 }

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 	    	
 	    	// Loading, pull-refresh state and progress are cleared before the result is checked,
 	    	// so they end on both success and failure.
-	    	InformationListActivity.hideLoading(activity);
+	    	activity.loading = false;
 	    	activity.listView.onRefreshComplete();
     		activity.progressBar.setVisibility(View.GONE);
 	    	

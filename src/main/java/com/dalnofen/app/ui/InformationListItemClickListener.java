@@ -20,7 +20,7 @@ import com.dalnofen.app.msg.InformationListRes;
 			// requires that adapter to return InformationListRes.Data.
 			InformationListRes.Data item = (InformationListRes.Data)parent.getAdapter().getItem(position);
 			
-			InformationListActivity.openDetail(activity, item);
+			activity.openDetail(item);
 		}
 
 	}

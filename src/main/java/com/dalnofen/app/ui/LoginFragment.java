@@ -23,7 +23,7 @@ import com.fenbevan.common.image.KeyboardUtil;
 
 /**
  * Login screen. Phone/password results arrive with type -1 and Alipay results with type -3, both
- * through onRequestResult.
+ * through onResponse.
  */
 public class LoginFragment extends Fragment implements View.OnClickListener, ResponseListener
 {	
@@ -48,7 +48,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 	}
 	
 	@Override
-    public final void onRequestResult(String json, int type, int responseCode)
+    public final void onResponse(String json, int type, int responseCode)
     {
 		MyDhcActivity activity = (MyDhcActivity) getActivity();
     	// The spinner is hidden before the activity check, so a result that arrives after
@@ -67,7 +67,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 				break;
 			}
 			
-			DhcLoginRes loginRes = JsonParser.parse(json, DhcLoginRes.class);
+			DhcLoginRes loginRes = JsonParser.fromJson(json, DhcLoginRes.class);
 			if (null == loginRes) {
 				Toast.makeText(activity, R.string.str_login_fail, Toast.LENGTH_SHORT).show();
 				break;
@@ -111,7 +111,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 			
 		case -3:
 			// 支付宝登录
-			DhcAliLoginRes aliLoginRes = JsonParser.parse(json, DhcAliLoginRes.class);
+			DhcAliLoginRes aliLoginRes = JsonParser.fromJson(json, DhcAliLoginRes.class);
 	        
 			if (null == aliLoginRes) {
 				Toast.makeText(activity, R.string.str_login_fail, Toast.LENGTH_SHORT).show();

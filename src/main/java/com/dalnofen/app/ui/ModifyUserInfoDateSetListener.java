@@ -19,6 +19,6 @@ final class ModifyUserInfoDateSetListener implements DatePickerDialog.OnDateSetL
 		// birthMonth.
 		activity.birthMonth = monthOfYear;
 		activity.birthDay = dayOfMonth;
-		ModifyUserInfoActivity.updateBirthdayView(activity);
+		activity.updateBirthdayView();
 	}
 }

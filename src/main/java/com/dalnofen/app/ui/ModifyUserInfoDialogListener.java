@@ -14,8 +14,8 @@ final class ModifyUserInfoDialogListener implements DialogButtonListener {
 	public final void onClick(DialogButton dialogBtn) {
 		if(DialogButton.LeftBtn == dialogBtn) {
 			// The keyboard is hidden before finishing; buttons other than the left one do nothing.
-			if(KeyboardUtil.isSoftInputShown(activity)) {
-				KeyboardUtil.hideSoftInput(activity);
+			if(KeyboardUtil.isKeyboardShowing(activity)) {
+				KeyboardUtil.hideKeyboard(activity);
 			}
 
 			activity.finish();

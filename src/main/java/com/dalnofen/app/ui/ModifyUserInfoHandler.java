@@ -32,7 +32,7 @@ final class ModifyUserInfoHandler extends Handler {
     	}
     	
     	// Progress is cleared first, so it ends on every outcome.
-    	ModifyUserInfoActivity.dismissProgress(activity);
+    	activity.dismissProgress();
     	activity.progressBar.setVisibility(View.GONE);
     	
     	// A negative arg2 or an empty body shows the generic load-failure toast for both request
@@ -46,19 +46,19 @@ final class ModifyUserInfoHandler extends Handler {
         		}
     			else {
     				activity.userInfoRes = result;
-    				ModifyUserInfoActivity.showUserInfo(activity);
+    				activity.showUserInfo();
     			}
 		    }
 		    else if(2 == msg.what) {
 		    	Gson gson = new Gson();
     			DhcModifyUserInfoRes result = gson.fromJson((String)msg.obj, DhcModifyUserInfoRes.class);
-    			if(result == null || result.getMessage().equals("E")) {
+    			if(result == null || !"S".equals(result.getStatus())) {
         			Toast.makeText(activity, R.string.modify_userinfo_failed, Toast.LENGTH_SHORT).show();
         		}
     			else {
     				Toast.makeText(activity, R.string.modify_userinfo_success, Toast.LENGTH_SHORT).show();
     				
-    				ModifyUserInfoActivity.onModifySuccess(activity);
+    				activity.onModifySuccess();
     			}
 		    }
 	    }

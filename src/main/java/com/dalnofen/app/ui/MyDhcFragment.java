@@ -74,7 +74,7 @@ public class MyDhcFragment extends Fragment implements View.OnClickListener,
             showResDialog(R.string.str_signin_fail1);
             return;
         }
-        DhcSigninRes resultObject = JsonParser.parse(result,
+        DhcSigninRes resultObject = JsonParser.fromJson(result,
                 DhcSigninRes.class);
         if (resultObject == null)
         {

@@ -64,6 +64,14 @@ public class MyOrderListActivity extends BaseActivity implements
     }
 
     /**
+     * Makes the next request fetch page 1 again, which then replaces the list.
+     */
+    final void resetPaging()
+    {
+        pageId = 1;
+    }
+
+    /**
      * Opens the detail page of the given order.
      */
     final void showOrderDetail(DhcMyOrderListRes.Data item)
@@ -91,7 +99,7 @@ public class MyOrderListActivity extends BaseActivity implements
         {
             return;
         }
-        DhcMyOrderListRes resultObject = JsonParser.parse(result,
+        DhcMyOrderListRes resultObject = JsonParser.fromJson(result,
                 DhcMyOrderListRes.class);
         if (resultObject == null)
         {

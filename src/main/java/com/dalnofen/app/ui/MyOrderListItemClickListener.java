@@ -20,7 +20,7 @@ import com.dalnofen.app.msg.DhcMyOrderListRes;
 			DhcMyOrderListRes.Data item = (DhcMyOrderListRes.Data)parent.getAdapter().getItem(position);
 			
 			// 打开详情
-			MyOrderListActivity.openDetail(activity, item);
+			activity.showOrderDetail(item);
 		}
 
 	}

@@ -13,7 +13,7 @@ final class MyOrderListRefreshListener implements OnRefreshListener {
 	@Override
 	public final void onRefresh() {
     	// 刷新
-		MyOrderListActivity.resetPaging(activity);
+		activity.resetPaging();
     	// Paging is reset before the request, so the request starts from the reset state.
     	activity.requestOrderList();
     }

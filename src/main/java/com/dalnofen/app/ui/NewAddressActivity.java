@@ -69,9 +69,9 @@ public class NewAddressActivity extends BaseActivity implements
     final void submitAddress()
     {
         // The keyboard is hidden first, because a validation failure below ends in a toast.
-        if (KeyboardUtil.isSoftInputShown(this))
+        if (KeyboardUtil.isKeyboardShowing(this))
         {
-            KeyboardUtil.hideSoftInput(this);
+            KeyboardUtil.hideKeyboard(this);
         }
         DhcLoginRes loginInfo = LoginManager.getLoginResult();
 
@@ -151,7 +151,7 @@ public class NewAddressActivity extends BaseActivity implements
             return;
         }
 
-        DhcNewReceiverRes resultObject = JsonParser.parse(result,
+        DhcNewReceiverRes resultObject = JsonParser.fromJson(result,
                 DhcNewReceiverRes.class);
 
         if (resultObject == null)
@@ -208,6 +208,6 @@ public class NewAddressActivity extends BaseActivity implements
     {
         super.onPause();
         // The keyboard is hidden on pause so it does not stay open over the next screen.
-        KeyboardUtil.hideSoftInput(this); 
+        KeyboardUtil.hideKeyboard(this); 
     }
 }

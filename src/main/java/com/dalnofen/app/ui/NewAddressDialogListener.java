@@ -10,11 +10,11 @@ final class NewAddressDialogListener implements DialogButtonListener {
 
 	@Override
 	public void onClick(DialogButton button) {
-		// Left verifies the fields, right starts the app service, and any other button is ignored.
+		// Left hands the receiver back, right submits the address, and any other button is ignored.
 		if (DialogButton.LeftBtn == button) {
-			activity.verifyFields();
+			activity.returnReceiverInfo();
 		} else if (DialogButton.RightBtn == button) {
-			activity.startAppService();
+			activity.submitAddress();
 		}
 	}
 }

@@ -10,8 +10,8 @@ final class NewAddressPickListener implements CustomDialogClickListener {
 
 	@Override
 	public boolean onClick(CustomDialog dialog, int btnResId, int item) {
-		// Fields are re-verified for every button and item, whichever was chosen.
-		activity.verifyFields();
+		// The new receiver is handed back for every button and item, whichever was chosen.
+		activity.returnReceiverInfo();
 		return true;
 	}
 

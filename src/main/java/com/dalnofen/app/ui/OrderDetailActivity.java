@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity implements ResponseListene
         {
             return;
         }
-        detailRes = JsonParser.parse(result,
+        detailRes = JsonParser.fromJson(result,
                 DhcOrderDetailRes.class);
         
         if (detailRes == null)

@@ -71,7 +71,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId())
         {
         case R.id.backToFirst:
-            DHCApp.navigateTo(PageTarget.FIRST_PAGE);
+            DHCApp.switchTo(PageTarget.FIRST_PAGE);
             break;
         case R.id.backToOrderList:
             // When selected, this page only finishes. Otherwise the order list is opened first and

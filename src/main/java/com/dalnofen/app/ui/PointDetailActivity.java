@@ -131,7 +131,7 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
             return;
         }
 
-        DhcGetPointRes result = JsonParser.parse(response, DhcGetPointRes.class);
+        DhcGetPointRes result = JsonParser.fromJson(response, DhcGetPointRes.class);
         if (null == result) {
             return;
         }

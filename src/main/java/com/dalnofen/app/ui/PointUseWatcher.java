@@ -30,21 +30,21 @@ final class PointUseWatcher implements TextWatcher {
                 Toast.makeText(activity, activity.getString(R.string.point_use_hint),
                     Toast.LENGTH_SHORT).show();
             } else if (value.length() > 10) {
-                CheckoutActivity.updatePointsUsed(activity, 0);
+                CheckoutActivity.applyPointDeduction(activity, 0);
                 Toast.makeText(activity,
                     activity.getString(R.string.point_use_out_of_integer),
                     Toast.LENGTH_SHORT).show();
             } else {
                 // Parsed as long so that ten digits and the factor of 100 cannot overflow.
                 long points = Long.parseLong(value);
-                int max = activity.checkoutRes.getData().getMax_point();
+                long max = activity.checkoutRes.getData().getMax_point();
                 if (points * 100 > max) {
-                    CheckoutActivity.updatePointsUsed(activity, 0);
+                    CheckoutActivity.applyPointDeduction(activity, 0);
                     Toast.makeText(activity,
                         activity.getString(R.string.point_use_out_of_range),
                         Toast.LENGTH_SHORT).show();
                 } else {
-                    CheckoutActivity.updatePointsUsed(activity, (int) points);
+                    CheckoutActivity.applyPointDeduction(activity, (int) points);
                 }
             }
         }

@@ -105,7 +105,7 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
             return;
         }
 
-        DhcPreferentialListRes result = JsonParser.parse(response,
+        DhcPreferentialListRes result = JsonParser.fromJson(response,
                 DhcPreferentialListRes.class);
         if (null == result) {
             Toast.makeText(activity, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();

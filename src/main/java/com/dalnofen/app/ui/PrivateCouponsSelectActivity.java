@@ -58,8 +58,8 @@ public class PrivateCouponsSelectActivity extends BaseActivity {
 
         // coupons from the checkout result
         DhcCheckoutRes res = (DhcCheckoutRes) ActivityDataHelper.getLaunchData(this);
-        // Without launch data the list stays empty and the empty hint shows.
-        if (res != null && res.getData() != null) {
+        // Without launch data or a coupon list, the list stays empty and the empty hint shows.
+        if (res != null && res.getData() != null && res.getData().getCouponslist() != null) {
             couponList.addAll(res.getData().getCouponslist());
         }
 

@@ -19,10 +19,10 @@ import com.dalnofen.app.home.RecommandPanel;
 import com.google.gson.Gson;
 import com.fenbevan.common.ActivityDataHelper;
 import com.fenbevan.common.AppConfig;
-import com.fenbevan.common.image.FileUtils;
 import com.fenbevan.common.image.ImageCache;
 import com.fenbevan.common.image.ImageLoader;
 import com.fenbevan.common.image.NumberUtils;
+import com.fenbevan.common.image.StorageUtil;
 import com.fenbevan.common.nevigate.CirclePageIndicator;
 import com.fenbevan.common.nevigate.NevigateGridLayout;
 import com.fenbevan.common.oauth.SharePopup;
@@ -185,6 +185,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// market price always comes from the product itself.
 		if(colorIndex >= 0){
 			SeriesData seriesData = seriesDataList.get(colorIndex);
+			// A colour change first puts back the layout's defaults, so no discount, arrow, size or
+			// date of the series shown before stays on screen.
+			this.discountPriceText.setText("");
+			this.discountRateText.setText("");
+			this.marketPriceText.setTextColor(this.getResources().getColor(R.color.black));
+			this.marketPriceText.setTextSize(16);
+			arrowImage.setVisibility(View.VISIBLE);
+			this.startDateText.setText("");
+			this.stopDateText.setVisibility(View.GONE);
 			// Out of stock: removing the click listener is what actually stops adding to the cart.
 			// The background and text only show the state.
 			if(seriesData.getStock()<=0){
@@ -312,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	static Bitmap getShareBitmap(ProductDetailActivity activity) {
 		String[] productBigUrl = activity.productInfo.getProductBigUrl();
 		return productBigUrl != null && productBigUrl.length != 0
-				? ImageCache.getBitmap(productBigUrl[0], activity) : null;
+				? ImageCache.loadImage(productBigUrl[0], activity) : null;
 	}
 	
 	// local cache path of the first big product image, or null when no bitmap is available
@@ -322,12 +331,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (productBigUrl != null && productBigUrl.length != 0) {
 			// Built from the URL-encoded file name of the first image inside the configured image
 			// cache folder.
-			String fileName = URLEncoder.encode(FileUtils.getFileName(productBigUrl[0]));
-			String cachePath = FileUtils.getDirectory(AppConfig.getValue("app-cache", "Image_Folder")).toString()
+			String fileName = URLEncoder.encode(StorageUtil.getFileName(productBigUrl[0]));
+			String cachePath = StorageUtil.getCacheDir(AppConfig.getXmlConfig().getString("app-cache", "Image_Folder")).toString()
 					+ File.separatorChar + fileName;
 			// The path is returned only when ImageCache yields a bitmap for the URL, so callers
 			// get null rather than a path to a missing file.
-			if (ImageCache.getBitmap(productBigUrl[0], activity) != null) {
+			if (ImageCache.loadImage(productBigUrl[0], activity) != null) {
 				path = cachePath;
 			}
 		}
@@ -346,9 +355,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 		case R.id.btn_see_detail: {// 查看详情
 			if(null!=productInfo){
-				InfoBean infoBean = new InfoBean();
-				infoBean.productId = productInfo.getProductId();
-				infoBean.productName = productInfo.getProductName();
+				ContentDetailParam infoBean = new ContentDetailParam();
+				infoBean.id = productInfo.getProductId();
+				infoBean.title = productInfo.getProductName();
 				infoBean.type = 0;
 				
 				ActivityDataHelper.startActivityWithData(
@@ -364,7 +373,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			pData.setSelColor(-1);
         	// Collection slot 0 is loaded here and written back below as
         	// "product_collection_list_v2_0.json".
-        	GetProductListRes collections = ActivityRepository.loadCollection(0);
+        	GetProductListRes collections = ActivityRepository.loadProductList(0);
 			int result				= 0;
 			if(collections==null){
 				collections = new GetProductListRes();
@@ -391,8 +400,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 Gson gs = new Gson();
             	String jsonStr	= gs.toJson(collections);
             	// "%1s" with 0 gives "0", so this writes "product_collection_list_v2_0.json", the
-            	// slot loadCollection(0) reads.
-            	FileUtils.writeFile(String.format("product_collection_list_v2_%1s.json", 0), jsonStr);
+            	// slot loadProductList(0) reads.
+            	StorageUtil.writeUserFile(String.format("product_collection_list_v2_%1s.json", 0), jsonStr);
 			}
 			else{
 				result	= 1;
@@ -435,7 +444,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 			int quantity = Integer.parseInt(quantityStr);
 			
-			// There is no upper bound here. Quota and stock limits come back from addProduct as
+			// There is no upper bound here. Quota and stock limits come back from addItem as
 			// codes 2 and 3.
 			++quantity;
 			
@@ -491,7 +500,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 			
-			int rt = DHCApp.getShoppingCart().addProduct(productInfo, 
+			int rt = DHCApp.getShoppingCart().addItem(productInfo, 
 											selectedColorIndex, 
 											quantity); 
 			

@@ -1,7 +1,5 @@
 package com.dalnofen.app.ui;
 
-import android.content.Context;
-
 import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.PageTarget;
 import com.fenbevan.common.image.KeyboardUtil;
@@ -18,15 +16,15 @@ final class ProductDetailDialogListener implements DialogButtonListener {
 	public void onClick(DialogButton button) {
 		if (DialogButton.LeftBtn == button) {
 			// The keyboard is hidden, only if shown, before the activity finishes.
-			if (KeyboardUtil.isSoftInputShown((Context)activity)) {
-				KeyboardUtil.hideSoftInput(activity);
+			if (KeyboardUtil.isKeyboardShowing(activity)) {
+				KeyboardUtil.hideKeyboard(activity);
 			}
 			activity.finish();
 		} else if(DialogButton.RightBtn == button) {
 			// 去购物车
 			activity.finish();
 			// The detail page finishes before the app switches to the shopping cart page.
-			DHCApp.switchPage(PageTarget.SHOPPING_CART);
+			DHCApp.switchTo(PageTarget.SHOPPING_CART);
 		}
 	}
 }

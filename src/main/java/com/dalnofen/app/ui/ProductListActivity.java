@@ -132,7 +132,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         		productRequest.setKeyword(keyword);
         	}
         	productRequest.setPageNo(pageNo);
-        	this.requestManager.request(productRequest, 2);
+        	this.requestManager.sendRequest(productRequest, 2);
         	loading = true;
         }
     }
@@ -142,7 +142,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
      */
     @Override
     public final void deliver(String keyword) {
-        KeyboardUtil.hide(this.getParent());
+        KeyboardUtil.hideKeyboard(this.getParent());
         this.keyword = keyword;
         
         onRefresh();
@@ -164,7 +164,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
         		toast.show();
         	} else {
-            	GetProductListRes productListResponse = JsonParser.parse(response, GetProductListRes.class);
+            	GetProductListRes productListResponse = JsonParser.fromJson(response, GetProductListRes.class);
             	if (null == productListResponse) {
             		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
             		toast.show();
@@ -181,7 +181,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             		} else {
             			boolean update = true;
             			// With no cached or earlier list, the first good reply becomes the whole
-            			// list whatever its category, and pageNo is left as it is.
+            			// list whatever its category, and the next load more asks for page 2.
             			if (null == this.productResponse) {
             				productResponse = productListResponse;
             				if (5 == listArgs.first) { // 搜索
@@ -195,6 +195,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             						return;
             					}
             				}
+            				pageNo = 2;
             			} else if (1 == category) { // 刷新
                             // Refresh reply (category 1): it replaces the list outright.
                             final List<GetProductListRes.Data> items = productListResponse.getData();
@@ -267,7 +268,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
         		toast.show();
         	} else {
-        		final GetActivityRes result = JsonParser.parse(response, GetActivityRes.class);
+        		final GetActivityRes result = JsonParser.fromJson(response, GetActivityRes.class);
             	if (null == result) {
             		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
             		toast.show();
@@ -287,9 +288,9 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             			// shows the last saved advert.
             			if (null != data && data.size() > 0) {
             				activityResponse = result;
-        					// Saved under key 1, the same key onCreate loads for both types 1 and
-        					// 6.
-        					ActivityRepository.save(activityResponse, 1);
+        					// Saved under the advert type requested (1 for type 1, 4 for type 6),
+        					// the key onCreate loads.
+        					ActivityRepository.saveActivityList(activityResponse, 6 == listArgs.first ? 4 : 1);
             			}
             			
             			this.showAdvert();
@@ -299,6 +300,18 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         }
     }
     
+    /**
+     * Called after every edit of the search box: only the hot keyword chips that contain the typed
+     * text stay shown, and all of them while the box is empty.
+     */
+    final void filter() {
+        final String text = searchControl.getSearchInput().getText().toString();
+        for (int i = 0; i < searchKeywordLayout.getChildCount(); i++) {
+            final TextView chip = (TextView)searchKeywordLayout.getChildAt(i);
+            chip.setVisibility(chip.getText().toString().contains(text) ? View.VISIBLE : View.GONE);
+        }
+    }
+
     @Override
     public final void onStateChanged(boolean show) {
         // Cleared first so that showing the panel again does not add the keywords twice.
@@ -345,10 +358,10 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         		productRequest.setKeyword(keyword);
         	}
         	productRequest.setPageNo(1);
-        	this.requestManager.request(productRequest, 1);
+        	this.requestManager.sendRequest(productRequest, 1);
         	// 只有 限时钜惠 和 TOP10 有广告图
         	if (1 == listArgs.first || 6 == listArgs.first) {
-        		this.requestManager.request(activityRequest, -1);
+        		this.requestManager.sendRequest(activityRequest, -1);
         	}
         	loading = true;
         }
@@ -452,7 +465,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             break;
         case 1:
             titleId = R.string.str_handset_limited;
-            activityResponse = ActivityRepository.load(1);
+            activityResponse = ActivityRepository.loadActivityList(1);
             final View view = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE))
             .inflate(R.layout.advert_list_item, null);
             advertImage = (ImageView)view.findViewById(R.id.pic);
@@ -482,7 +495,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             break;
         case 6:
             titleId = R.string.str_top10;
-            activityResponse = ActivityRepository.load(1);
+            activityResponse = ActivityRepository.loadActivityList(4);
             final View view1 = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE))
             .inflate(R.layout.advert_list_item, null);
             advertImage = (ImageView)view1.findViewById(R.id.pic);

@@ -32,7 +32,7 @@ final class ProductShareListener implements ShareListener {
 	public void onWeChatShare(WeChatShare wechatShare) {
 		// Without a thumbnail, WeChat gets plain text. With one, it gets a web page linking to the
 		// product detail URL.
-		Bitmap bm = activity.getThumbnails();
+		Bitmap bm = ProductDetailActivity.getShareBitmap(activity);
 		if (bm == null) {
 			wechatShare.shareText(activity.productInfo.getProductName() + ":"
 					+ activity.productInfo.getProductSummary());
@@ -51,7 +51,7 @@ final class ProductShareListener implements ShareListener {
 
 	@Override
 	public void onSinaShare(WeiboAuth weiboAuth) {
-		String fileName = activity.getThumbnailsPath();
+		String fileName = ProductDetailActivity.getShareImagePath(activity);
 		// The leading space separates the URL from the summary text in the status.
 		String statusContent = " http://www.shop.example/gds/detail.jsp?gcd=" + activity.productInfo.getProductId();
 		// Without a thumbnail file, the status is posted with an empty image path.

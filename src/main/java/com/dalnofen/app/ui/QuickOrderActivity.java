@@ -15,7 +15,6 @@ import com.dalnofen.app.PageTarget;
 import com.dalnofen.app.R;
 import com.dalnofen.app.home.ShoppingCart;
 import com.dalnofen.app.msg.GetProductListRes;
-import com.dalnofen.app.msg.GetProductListRes$Data;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -71,7 +70,7 @@ public class QuickOrderActivity extends BaseActivity implements
 		if (!showAlert) {
 			finish();
 			if (gotoCart) {
-				DHCApp.navigateTo(PageTarget.SHOPPING_CART);
+				DHCApp.switchTo(PageTarget.SHOPPING_CART);
 			}
 		} else {
 			new CustomDialog(
@@ -108,7 +107,7 @@ public class QuickOrderActivity extends BaseActivity implements
 			}
 
 			req.setData(products2);
-			apiClient.send(req, -1);
+			apiClient.sendRequest(req, -1);
 			
 			progress.setVisibility(View.VISIBLE);
 			// Stays disabled until onResponse re-enables it.
@@ -209,11 +208,11 @@ public class QuickOrderActivity extends BaseActivity implements
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, R.string.str_get_product_fialed, Toast.LENGTH_SHORT).show();
 			} else {
-				GetProductListRes res = JsonParser.parse(message, GetProductListRes.class);
+				GetProductListRes res = JsonParser.fromJson(message, GetProductListRes.class);
 				if (res == null) {
 					Toast.makeText(this, R.string.str_get_product_fialed, Toast.LENGTH_SHORT).show();
 				} else {
-					List<GetProductListRes$Data> plist = res.getData();
+					List<GetProductListRes.Data> plist = res.getData();
 					if (plist != null && plist.size() > 0) {
 						MutableInt count = new MutableInt(0);
 						merger.syncCart(products, plist, new QuickOrderRowListener(this, count));

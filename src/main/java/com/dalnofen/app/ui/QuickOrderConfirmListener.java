@@ -24,7 +24,7 @@ final class QuickOrderConfirmListener implements CustomDialogClickListener {
 			activity.finish();
 
 			if (openCart) {
-				DHCApp.switchPage(PageTarget.SHOPPING_CART);
+				DHCApp.switchTo(PageTarget.SHOPPING_CART);
 			}
 
 		}

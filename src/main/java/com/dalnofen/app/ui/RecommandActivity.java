@@ -1,23 +1,29 @@
 package com.dalnofen.app.ui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.R;
 import com.dalnofen.app.msg.GetActivityReq;
 import com.dalnofen.app.msg.GetActivityRes;
-import com.dalnofen.app.msg.GetActivityRes$Data;
 import com.dalnofen.app.net.ActivityRepository;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ListMerger;
 import com.dalnofen.app.net.ResponseListener;
 import com.fenbevan.common.ActivityDataHelper;
 import com.fenbevan.common.AppConfig;
+import com.fenbevan.common.image.ImageLoader;
 import com.fenbevan.common.listview.IconTextListView;
+import com.fenbevan.common.listview.ItemUpdater;
 import com.fenbevan.common.listview.ListAdapterFactory;
 import com.fenbevan.common.listview.ListDataAdapter;
 import com.fenbevan.common.listview.OnLoadMoreListener;
@@ -44,7 +50,7 @@ public class RecommandActivity extends BaseActivity
     * Allows only one request in flight; refresh and load-more do nothing while it is set.
     */
    private boolean loading = false;
-	private ListDataAdapter<GetActivityRes$Data> adapter = null;
+	private ListDataAdapter<GetActivityRes.Data> adapter = null;
 	private IconTextListView listView = null;
 	private ProgressBar progressBar = null;
 	
@@ -60,7 +66,7 @@ public class RecommandActivity extends BaseActivity
    		showLoading();
    		activityReq.setPageNo(pageNo);
    		// Time 2 marks a load-more, so onResponse merges the page instead of replacing the list.
-   		apiClient.send(activityReq, 2);
+   		apiClient.sendRequest(activityReq, 2);
    		
    		loading = true;
    	}
@@ -75,7 +81,7 @@ public class RecommandActivity extends BaseActivity
    	listView.onRefreshComplete();
 		
 		if (message != null) {
-			GetActivityRes res = JsonParser.parse(message, GetActivityRes.class);
+			GetActivityRes res = JsonParser.fromJson(message, GetActivityRes.class);
 			if (res != null) {
 				if (res.getCode() != 0) {
 					String act = res.getMsg();
@@ -90,7 +96,7 @@ public class RecommandActivity extends BaseActivity
 						pageNo = 2;
 						activityRes = res;
 					} else {
-						List<GetActivityRes$Data> list = res.getData();
+						List<GetActivityRes.Data> list = res.getData();
 						if (list != null && list.size() > 0) {
 							pageNo++;
 							// pageNo advances only on a non-empty page. The new items are merged
@@ -106,7 +112,7 @@ public class RecommandActivity extends BaseActivity
 					
 					// Saved after both refresh and load-more, so a reopened screen shows the
 					// merged list.
-					ActivityRepository.save(activityRes, 3);
+					ActivityRepository.saveActivityList(activityRes, 3);
 					adapter.setData(activityRes.getData());
 				}
 			}
@@ -119,7 +125,7 @@ public final void onRefresh()
 	if (!loading) {
 		showLoading();
 		activityReq.setPageNo(1);
-		apiClient.send(activityReq, 1);
+		apiClient.sendRequest(activityReq, 1);
 		loading = true;
 	}
 }
@@ -147,14 +153,14 @@ public final void onRefresh()
 			top.setTitleRes(R.string.str_recommand);
 		}
 		
-		activityRes = ActivityRepository.load(3);
-		List<GetActivityRes$Data> data = null;
+		activityRes = ActivityRepository.loadActivityList(3);
+		List<GetActivityRes.Data> data = null;
 		if (activityRes != null) {
 			data = activityRes.getData();
 		}
 		 
 		adapter = ListAdapterFactory.createWithViewClassNoView(
-			this, RecommandActivity$MyImageView.class, data);
+			this, MyImageView.class, data);
 		
 		listView = (IconTextListView)findViewById(R.id.list);
 		listView.setOnLoadMoreListener(this);
@@ -173,9 +179,9 @@ public final void onRefresh()
 		if (null != activityRes) {
 			// List positions are one ahead of data indices; position 1 shows item 0.
 			int actIndex = position - 1;
-			List<GetActivityRes$Data> data = activityRes.getData();
+			List<GetActivityRes.Data> data = activityRes.getData();
 			if (actIndex < data.size()) {
-				GetActivityRes$Data row = data.get(actIndex);
+				GetActivityRes.Data row = data.get(actIndex);
 				int actId = row.getId();
 				// A negative id means the activity has no product list to open.
 				if (actId < 0) {
@@ -186,4 +192,31 @@ public final void onRefresh()
 			}
 		}
 	}
+
+/**
+ * List row showing one activity's large picture. It inflates its layout into itself.
+ */
+public static class MyImageView extends FrameLayout
+        implements ItemUpdater<GetActivityRes.Data>
+{
+private ImageLoader imageLoader = null;
+private ImageView picture;
+
+public MyImageView(Context context)
+{
+   	super(context);
+   	
+   	imageLoader = DHCApp.getImageLoader();
+   	final LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+   	inflater.inflate(R.layout.recommand_list_item, this);
+   	picture = (ImageView)findViewById(R.id.pic);
+}
+	@Override
+	public void update(View target, int index, GetActivityRes.Data item)
+	{
+		// Only the picture changes per item; target and index are not used.
+		String pic = item.getPictureBigUrl();
+		imageLoader.displayView(pic,  picture);
+	}
+}
 }

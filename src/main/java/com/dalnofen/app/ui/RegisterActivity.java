@@ -12,13 +12,11 @@ import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.R;
 import com.dalnofen.app.home.LoginManager;
 import com.dalnofen.app.msg.DhcAliLoginRes;
-import com.dalnofen.app.msg.DhcAliLoginRes$Data;
 import com.dalnofen.app.msg.DhcAliRegisterReq;
 import com.dalnofen.app.msg.DhcAliRegisterRes;
 import com.dalnofen.app.msg.DhcGetVerifyCodeReq;
 import com.dalnofen.app.msg.DhcGetVerifyCodeRes;
 import com.dalnofen.app.msg.DhcLoginRes;
-import com.dalnofen.app.msg.DhcLoginRes$Data;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
 import com.fenbevan.common.ActivityDataHelper;
@@ -52,7 +50,7 @@ public class RegisterActivity extends BaseActivity
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 			} else {
-				DhcGetVerifyCodeRes res = JsonParser.parse(message, DhcGetVerifyCodeRes.class);
+				DhcGetVerifyCodeRes res = JsonParser.fromJson(message, DhcGetVerifyCodeRes.class);
 				if (res == null) {
 					Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 				} else {
@@ -78,7 +76,7 @@ public class RegisterActivity extends BaseActivity
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, "更新用户资料失败", Toast.LENGTH_SHORT).show();
 			} else {
-				DhcAliRegisterRes res = JsonParser.parse(message, DhcAliRegisterRes.class);
+				DhcAliRegisterRes res = JsonParser.fromJson(message, DhcAliRegisterRes.class);
 				if (res == null) {
 					Toast.makeText(this, "更新用户资料失败", Toast.LENGTH_SHORT).show();
 				} else {
@@ -98,7 +96,7 @@ public class RegisterActivity extends BaseActivity
 				}
 			}
 		} else if (-3 == time) {
-			DhcAliLoginRes res = JsonParser.parse(message, DhcAliLoginRes.class);
+			DhcAliLoginRes res = JsonParser.fromJson(message, DhcAliLoginRes.class);
 			if (res == null) {
 				Toast.makeText(this, R.string.str_login_fail, Toast.LENGTH_SHORT).show();
 			} else {
@@ -109,11 +107,11 @@ public class RegisterActivity extends BaseActivity
 					// status closes the screen.
 					if (!TextUtils.isEmpty(isAliUser) && isAliUser.equals("1")) {
 						DhcLoginRes loginRes = new DhcLoginRes();
-						DhcAliLoginRes$Data data = res.getData();
+						DhcAliLoginRes.Data data = res.getData();
 						
 						// Copies the login fields into a DhcLoginRes so LoginManager can store
 						// them.
-						loginRes.setData(new DhcLoginRes$Data());
+						loginRes.setData(new DhcLoginRes.Data());
 						
 						loginRes.setAddress(data.getAddress());
 						loginRes.setBirthday(data.getBirthday());
@@ -164,7 +162,7 @@ public class RegisterActivity extends BaseActivity
         			Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
         		} else {
             		verifyReq.setMobile_phone(phone.toString());
-               		apiClient.sendTo(verifyReq, "/cust/authphone.jsp",  1);
+               		apiClient.sendExternalRequest(verifyReq, "/cust/authphone.jsp",  1);
                		progressBar.setVisibility(View.VISIBLE);
         		}
 			} else if (R.id.submit == id) {
@@ -230,7 +228,7 @@ public class RegisterActivity extends BaseActivity
 	        		re.setMo_code(verifyCode);
 	        		
 	        		re.setMobile_os("2");
-	        		re.setVersion(DHCApp.getVersion());
+	        		re.setVersion(DHCApp.getVersionName());
 	        		re.setAd_type("50");
 	        		re.setJoint_no("2001");
 	        		re.setPhone_id(DHCApp.getPhoneId());
@@ -242,7 +240,7 @@ public class RegisterActivity extends BaseActivity
 	        			re.setBirthday("");
 	        		}
 	        				
-	        		apiClient.sendTo(re, "/cust/register.jsp", 2);
+	        		apiClient.sendExternalRequest(re, "/cust/register.jsp", 2);
 	        		
 	         		progressBar.setVisibility(View.VISIBLE);
 				}

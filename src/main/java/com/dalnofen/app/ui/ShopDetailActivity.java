@@ -44,6 +44,6 @@ public class ShopDetailActivity extends BaseActivity {
 		// The listener is added after the content view is set, so it gets the layout passes for
 		// propLayout and scrollView.
 		propLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new PropLayoutListener(this, propLayout, scrollView));
+				new KeyboardPaddingListener(this, propLayout, scrollView));
 	}
 }

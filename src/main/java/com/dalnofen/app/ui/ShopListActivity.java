@@ -68,8 +68,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
 		listView = (IconTextListView) findViewById(R.id.shop_List);
 		listView.setDividerHeight(0);
-		listView.setOnLoadMoreListener(new ShopListLoadMoreListener(this));
-		listView.setOnRefreshListener(new ShopListRefreshListener(this));
+		listView.setOnRefreshListener(new ShopListLoadMoreListener(this));
+		listView.setOnLoadMoreListener(new ShopListRefreshListener(this));
 		listView.setOnItemClickListener(new ShopListItemClickListener(this));
 
 		adapter = ListAdapterFactory.createWithLayoutId(this,
@@ -78,7 +78,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
 		searchControl = (SearchControl) findViewById(R.id.search_ctrl);
 		searchControl.getSearchInput().setHint(R.string.search_hits);
-		searchControl.setListener(new ShopSearchListener(this));
+		searchControl.setListener(new ShopListSearchListener(this));
 
 		// A non-empty cache is shown at start without a request. A missing cache, or one with no
 		// data, triggers a fresh page-1 load.
@@ -128,7 +128,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 			req.setAddress(locationInfo.address);
 		}
 
-		apiClient.send(req, type);
+		apiClient.sendRequest(req, type);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -198,6 +198,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				requestPage(pageNo + 1, 2, null);
 			}
+			this.keyword = null;
 		} else {
 			searching = true;
 
@@ -220,7 +221,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 		listView.onRefreshComplete();
 		progressBar.setVisibility(View.GONE);
 
-		ShopListRes res = JsonParser.parse(response, ShopListRes.class);
+		ShopListRes res = JsonParser.fromJson(response, ShopListRes.class);
 		if (null == res) {
 			Toast.makeText(this, R.string.str_get_data_failed,
 					Toast.LENGTH_SHORT).show();
@@ -273,7 +274,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		KeyboardUtil.hide(this);
+		KeyboardUtil.hideKeyboard(this);
 	}
 
 	@Override

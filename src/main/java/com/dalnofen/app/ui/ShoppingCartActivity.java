@@ -191,7 +191,7 @@ public class ShoppingCartActivity extends ChannelActivity implements
 				}
 			}
 			req.setData(data);
-			apiClient.send(req, -1);
+			apiClient.sendRequest(req, -1);
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
@@ -202,7 +202,7 @@ public class ShoppingCartActivity extends ChannelActivity implements
 		if (reqCode == 23) {
 			progressBar.setVisibility(View.INVISIBLE);
 
-			GetProductListRes res = JsonParser.parse(response,
+			GetProductListRes res = JsonParser.fromJson(response,
 					GetProductListRes.class);
 			if (null != res) {
 				List<GetProductListRes.Data> list = res.getData();

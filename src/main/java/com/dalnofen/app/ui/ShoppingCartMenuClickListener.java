@@ -2,6 +2,7 @@ package com.dalnofen.app.ui;
 
 import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.PageTarget;
+import com.dalnofen.app.R;
 
 /**
  * CustomDialogClickListener
@@ -15,8 +16,10 @@ final class ShoppingCartMenuClickListener implements CustomDialogClickListener {
 
     @Override
     public final boolean onClick(CustomDialog dialog, int id, int position) {
-        DHCApp.clearHistory();
-        DHCApp.openPage(PageTarget.MY_DHC);
+        if (id == R.id.idOk) {
+            DHCApp.clearHistory();
+            DHCApp.switchTo(PageTarget.MY_DHC);
+        }
         return true;
     }
 }

@@ -107,7 +107,7 @@ public class SubmitOrderActivity extends BaseActivity implements
 					MyOrderListActivity.class, null);
 			break;
 		case R.id.backToFirst:
-			DHCApp.goToPage(PageTarget.FIRST_PAGE);
+			DHCApp.switchTo(PageTarget.FIRST_PAGE);
 			break;
 		}
 	}

@@ -35,12 +35,12 @@ final class UpdateCheckHandler extends Handler {
             Gson gson = new Gson();
             UpdateCheckRes res = gson.fromJson((String)msg.obj,
                 UpdateCheckRes.class);
-            if (res.getData() == null) {
+            if (res == null || res.getData() == null) {
                 Toast.makeText(view, R.string.str_get_data_failed,
                     Toast.LENGTH_SHORT).show();
-            } else if (res != null) {
+            } else {
                 view.updateUrl = res.getUpdateUrl();
-                view.onUpdateResult(res);
+                view.showUpdateInfo(res);
             }
         }
     }

@@ -76,7 +76,7 @@ public class WebActivity extends BaseActivity {
 	 *            提示内容
 	 */
 	void showHint(String message) {
-		new TipDialog(this, R.string.str_hint, R.string.str_ok_text, message, null).show();
+		new CustomDialog(this, R.string.str_hint, R.string.str_ok_text, message, null).show();
 	}
 
 	/**

@@ -18,7 +18,7 @@ final class WebActivityChromeClient extends WebChromeClient {
     public boolean onJsAlert(WebView webView, String url, String message,
         JsResult result) {
         
-        WebActivity.showMessage(activity, message);
+        activity.showHint(message);
         result.confirm();
         return true;
     }

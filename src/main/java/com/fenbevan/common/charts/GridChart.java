@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.fenbevan.common.StyleableAttrs;
 import com.fenbevan.common.image.DisplayUtil;
@@ -23,7 +24,7 @@ import java.util.List;
  * Draws axes, grid lines and labels. Subclasses plot in axis units through painter after calling
  * this onDraw.
  */
-public class GridChart extends BaseChart implements ScrollListener {
+public class GridChart extends View implements ScrollListener {
 
   // attributes
   public static final boolean defaultShowXGrid = true;
@@ -108,9 +109,9 @@ public class GridChart extends BaseChart implements ScrollListener {
       showXGrid = styles.getBoolean(9, defaultShowXGrid);
       showYGrid = styles.getBoolean(10, defaultShowYGrid);
       xLabelColor = styles.getColor(12, 0xffffffff);
-      xLabelTextSize = styles.getDimensionPixelSize(13, 12);
+      xLabelTextSize = styles.getDimensionPixelSize(13, (int) DisplayUtil.spToPx(getContext(), 12));
       yLabelColor = styles.getColor(15, 0xffff0000);
-      yLabelTextSize = styles.getDimensionPixelSize(16, 12);
+      yLabelTextSize = styles.getDimensionPixelSize(16, (int) DisplayUtil.spToPx(getContext(), 12));
       xGridColor = styles.getColor(11, 0xffff0000);
       yGridColor = styles.getColor(14, 0xffff0000);
       autoScale = styles.getBoolean(0, false);
@@ -217,7 +218,7 @@ public class GridChart extends BaseChart implements ScrollListener {
       // Fewer than two labels draw neither grid nor labels.
       if (count > 1) {
         textPaint.setColor(xLabelColor);
-        textPaint.setTextSize(DisplayUtil.spToPx(getContext(), xLabelTextSize));
+        textPaint.setTextSize(xLabelTextSize);
         float gridlineHeight = axis.getContentHeight();
         float labelsSpacing = getLabelSpacing();
         if (showXGrid) {
@@ -226,7 +227,7 @@ public class GridChart extends BaseChart implements ScrollListener {
           float x = 0;
           for (int i = 0; i < count; i++) {
             // There is one line per label, at multiples of the spacing starting at 0.
-            painter.drawLine(x, 0, x, gridlineHeight, yGridPaint);
+            painter.drawLine(x, 0, x, gridlineHeight, xGridPaint);
             x += labelsSpacing;
           }
           canvas.restore();
@@ -258,7 +259,7 @@ public class GridChart extends BaseChart implements ScrollListener {
       int count = yLabels.size();
       if (count > 1) {
         textPaint.setColor(yLabelColor);
-        textPaint.setTextSize(DisplayUtil.spToPx(getContext(), yLabelTextSize));
+        textPaint.setTextSize(yLabelTextSize);
         float gridlineLength = axis.getContentWidth();
         // Divides by count - 1 so the first and last labels land at 0 and at the full height. With
         // 200 px and 5 labels the spacing is 50.

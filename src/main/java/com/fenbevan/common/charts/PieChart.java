@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.fenbevan.common.scroll.Offset;
 import com.fenbevan.common.scroll.OffsetCanvas;
@@ -15,7 +16,7 @@ import java.util.List;
 /**
  * Draws slices around the view center, then a name and a percentage for each slice.
  */
-public class PieChart extends BaseChart {
+public class PieChart extends View {
   
   // data
   private List<PieEntry> slices = null;

@@ -50,8 +50,8 @@ public class StickChart extends GridChart {
       float x = labelSpacing / 2.0f;
       for (ChartEntry bar : bars) {
         // getX and getY give the two ends of the stick.
-        float y1 = bar.getX() * yFactor;
-        float y2 = bar.getY() * yFactor;
+        float y1 = (bar.getX() - minValue) * yFactor;
+        float y2 = (bar.getY() - minValue) * yFactor;
 
         // Below 2 px a rect would vanish, so a line is drawn instead.
         if (barWidth >= 2.0f) {

@@ -36,7 +36,11 @@ public final class HttpLoader {
 				// Any status other than 200 is turned into a NetworkException carrying that code.
 				int status = httpClient.a(httpGet);
 				if(status == 200) {
+					org.a.a.b.l enc = httpGet.c("Content-Encoding");
 					InputStream ins = httpGet.j();
+					if(enc != null && enc.o().toLowerCase().indexOf("gzip") >= 0) {
+						ins = new GZIPInputStream(ins);
+					}
 					bitmap = BitmapFactory.decodeStream(ins);
 					ins.close();
  					break;
@@ -70,6 +74,9 @@ public final class HttpLoader {
 					e.printStackTrace();
 					throw NetworkException.forSocketError(e);
 				}
+			}
+			catch(NetworkException e) {
+				throw e;
 			}
 			catch(Exception e) {
 				e.printStackTrace();

@@ -62,7 +62,7 @@ public final class ImageCache {
 		String fileName = URLEncoder.encode(StorageUtil.getFileName(imgUrl));
 		String localImg =  StorageUtil.isExternalStorageMounted() ? StorageUtil.getCachedFolderPath(XmlConfigReader.getString(
 				"app-cache", "Image_Folder"))
-				+ fileName : ctx.getFilesDir() + File.separator + fileName;
+				+ fileName : StorageUtil.getCacheDir(XmlConfigReader.getString("app-cache", "Image_Folder")) + File.separator + fileName;
 		File file = new File(localImg);
 		if(file.exists()) {
 			localImg = StorageUtil.getCacheDir(XmlConfigReader.getString("app-cache", "Image_Folder")).toString() 
@@ -75,8 +75,7 @@ public final class ImageCache {
 		else {
 			try {
 				img = HttpLoader.loadBitmap(imgUrl);
-				// saveBitmap encodes the name itself for external storage, so the raw name is
-				// passed here.
+				// saveBitmap encodes the name itself, so the raw name is passed here.
 				saveBitmap(ctx, StorageUtil.getFileName(imgUrl), img);
 			}
 			catch (NetworkException e) {
@@ -144,8 +143,7 @@ public final class ImageCache {
 
 	    }
 	    else if(bitmap != null) {
-	      // Mode 0 is Context.MODE_PRIVATE.
-	      FileOutputStream fOut = ctx.openFileOutput(filename, 0);
+	      FileOutputStream fOut = new FileOutputStream(new File(StorageUtil.getCacheDir(XmlConfigReader.getString("app-cache", "Image_Folder")), URLEncoder.encode(filename)));
 	      ByteArrayOutputStream outs = new ByteArrayOutputStream();
 	      if(filename.toLowerCase().indexOf(".png") != -1)
 	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outs);

@@ -343,6 +343,7 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		Date date = new Date();
 		if (this.headerRefreshing)
 		{
+			this.headerRefreshing = false;
 			this.headerState = 1;                // 设置为无动作状态
 			this.lastUpdated2.setText(StringIds.lastUpdated);
 			this.lastUpdated2.append(date.toLocaleString());        // 加上时间
@@ -350,6 +351,7 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		}
 		if (this.footerLoading)
 		{
+			this.footerLoading = false;
 			this.footerState = 5;                // 设置为无动作状态
 			this.lastUpdated.setText(StringIds.lastUpdated);
 			this.lastUpdated.append(date.toLocaleString());        // 加上时间

@@ -36,7 +36,12 @@ public final class ListDataAdapter<DATA_TYPE> extends BaseAdapter
     @Override
     public final Object getItem(int position)
     {
-        // Position is used as the data index as is. null data yields null.
+        // With a header, position 0 is the header (no item) and item n is data index n - 1. null
+        // data yields null.
+        if (headerView != null && position-- == 0)
+        {
+            return null;
+        }
         return data != null ? data.get(position) : null;
     }
 

@@ -40,6 +40,7 @@ final class LocationReceiver implements BDLocationListener {
         bloc.city = location.getCity();
       if (location.getAddrStr() != null)
         bloc.address = location.getAddrStr();
+      AppConfig.setLocationInfo(bloc);
 
       owner.clearCallback();
     } else if (errCode == 61) {
@@ -47,6 +48,7 @@ final class LocationReceiver implements BDLocationListener {
         myInfo.clear();
 
       GeoPoint bloc = new GeoPoint(location.getLongitude(), location.getLatitude());
+      AppConfig.setLocationInfo(bloc);
     } else {
       owner.clearCallback();
     }

@@ -26,98 +26,12 @@ public class Banner extends ViewGroup {
 
 	OnPositionChangeListener listener = null;
 
-	BannerAutoScroller slideTask = new BannerAutoScroller();
+	BannerAutoScroller slideTask = new BannerAutoScroller(this, (byte)0);
 	ViewPagerExt viewPager = null; // 滑屏控件
 
-	PageViewProvider pageChangeListener = new BannerPageAdapter();
+	PageViewProvider pageChangeListener = new BannerPageAdapter(this, (byte)0);
 
-	/**
-	 * Advances one page per interval. Stopping only nulls the handler, so an already posted run
-	 * still fires once, sees the null handler and does not post again.
-	 */
-	private class BannerAutoScroller implements Runnable {
-
-		@Override
-		public void run() {
-			// While a finger is down the slide is skipped and not reposted; ACTION_UP restarts the
-			// countdown through restart().
-			if (Banner.this.handler == null || touching)
-				return;
-
-			int position = viewPager.getCurrentItem();
-			// The position only ever grows. The listener gets it folded into the adapter's range:
-			// position 7 with 3 items reports 1.
-			position++;
-			viewPager.setCurrentItem(position, true);
-
-			if (adapter != null && Banner.this.listener != null)
-				Banner.this.listener.onPositionChange(position % adapter.getCount());
-
-			if (Banner.this.handler != null)
-				Banner.this.handler.postDelayed(slideTask, interval);
-		}
-
-		// Starts the countdown to the next slide again
-		private void restart() {
-			if (Banner.this.handler != null) {
-				// Removing first leaves at most one pending slide, so the countdown starts over
-				// instead of stacking posts.
-				Banner.this.handler.removeCallbacks(this);
-				Banner.this.handler.postDelayed(this, interval);
-			}
-		}
-	}
-
-	ViewPool<Integer> pool = new ViewPool<Integer>();
-
-	private class BannerPageAdapter implements PageViewProvider {
-
-		/**
-		 * Always reports Integer.MAX_VALUE pages, so the pager can keep moving forward. Needs the
-		 * adapter to be set.
-		 */
-		@Override
-		public int getPageCount() {
-			int count = adapter.getCount();
-			if (count != Integer.MAX_VALUE)
-			return Integer.MAX_VALUE;
-			else
-				return count;
-		}
-
-		@Override
-		public View onProvidePageView(int position, View convertView) {
-			// The recycled view is filed in the pool under its view-type tag, so a later page of
-			// the same type can reuse it.
-			if (convertView != null) {
-				Integer t = (Integer) convertView.getTag();
-				if (t != null)
-					pool.put(t, convertView);
-			}
-
-			// Real items repeat every getCount() pages. A count of zero makes this modulo throw
-			// ArithmeticException.
-			int p = position % adapter.getCount();
-			int viewType = adapter.getItemViewType(p);
-			convertView = pool.get(viewType);
-
-			if (convertView == null) {
-				convertView = adapter
-						.getView(p, convertView, Banner.this);
-			} else {
-				adapter.getView(p, convertView, Banner.this);
-			}
-
-			convertView.setTag(viewType);
-			ViewGroup.LayoutParams lp = convertView.getLayoutParams();
-			if (lp == null)
-				convertView.setLayoutParams(new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.MATCH_PARENT));
-
-			return convertView;
-		}
-	}
+	ViewPool<Integer> pool = new ViewPool<Integer>((byte)0);
 
 	/**
 	 * 数据观察器
@@ -132,6 +46,7 @@ public class Banner extends ViewGroup {
 
 			if (indicator != null)
 				indicator.setViewPager(viewPager);
+			viewPager.refreshPages(pageChangeListener);
 		}
 	}
 
@@ -187,6 +102,8 @@ public class Banner extends ViewGroup {
 	}
 
 	public final void stopAutoScroll() {
+		if (this.handler != null)
+			this.handler.removeCallbacks(this.slideTask);
 		this.handler = null;
 	}
 
@@ -200,7 +117,8 @@ public class Banner extends ViewGroup {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			slideTask.restart();
+		case MotionEvent.ACTION_CANCEL:
+			BannerAutoScroller.resetElapsed(slideTask);
 			touching = false;
 			break;
 		}

@@ -42,7 +42,7 @@ final class BannerAutoScroller
       if (this.elapsed >= this.banner.interval)
       {
         this.elapsed = 0;
-        this.banner.viewPager.setScrollFactor(4.0D);
+        this.banner.viewPager.setScrollDurationFactor(4.0D);
         ViewPagerExt localViewPagerExt = this.banner.viewPager;
         int i = 1 + this.banner.viewPager.getCurrentItem();
         localViewPagerExt.setCurrentItem(i);

@@ -40,9 +40,9 @@ final class BannerPageAdapter
     // The id carries the position, which the click listener reports back through getId.
     localBannerImageView.setId(paramInt);
     localBannerImageView.setOnClickListener(new BannerPageClickListener(this));
-    // Clears a reused view's old bitmap, so it shows nothing until loadImage delivers a new one.
+    // Clears a reused view's old bitmap, so it shows nothing until loadItem delivers a new one.
     localBannerImageView.setImageBitmap(null);
-    this.banner.adapter.loadImage(paramInt, localBannerImageView);
+    this.banner.adapter.loadItem(paramInt, localBannerImageView);
     return localBannerImageView;
   }
 

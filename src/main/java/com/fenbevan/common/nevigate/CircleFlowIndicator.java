@@ -85,6 +85,15 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		a.recycle();
 	}
 
+	/**
+	 * Binds this indicator to a flow, which then reports its scrolling here.
+	 */
+	public final void setViewFlow(ViewFlow flow) {
+		this.viewFlow = flow;
+		flow.setOnIndexScrollListener(this);
+		requestLayout();
+	}
+
 	@Override
 	public final void onIndexChanged(int newIndex) {
 	}
@@ -94,10 +103,10 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		setVisibility(View.VISIBLE);
 		if (fadeDelay > 0) {
 			if (fadeTask ==null || !fadeTask.running){
-				fadeTask=new CircleFlowTimer();
+				fadeTask=new CircleFlowTimer(this, (byte) 0);
 				fadeTask.execute();
 			}else
-				fadeTask.resetTimer();
+				fadeTask.reset();
 		}
 		this.currentPosition = offset;
 		// The width is stored so onDraw can scale the pixel offset. It is 0 when no flow is bound,

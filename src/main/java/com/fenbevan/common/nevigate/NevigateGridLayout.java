@@ -62,7 +62,7 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
 
         if (MeasureSpec.AT_MOST == mode) {
             if (l.end == -1) {
-                l.size = (size / l.start) - (l.spacing * (l.start - 1));
+                l.size = (size - (l.spacing * (l.start - 1))) / l.start;
                 l.count = l.start;
             } else if (l.start == -1) {
                 l.count = size / (l.end + l.spacing);
@@ -72,13 +72,13 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
                 while (l.count >= 0 && (l.count * l.end) + ((l.count - 1) * l.spacing) > size)
                     l.count--;
                 l.size = l.end;
-                lsize = (l.size * l.count) - ((l.count - 1) * l.spacing);
+                lsize = (l.size * l.count) + ((l.count - 1) * l.spacing);
                 return lsize;
             }
             return size;
         } else if (MeasureSpec.EXACTLY == mode) {
             if (l.end == -1) {
-                l.size = (size / l.start) - (l.spacing * (l.start - 1));
+                l.size = (size - (l.spacing * (l.start - 1))) / l.start;
                 l.count = l.start;
             } else if (l.start == -1) {
                 l.count = size / (l.end + l.spacing);
@@ -134,7 +134,7 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
         if (null == dataHolder) {
             dataHolder = new ViewPool<Integer>((byte) 0);
             viewPager = new ViewPagerExt(getContext(), false);
-            viewPager.setPagerAdapter(new GridPagerAdapter(this));
+            viewPager.setPageViewProvider(new GridPageAdapter(this));
             // The pager goes through super so it becomes a real child and is not added to
             // childViews.
             super.addView(viewPager, 0);
@@ -230,7 +230,7 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
         pageIndex = currentItem * count;
         for (int i = 0; i < count; i++) {
 			if (view == childViews.get(pageIndex + i)) {
-				pageListener.onPageClick(currentItem);
+				pageListener.onGridPageChanged(currentItem);
 				break;
 			}
 		}

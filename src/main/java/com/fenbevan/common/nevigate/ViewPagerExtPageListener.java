@@ -59,7 +59,7 @@ final class ViewPagerExtPageListener
       this.ext.pageChangeListener.onPageSelected(paramInt);
       return;
     }
-    int i = this.ext.pagerAdapter.getCount();
+    int i = this.ext.viewProvider.getCount();
     if (i > 0)
     {
       this.ext.pageChangeListener.onPageSelected(paramInt % i);

@@ -13,7 +13,7 @@ public class QQToken {
 	long expiresAt;
 	String openId;
 	
-	final QQShare owner;
+	final transient QQShare owner;
 	
 	public QQToken(QQShare qqShare) {
 		owner = qqShare;

@@ -11,7 +11,7 @@ public class WeiboToken {
 	
 	String accessToken;
 	
-	final WeiboAuth auth;
+	final transient WeiboAuth auth;
 	
 	public WeiboToken(WeiboAuth auth) {
 		this.auth = auth;

@@ -17,7 +17,7 @@ public class ObjectPool<K, T>{
     protected ArrayList<List<T>> freeLists = null;
     
     /**
-     * Leaves typeCount at 0, so obtain, store, recycle and releaseObject throw until the pool is
+     * Leaves typeCount at 0, so get, put, remove and removeValue throw until the pool is
      * built with the int constructor.
      */
     public ObjectPool() {    	
@@ -42,7 +42,7 @@ public class ObjectPool<K, T>{
         }
     }
 
-    public final T obtain(K k) {
+    public final T get(K k) {
         if (typeCount <= 0) {
             throw new IllegalArgumentException("Invalid type");
         }
@@ -88,7 +88,7 @@ public class ObjectPool<K, T>{
 		}
     }
     
-    public final void store(T obj, K k) {
+    public final void put(T obj, K k) {
         if (obj == null) {
             throw new IllegalArgumentException("obj = null");
         }
@@ -104,7 +104,7 @@ public class ObjectPool<K, T>{
         keyedMaps.get(type).put(k, obj);
     }
 
-    public final T recycle(K k) {
+    public final T remove(K k) {
         if (typeCount <= 0) {
             throw new IllegalArgumentException("Invalid type");
         }
@@ -124,7 +124,7 @@ public class ObjectPool<K, T>{
         return obj;
     }
 
-    public final boolean releaseObject(T objPtr) {
+    public final boolean removeValue(T objPtr) {
         if (typeCount <= 0) {
             throw new IllegalArgumentException("Invalid type");
         }

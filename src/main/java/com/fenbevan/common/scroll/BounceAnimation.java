@@ -35,11 +35,6 @@ public final class BounceAnimation extends Animation2 {
             float _y = this.currentY + ((this.endY - this._startY) * TimerTime / BOUNCE_TIME);
 
             this.listener.onStep(this, (int) _x, (int) _y, false);
-
-            // _startX/_startY are overwritten with the position just emitted, so the next step
-            // scales from that point.
-            this._startX = _x;
-            this._startY = _y;
         } else {
             // Once 0.2 s has passed, the timer stops and the exact end point is emitted with
             // end=true, whatever the intermediate steps were.

@@ -20,8 +20,6 @@ public final class FlingAnimation extends Animation2 {
     private boolean movingRight;
     private float angle;
     private float stopTime;
-    private float restX;
-    private float restY;
     float deceleration;
 
     public FlingAnimation(float startX, float startY, float velocityX,
@@ -84,10 +82,6 @@ public final class FlingAnimation extends Animation2 {
             }
         }
         
-        // restX keeps its default of 0, so this also ends the fling once newX is within 2 of 0.
-        if (Math.abs(restX - newX) < 2) 
-			stopTime = 0.1F;
-        
         float newY = this.currentY + moveY;
         if (this.movingDown) {
 			if (newY > maxY) {
@@ -100,9 +94,6 @@ public final class FlingAnimation extends Animation2 {
 				stopTime = 0.1F;
 			}
         }
-
-		if (Math.abs(restY - newY) < 2)
-			stopTime = 0.1F;
 
 		// The final position is reported with end=true before the timer is cancelled.
 		if (timerTime >= stopTime) {

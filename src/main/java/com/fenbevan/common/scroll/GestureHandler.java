@@ -54,9 +54,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         final float x = e.getX();
         final float y = e.getY();
         ScrollListener listener = controller.listener;
-        View view = controller.targetView;
-        controller.toContentX(x);
-        controller.toContentY(y);
         listener.onScrollStart();
         return false;
     }
@@ -92,7 +89,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         // so a fling at the end of that gesture is dropped.
         if (handled && controller.animationsEnabled && mode == 0)
         {
-            controller.startMomentum(velocityX, velocityY);
+            ScrollController.fling(controller, velocityX, velocityY);
         }
         return false;
     }
@@ -104,9 +101,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         final float x = e.getX();
         final float y = e.getY();
         ScrollListener listener = controller.listener;
-        View view = controller.targetView;
-        controller.toContentX(x);
-        controller.toContentY(y);
         listener.onScrollStop();
     }
     
@@ -137,7 +131,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             float y = e2.getY();
             // Afterwards lastX and lastY are advanced, so each call sees only the movement since
             // the previous event.
-            controller.scrollBy(lastX, lastY, x, y);
+            ScrollController.dragBy(controller, lastX, lastY, x, y);
             lastX = x;           // 将屏幕点赋值
             lastY = y;
         }
@@ -163,7 +157,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             }
             // Takes the previous finger pair and the current pair. All four fields are overwritten
             // below, so the next step starts from this event's positions.
-            controller.updateScale(lastX, lastY, secondX, secondY, x1, y1, x2, y2, rotationAngle, pivotX, pivotY);
+            ScrollController.zoom(controller, lastX, lastY, secondX, secondY, x1, y1, x2, y2, rotationAngle, pivotX, pivotY);
             lastX = x1;      // 重新将所有的屏幕点赋值
             lastY = y1;
             secondX = x2;
@@ -186,9 +180,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         final float x = e.getX();
         final float y = e.getY();
         ScrollListener listener = controller.listener;
-        View view = controller.targetView;
-        controller.toContentX(x);
-        controller.toContentY(y);
         listener.onScroll((int)x, (int)y);
         return false;
     }
@@ -220,9 +211,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             final float x = e.getX();
             final float y = e.getY();
             ScrollListener listener = controller.listener;
-            View view = controller.targetView;
-            controller.toContentX(x);
-            controller.toContentY(y);
             // The listener decides at the first touch whether this gesture may scroll. The result
             // gates onScroll, onFling and the state change on ACTION_UP.
             handled = listener.canScrollTo((int)x, (int)y);
@@ -274,10 +262,10 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         {
             if (controller.animation == null)
             {
-                controller.setState(ScrollState.DRAGGING_STOP);
+                ScrollController.requestSettle(controller, ScrollState.DRAGGING_STOP);
             } else
             {
-                controller.changeState(ScrollState.DRAGGING);
+                ScrollController.notifyStateChange(controller, ScrollState.DRAGGING);
             }
             pointerCount = 0;        // 清 0 触摸事件
         }

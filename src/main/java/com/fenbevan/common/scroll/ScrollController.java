@@ -171,6 +171,10 @@ public final class ScrollController implements OffsetProvider, AnimationListener
                     || this.lastContentWidth != this.contentWidth
                     || this.lastContentHeight != this.contentHeight) {
                 this.listener.onStateChange(state);
+                this.lastOffsetX = this.offsetX;
+                this.lastOffsetY = this.offsetY;
+                this.lastContentWidth = this.contentWidth;
+                this.lastContentHeight = this.contentHeight;
             }
         }
     }
@@ -303,7 +307,7 @@ public final class ScrollController implements OffsetProvider, AnimationListener
                 }
             } else if (controller.contentWidth <= controller.viewportWidth) {
                 controller.animation = new FlingAnimation(controller.offsetX, controller.offsetY,
-                        controller.overscroll, velocityY, controller.offsetX, 0.0F, controller.offsetX,
+                        0.0F, velocityY, controller.offsetX, controller.overscroll, controller.offsetX,
                         controller.viewportHeight - controller.contentHeight - controller.overscroll,
                         controller.maxFlingVelocity, controller.minFlingVelocity,
                         controller.friction, controller);

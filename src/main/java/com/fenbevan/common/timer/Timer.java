@@ -11,7 +11,7 @@ public final class Timer extends DoubleLinkedNode<Timer> {
 	
 	private int state = 0; // 0 - STOPPED, 1 - RUNNING, 2 - PAUSED
 
-	private CancelCondition condition = null;
+	CancelCondition condition = null;
 	
 	protected TimerType type;
 	

@@ -16,7 +16,7 @@ public final class TimerManager {
 	 * interval must be positive and listener non-null. The returned timer stays idle until
 	 * start().
 	 */
-	public final Timer schedule(TimerType type, int interval, Object data, CancelCondition condition, TimerListener listener) {
+	public final Timer createTimer(TimerType type, int interval, Object data, CancelCondition condition, TimerListener listener) {
 		if (interval <= 0 || null == listener) {
 			throw new IllegalArgumentException();
 		}
@@ -32,6 +32,7 @@ public final class TimerManager {
 			t = this.pool;
 			this.pool = t.getNext();
 			t.clear();
+			t.condition = condition;
 		}
 		t.type = type;
 		t.interval = interval;
@@ -41,12 +42,12 @@ public final class TimerManager {
 		return t;
 	}
 	
-	public final Timer scheduleWithCallback(TimerType type, Object data, CancelCondition condition, TimerCallback callback) {
+	public final Timer createTimer(TimerType type, Object data, CancelCondition condition, TimerCallback callback) {
 		if (null == callback) {
 			throw new IllegalArgumentException();
 		}
 		// The fixed 10 ms interval equals the handler's tick spacing.
-		return schedule(type, 10, data, condition, new TimerCallbackAdapter(this, callback));
+		return createTimer(type, 10, data, condition, new TimerCallbackAdapter(this, callback));
 	}
 	
 	/**

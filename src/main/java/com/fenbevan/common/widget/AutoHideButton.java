@@ -45,12 +45,12 @@ public class AutoHideButton extends ViewGroup implements
             buttonWidth = a.getDimensionPixelSize(2, 0);
             buttonHeight = a.getDimensionPixelSize(3, 0);
             gravity = a.getInt(4, 0);
-            // Animations are not loaded in the layout editor preview, so both stay null there.
-            if(!isInEditMode()){
+            // Animations are not loaded in the layout editor preview or when not given, so they stay null then.
+            if(!isInEditMode() && a.hasValue(5)){
                 hideAnimation = AnimationUtils.loadAnimation(context,a.getResourceId(5, -1));
             }
 
-            if(!isInEditMode()){
+            if(!isInEditMode() && a.hasValue(6)){
                 showAnimation = AnimationUtils.loadAnimation(context, a.getResourceId(6, -1));
             }
 

@@ -6,7 +6,7 @@ package com.fenbevan.common.widget;
 class BasePlacement implements PlacementStrategy
 {
 
-	private BasePlacement()
+	BasePlacement()
 	{
 
 	}

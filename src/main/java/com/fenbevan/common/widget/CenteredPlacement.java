@@ -6,7 +6,7 @@ package com.fenbevan.common.widget;
 final class CenteredPlacement implements PlacementStrategy
 {
 
-	private CenteredPlacement()
+	CenteredPlacement()
 	{
 
 	}

@@ -35,9 +35,9 @@ final class CircleGestureListener extends
 			float dx = downEvent.getX() - upEvent.getX();
 			float dy = downEvent.getY() - upEvent.getY();
 			float centerDx = downEvent.getX()
-					- circle.coordinateMapper.getCenterX();
+					- circle.coordinateMapper.getX();
 			float centerDy = downEvent.getY()
-					- circle.coordinateMapper.getCenterY();
+					- circle.coordinateMapper.getY();
 			float direction = 0.0F;
 			// The sign of the 2D cross product of the fling and the radius vector sets the
 			// rotation direction.
@@ -54,8 +54,8 @@ final class CircleGestureListener extends
 			// perpendicular one gives 1.
 			double tangentFactor = 1.0D - Math.sqrt(cos * cos);
 			double speed = tangentFactor * Math.hypot(velocityX, velocityY);
-			// Stops any current rotation before snapping or starting a new one.
-			CircleLayout.cancelRotation(this.circle);
+			// The fling is handled here, so the ACTION_UP that follows must not snap again.
+			this.circle.stopTracking();
 
 			// Below 200 px/s of tangential speed, the circle snaps to the nearest child instead of
 			// spinning.
@@ -67,7 +67,7 @@ final class CircleGestureListener extends
 
 				AppConfig
 						.getMemoryCache()
-						.schedule(TimerType.INFINITE,
+						.createTimer(TimerType.INFINITE,
 								new SpinVelocity(speed, direction, circle.animDuration),
 								circle.rotationRunner, circle).start();
 			}
@@ -86,7 +86,7 @@ final class CircleGestureListener extends
 			flg = true;
 		else
 		{
-			CircleLayout.handleTap(circle, paramMotionEvent);
+			circle.handleTap(paramMotionEvent);
 			flg = super.onSingleTapUp(paramMotionEvent);
 		}
 		return flg;

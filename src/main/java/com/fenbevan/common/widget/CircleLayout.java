@@ -131,7 +131,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
     private void readAttributes(AttributeSet attrs) {
         this.debugMode = XmlConfigReader.getBoolean("application", "debug");
 
-        gestureDetector = new GestureDetector(this.getContext(), new CircleGestureListener(this));
+        gestureDetector = new GestureDetector(this.getContext(), new CircleGestureListener(this, (byte) 0));
         gestureDetector.setIsLongpressEnabled(false);
 
         // A ViewGroup skips onDraw unless this flag is cleared, and the centre drawable, text and
@@ -578,8 +578,8 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
         this.trackSize = (int) (this.radius * this.zoom * (1 - this.innerRatio));
         this.orbitRadius = (int) (this.radius * this.zoom - this.trackSize / 2);
 
-        this.coordinateMapper.setCenterX((int) this.centerX);
-        this.coordinateMapper.setCenterY((int) this.centerY);
+        this.coordinateMapper.setExtraX((int) this.centerX);
+        this.coordinateMapper.setExtraY((int) this.centerY);
     }
 
     @Override

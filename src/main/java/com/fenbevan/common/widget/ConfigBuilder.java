@@ -13,7 +13,7 @@ final class ConfigBuilder extends SingleLinkedList<ConfigBuilder>
 	int offsetX = 0;
 	int offsetY = 0;
 
-	private ConfigBuilder()
+	ConfigBuilder()
 	{
 
 	}

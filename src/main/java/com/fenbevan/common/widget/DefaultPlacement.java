@@ -6,7 +6,7 @@ package com.fenbevan.common.widget;
 final class DefaultPlacement extends BasePlacement
 {
 
-	private DefaultPlacement()
+	DefaultPlacement()
 	{
 		super((byte) 0);
 	}

@@ -6,7 +6,7 @@ package com.fenbevan.common.widget;
 final class EndPlacement
         implements PlacementStrategy
 {
-    private EndPlacement() {}
+    EndPlacement() {}
     
     @Override
     public final float computeStep(int available, int used, int count)

@@ -118,10 +118,10 @@ public class FlowLayout extends ViewGroup {
                 firstLine = line;
             }
         } else {
-            line = prev.getNext();
+            line = prev.getHead();
             if (line == null) {
                 line = new ConfigBuilder();
-                prev.setNext(line);
+                prev.push(line);
             }
         }
         // This class uses the line fields as follows: offsetX is the line height, offsetY the
@@ -162,7 +162,7 @@ public class FlowLayout extends ViewGroup {
                 }
             }
             count++;
-            line = line.getNext();
+            line = line.getHead();
         }
     }
 
@@ -307,7 +307,7 @@ public class FlowLayout extends ViewGroup {
             }
             // Moves past the line height and one vertical gap.
             paddingTop += line.offsetX + verticalSpacing;
-            line = line.getNext();
+            line = line.getHead();
         }
     }
 
@@ -463,9 +463,9 @@ public class FlowLayout extends ViewGroup {
                     // Продолжение строки
                     line.itemHeight = i;
                     line.spacing++;
-                    // left is the width still free in the line. offsetY grows by item plus
-                    // spacing, and the trailing spacing is removed when the line closes.
-                    left -= size.x + horizontalSpacing;
+                    // left is the width still free in the line (no gap before its first item).
+                    // offsetY grows by item plus spacing; the trailing one goes when the line closes.
+                    left -= size.x + ((i == line.itemWidth) ? 0 : horizontalSpacing);
                     line.offsetY += size.x;
                     line.offsetY += horizontalSpacing;
                 }

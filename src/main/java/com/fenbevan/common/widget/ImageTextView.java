@@ -304,7 +304,7 @@ public class ImageTextView extends ViewGroup {
 			textView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
 			break;
 		case 2:
-			textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD_ITALIC);
+			textView.setTypeface(Typeface.DEFAULT, Typeface.ITALIC);
 			break;
 		case 3:
 			textView.setTypeface(Typeface.DEFAULT_BOLD,
@@ -373,7 +373,7 @@ public class ImageTextView extends ViewGroup {
 			child.layout(paddingLeft, top, paddingLeft + childWidth, top + childHeight);
 			break;
 		case END:
-			int t = width - paddingBottom;
+			int t = width - paddingRight;
 			child.layout(t - childWidth, top, t, top + childHeight);
 			break;
 		default:
@@ -415,7 +415,7 @@ public class ImageTextView extends ViewGroup {
 			int textTop = paddingTop + imageHeight;
 			// judge the TextView size
 			if (ResizeMode.FOLLOW != offsetMode
-					&& containerHeight - paddingLeft - paddingRight
+					&& containerHeight - paddingTop - paddingBottom
 							- imageHeight - gap > textHeight) {
 				if (ResizeMode.ADJUST == offsetMode) {
 					// adjust the top dimension to fillParentHeight
@@ -436,7 +436,7 @@ public class ImageTextView extends ViewGroup {
 
 			int textLeft = paddingLeft + imageWidth;
 			if (ResizeMode.FOLLOW != offsetMode
-					&& containerWidth - paddingTop - paddingBottom - imageWidth
+					&& containerWidth - paddingLeft - paddingRight - imageWidth
 							- gap > textWidth) {
 				if (ResizeMode.ADJUST == offsetMode) {
 					textLeft = containerWidth - paddingRight - textWidth;
@@ -458,7 +458,7 @@ public class ImageTextView extends ViewGroup {
 
 			textLeft = paddingLeft;
 			if (ResizeMode.FOLLOW != offsetMode
-					&& containerWidth - paddingTop - paddingBottom - imageWidth
+					&& containerWidth - paddingLeft - paddingRight - imageWidth
 							- gap > textWidth) {
 				if (ResizeMode.ADJUST == offsetMode) {
 					textLeft = paddingLeft;
@@ -482,7 +482,7 @@ public class ImageTextView extends ViewGroup {
 			textTop = paddingTop;
 			// judge the TextView size
 			if (ResizeMode.FOLLOW != offsetMode
-					&& containerHeight - paddingLeft - paddingRight
+					&& containerHeight - paddingTop - paddingBottom
 							- imageHeight - gap > textHeight) {
 				if (ResizeMode.ADJUST == offsetMode) {
 					textTop = paddingTop;

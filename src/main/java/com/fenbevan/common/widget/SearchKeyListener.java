@@ -24,7 +24,7 @@ final class SearchKeyListener implements View.OnKeyListener
 			KeyEvent paramKeyEvent)
 	{
 
-		if (keyCode == KeyEvent.KEYCODE_ENTER)
+		if (keyCode == KeyEvent.KEYCODE_ENTER && paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
 		{
 
 			KeyboardUtil.hideKeyboard(control.activity);

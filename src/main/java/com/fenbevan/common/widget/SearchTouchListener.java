@@ -28,7 +28,7 @@ final class SearchTouchListener implements View.OnTouchListener
 			if ((int) paramMotionEvent.getX() > paramView.getWidth()
 					- 50)
 			{
-				SearchControl.onIconTapped(control);
+				SearchControl.startSpeechRecognition(control);
 				int i = this.control.searchInput.getInputType();
 				// TYPE_NULL while forwarding the release stops the soft keyboard opening. The
 				// original type is restored after.

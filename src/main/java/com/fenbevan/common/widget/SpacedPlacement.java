@@ -5,7 +5,7 @@ package com.fenbevan.common.widget;
  */
 final class SpacedPlacement implements PlacementStrategy
 {
-	private SpacedPlacement()
+	SpacedPlacement()
 	{
 
 	}

@@ -586,7 +586,7 @@ public class TrackView extends ViewGroup implements ScrollListener
 				/*
 				 * Position at the bottom edge
 				 */
-				positioner.unmapY(height - content.getMeasuredHeight());
+				positioner.setExtraY(height - content.getMeasuredHeight());
 			}
 			else
 			{
@@ -600,7 +600,7 @@ public class TrackView extends ViewGroup implements ScrollListener
 				/*
 				 * Position at the right edge
 				 */
-				positioner.unmapX(width - content.getMeasuredWidth());
+				positioner.setExtraX(width - content.getMeasuredWidth());
 			}
 			
 			slider.relayout();

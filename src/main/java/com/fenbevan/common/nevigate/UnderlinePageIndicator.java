@@ -1,0 +1,147 @@
+package com.fenbevan.common.nevigate;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.fenbevan.common.StyleableAttrs;
+
+/**
+ * 下划线页面指示器：宽度为一页的横条跟随滑动，停止后可在延时后淡出。
+ */
+public class UnderlinePageIndicator extends View implements PageIndicator {
+
+	boolean fades;
+	int fadeStep;
+	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	final Runnable fadeRunnable = new UnderlineFadeRunnable(this);
+	private int fadeDelay;
+
+	private ViewPagerExt viewPager = null;
+	private int currentPage = 0;
+	private float pageOffset = 0;
+	private int scrollState = ViewPager.SCROLL_STATE_IDLE;
+
+	public UnderlinePageIndicator(Context context) {
+		this(context, null);
+	}
+
+	public UnderlinePageIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		// Indices into StyleableAttrs.listAttrs.
+		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.listAttrs);
+		Drawable background = a.getDrawable(0);
+		if (background != null)
+			setBackgroundDrawable(background);
+		paint.setColor(a.getColor(1, 0xFF33B5E5));
+		fades = a.getBoolean(2, true);
+		fadeDelay = a.getInt(3, 300);
+		// The fade lasts fadeLength ms in 30 ms ticks (UnderlineFadeRunnable).
+		fadeStep = 0xFF / Math.max(a.getInt(4, 400) / 30, 1);
+		a.recycle();
+	}
+
+	@Override
+	public void setViewPager(ViewPagerExt view) {
+		if (viewPager != null)
+			viewPager.setOnPageChangeListener(null);
+		viewPager = view;
+		if (viewPager != null)
+			viewPager.setOnPageChangeListener(this);
+		refresh();
+		post(new UnderlineShowRunnable(this));
+	}
+
+	@Override
+	public void refresh() {
+		currentPage = viewPager == null ? 0 : viewPager.getCurrentPage();
+		pageOffset = 0;
+		invalidate();
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		currentPage = position;
+		pageOffset = positionOffset;
+		if (fades) {
+			// Shown fully while moving; fades out fadeDelay ms after it stops.
+			if (positionOffset > 0) {
+				removeCallbacks(fadeRunnable);
+				paint.setAlpha(0xFF);
+			} else if (scrollState != ViewPager.SCROLL_STATE_DRAGGING) {
+				postDelayed(fadeRunnable, fadeDelay);
+			}
+		}
+		invalidate();
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
+			currentPage = position;
+			pageOffset = 0;
+			invalidate();
+			fadeRunnable.run();
+		}
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+		scrollState = state;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int count = viewPager == null ? 0 : viewPager.getPageCount();
+		if (count == 0)
+			return;
+		float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
+		float left = getPaddingLeft() + pageWidth * (currentPage + pageOffset);
+		canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), paint);
+	}
+
+	@Override
+	public Parcelable onSaveInstanceState() {
+		SavedState state = new SavedState(super.onSaveInstanceState());
+		state.currentPage = currentPage;
+		return state;
+	}
+
+	@Override
+	public void onRestoreInstanceState(Parcelable state) {
+		SavedState savedState = (SavedState) state;
+		super.onRestoreInstanceState(savedState.getSuperState());
+		currentPage = savedState.currentPage;
+		invalidate();
+	}
+
+	static class SavedState extends BaseSavedState {
+		public static final Parcelable.Creator CREATOR = new UnderlineSavedStateCreator();
+
+		int currentPage;
+
+		SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		SavedState(Parcel in, byte dummy) {
+			super(in);
+			currentPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(currentPage);
+		}
+	}
+}
