@@ -659,7 +659,7 @@ final class Store {
 		JsonObject p = find(products, "productId", id);
 		if (p == null && id != null) {
 			for (JsonObject q : objs(products)) {
-				if (find(arr(q, "seriesData"), "productId", id) != null) {
+				if (find(q.getAsJsonArray("seriesData"), "productId", id) != null) { // read only: no empty list added
 					return q;
 				}
 			}
@@ -674,7 +674,7 @@ final class Store {
 			if (p.get("productId").getAsString().equals(id)) {
 				list.add(0, p);
 			}
-			JsonObject member = find(arr(p, "seriesData"), "productId", id);
+			JsonObject member = find(p.getAsJsonArray("seriesData"), "productId", id);
 			if (member != null) {
 				list.add(member);
 			}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalnofen.app.home.LoginManager;
 import com.dalnofen.app.ui.MainActivity;
 import com.fenbevan.common.AppConfig;
 
@@ -127,7 +128,129 @@ public abstract class AppDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Logs in through the My DHC tab's login page as a user would; returns the My DHC activity. */
+	public static Activity logIn(MainActivity main, String phone, String password) {
+		Activity myDhc = openTab(main, PageTarget.MY_DHC);
+		type(myDhc, R.id.input_no, phone);
+		type(myDhc, R.id.input_pwd, password);
+		click(myDhc, R.id.login);
+		waitFor(LoginManager::isLoggedIn);
+		return myDhc;
+	}
+
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** A fresh process also starts logged out: LoginManager keeps its login state in static fields. */
+	@After
+	public void resetLoginState() throws Exception {
+		for (Field f : LoginManager.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(null, f.getType() == boolean.class ? Boolean.FALSE : f.getType() == long.class ? (Object) 0L : null);
+			}
+		}
+	}
+
+	/** A fresh process has no hot keywords in memory either: KeywordSearch keeps them in static fields. */
+	@After
+	public void resetKeywordState() throws Exception {
+		forgetKeywords();
+	}
+
+	/** What a new process of the app starts with: no hot keyword list in memory, to be fetched again. */
+	public static void forgetKeywords() throws Exception {
+		for (Field f : com.dalnofen.app.home.KeywordSearch.class.getDeclaredFields()) {
+			if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+				f.setAccessible(true);
+				f.set(null, f.getType() == boolean.class ? Boolean.TRUE : null);
+			}
+		}
+	}
+
+	/** Lets the splash end and, on a first start, swipes through the guide page by page as a user would. */
+	public static void passSplash(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		android.support.v4.view.ViewPager guide = main.findViewById(R.id.viewPager);
+		for (int page = 1; guide != null && page < guide.getAdapter().getCount(); page++) {
+			guide.beginFakeDrag();
+			guide.fakeDragBy(-guide.getWidth());
+			guide.endFakeDrag();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** The visible texts of a dialog, one a line. */
+	public static String screen(android.app.Dialog dialog) {
+		StringBuilder sb = new StringBuilder();
+		texts(dialog.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	/** A fresh process has no library timers either: the looper drops its messages between tests, so the shared timer list goes too. */
+	@After
+	public void resetTimers() throws Exception {
+		for (String name : new String[] {"handler", "head"}) {
+			Field f = com.fenbevan.common.timer.TimerManager.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(AppConfig.getMemoryCache(), null);
+		}
+	}
+
+	/** Lets time pass for the library's timers and animations: they tick on the main looper's clock but measure the wall clock. */
+	public static void pass(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		for (long tick = 0; tick < millis / 10 || System.currentTimeMillis() < end; tick++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Pulls a pull-to-refresh list (IconTextListView) down from its top and lets go, as a finger would. */
+	public static void pullToRefresh(android.widget.ListView list) {
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		drag(list, 10, 700);
+	}
+
+	/** Scrolls a pull-to-refresh list to its end and pulls it up past its footer (load more). */
+	public static void pullToLoadMore(android.widget.ListView list) {
+		scrollToEnd(list);
+		drag(list, 400, -300);
+	}
+
+	/** Scrolls a list so its last rows show (the footer row itself is not selectable, so the row before it). */
+	public static void scrollToEnd(android.widget.ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+	}
+
+	private static void drag(View view, int fromY, int toY) {
+		long t = android.os.SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 10, toY, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The phone the app runs on has its shared storage mounted: the app keeps its caches there (WRITE_EXTERNAL_STORAGE). */
+	@Before
+	public void mountStorage() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+	}
+
+	/** A fresh process has no pictures in memory either: ImageLoader keeps them in a static map. */
+	@After
+	public void forgetPictures() throws Exception {
+		Field f = com.fenbevan.common.image.ImageLoader.class.getDeclaredField("bitmapCache");
+		f.setAccessible(true);
+		((java.util.Map<?, ?>) f.get(null)).clear();
 	}
 }

@@ -99,8 +99,8 @@ public final class KeywordSearch implements ResponseListener {
 			String json = StorageUtil
 					.readJsonFile("keyword_list.json");
 			keywordResult = new Gson().fromJson(json, GetKeywordRes.class);
-			applyKeywords();
 		}
+		applyKeywords();
 
 		// 从服务器获取数据
 		if (needFetch) {

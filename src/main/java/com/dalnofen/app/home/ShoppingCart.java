@@ -140,6 +140,7 @@ public final class ShoppingCart {
 						items.add(newGoods);
 					} else {
 						ret = 3;						
+						currentTotalQuantity.setValue(Integer.valueOf(clr.get(cpos).getStock()));
 					}
 				} else {
 					if (ttl <= newGoods.getStock()) {
@@ -147,6 +148,7 @@ public final class ShoppingCart {
 						items.add(newGoods);
 					} else {
 						ret = 3;						
+						currentTotalQuantity.setValue(Integer.valueOf(newGoods.getStock()));
 					}
 				}
 			} else {

@@ -89,6 +89,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private boolean goodsLoaded = false;
 	private ProgressBar progressBar = null;
 	private ShoppingCart cartManager = null;
+	// Kept here while their replies are pending: the reply handlers hold their listener only weakly.
+	private LoginManager manager = null;
+	private JsonParser jsonParser = null;
 	private int singleCouponsTotal = 0;
 	private long payableAmount = 0;
 
@@ -392,7 +395,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		}
 		checkoutReq.setShoppingcart(goodslist);
 
-		LoginManager manager = new LoginManager(this);
+		manager = new LoginManager(this);
 		// onResponse treats resultType 1 as the checkout reply.
 		manager.sendRequest(checkoutReq, checkoutPath, 1, this);
 
@@ -620,7 +623,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					// 更新商品的库存
 					StockUpdateReq stockUpdate = new StockUpdateReq();
 					stockUpdate.setData(stockUpdates);
-					JsonParser jsonParser = new JsonParser(this);
+					jsonParser = new JsonParser(this);
 					jsonParser.sendRequest(stockUpdate, -1);
 
 					String orderNum = orderGeneratedRes.getOrder_no();
@@ -838,7 +841,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				// The coupon is checked against the order amount from the checkout reply.
 				publicCouponsReq.setOrder_amt(checkoutRes.getData().getOrder_amt());
 
-				LoginManager manager = new LoginManager(this);
+				manager = new LoginManager(this);
 				manager.sendRequest(publicCouponsReq, publicCouponsPath, 2, this);
 
 				progressBar.setVisibility(View.VISIBLE);
@@ -1007,7 +1010,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				orderGeneratedReq.setPhone_id(DHCApp.getPhoneId());
 				orderGeneratedReq.setVersion(DHCApp.getVersionName());
 
-				LoginManager manager = new LoginManager(this);
+				manager = new LoginManager(this);
 				manager.sendRequest(orderGeneratedReq, insertOrderPath, 3, this);
 
 				progressBar.setVisibility(View.VISIBLE);

@@ -39,14 +39,14 @@ import java.lang.ref.WeakReference;
 		    		Gson gson = new Gson();
 	    			InformationListRes result = gson.fromJson((String)msg.obj, InformationListRes.class);
 	    			// An empty page only shows a toast. pageNo advances only after a non-empty
-	    			// page is stored and cached.
+	    			// page is stored; only page 1 is cached, as the list shown at the next start.
 	    			if(result == null || result.getData() == null || result.getData().size() == 0) {
 	        			Toast.makeText(activity, R.string.str_get_no_data, Toast.LENGTH_SHORT).show();
 	        		} else {
 	        			activity.response = result;
 	        			activity.refreshList();
 	        			
-	        			if(result != null) {
+	        			if(result != null && 1 == activity.pageNo) {
 	        				StorageUtil.writeJsonFile("information_list.json", ((Gson)(new Gson())).toJson(result));
 	        			}
 

@@ -20,6 +20,7 @@ public class MyDhcActivity extends ChannelActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mydhc);
+		new LoginManager(this); // 首次构造时恢复保存的登录信息（记住我）
 
 		TopControl topControl = (TopControl) findViewById(R.id.topControl);
 		topControl.hideLeftButton();
@@ -29,7 +30,21 @@ public class MyDhcActivity extends ChannelActivity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
+		checkLoginState();
+	}
 
+	/**
+	 * 对话框关闭后（如登录失效提示，已清除登录）窗口重新获得焦点，也重新检查
+	 */
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
+			checkLoginState();
+		}
+	}
+
+	private void checkLoginState() {
 		// 登录状态可能在其它页面改变，每次显示时重新检查
 		boolean loggedIn = LoginManager.isLoggedIn();
 		if (loggedIn && null == myDhcFragment) {

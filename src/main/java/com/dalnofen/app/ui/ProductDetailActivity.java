@@ -1,5 +1,6 @@
 package com.dalnofen.app.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,6 +70,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private CirclePageIndicator pageIndicator = null;
 	
 	private RecommandPanel relationLoader = null;
+	
+	// 分享弹窗：QQ、腾讯微博授权页的结果要转给它
+	private SharePopup sharePopup = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -350,6 +354,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.btn_share: {// 分享
 			SharePopup shareDlg = new SharePopup(this,R.layout.dhc_share_control);
 			shareDlg.show(rootView,new ProductShareListener(this));
+			sharePopup = shareDlg;
 			break;
 		}
 
@@ -536,6 +541,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 			break;
 		}
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (null != sharePopup) {
+			sharePopup.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 	

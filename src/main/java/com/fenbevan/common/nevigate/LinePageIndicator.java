@@ -41,10 +41,10 @@ public class LinePageIndicator extends View implements PageIndicator {
 			setBackgroundDrawable(background);
 		centered = a.getBoolean(1, true);
 		selectedPaint.setColor(a.getColor(2, 0xFF33B5E5));
-		lineWidth = a.getDimension(3, 12 * density);
-		gapWidth = a.getDimension(4, 4 * density);
-		float strokeWidth = a.getDimension(5, 1 * density);
-		unselectedPaint.setColor(a.getColor(6, 0xFFBBBBBB));
+		lineWidth = a.getDimension(5, 12 * density);
+		gapWidth = a.getDimension(6, 4 * density);
+		float strokeWidth = a.getDimension(3, 1 * density);
+		unselectedPaint.setColor(a.getColor(4, 0xFFBBBBBB));
 		a.recycle();
 
 		selectedPaint.setStrokeWidth(strokeWidth);

@@ -54,7 +54,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 		maximumVelocity = configuration.getScaledMaximumFlingVelocity();
 	}
 
-	public final void setOnIndexScrollListener(OnIndexScrollListener listener) {
+	final void setOnIndexScrollListener(OnIndexScrollListener listener) {
 		indexListener = listener;
 	}
 

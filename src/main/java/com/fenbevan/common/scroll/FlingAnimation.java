@@ -69,6 +69,10 @@ public final class FlingAnimation extends Animation2 {
         float moveY = moveLength * (float) Math.sin(angle);
         
         float newX = this.currentX + moveX;
+        // An axis pinned at its offset (min == max: its content fits) stays put. cos of the float
+        // 3π/2 is a tiny positive value, which would end every upward fling as reaching the bound.
+        if (minX == maxX)
+            newX = maxX;
         if (this.movingRight) {
             if (newX > maxX) {
                 newX = maxX;

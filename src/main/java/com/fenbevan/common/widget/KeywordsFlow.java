@@ -77,6 +77,9 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 				CharSequence[] arr = context.getResources()
 						.getTextArray(entriesResourceId);
 				addKeywords(arr);
+				// the layout's keywords are scattered at the first layout
+				keywords.addAll(pendingKeywords);
+				needsLayout = true;
 			}
 
 			spacing = ta.getInt(4, 1);
