@@ -120,7 +120,11 @@ public class InfoPagesTest extends AppDriver {
 		ListView list = news.findViewById(R.id.list);
 		pullToLoadMore(list);
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
-		assertTrue(screen(open(main, R.id.moreInformation)).contains("会员日活动通知"));
+		Activity reopened = open(main, R.id.moreInformation);
+		assertTrue(screen(reopened).contains("会员日活动通知"));
+		ListView cached = reopened.findViewById(R.id.list);
+		pullToLoadMore(cached);
+		waitFor(() -> cached.getAdapter().getCount() == 12 + 2);
 	}
 
 	@Test

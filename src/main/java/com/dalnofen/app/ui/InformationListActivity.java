@@ -148,6 +148,8 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
 	        	loadData(true);
 	        } else {
 	        	refreshList();
+	        	// The cached list is page 1, so the next load more asks for page 2.
+	        	pageNo = 2;
 	        }
 	        // Runs on both paths, even right after refreshList has already notified.
 	        adapter.notifyDataSetChanged();

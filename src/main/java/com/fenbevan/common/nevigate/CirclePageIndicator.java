@@ -6,16 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.fenbevan.common.StyleableAttrs;
 
 /**
  * 圆点页面指示器：每页一个圆点，当前页的圆点高亮。属性与CircleFlowIndicator相同（gridViewAttrs）。
  */
-public class CirclePageIndicator extends View implements PageIndicator {
+public class CirclePageIndicator extends PageIndicatorView {
 
 	public static final String TAG = "CirclePageIndicator";
 
@@ -26,17 +24,13 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	private ViewPagerExt viewPager = null;
-	private int currentPage = 0;
-	private float pageOffset = 0;
-	private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-
 	public CirclePageIndicator(Context context) {
 		this(context, null);
 	}
 
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		// Sized by the page count; the mark follows the scroll.
+		super(context, attrs, true, true, SavedState.class);
 		// Banner looks its indicator up by this tag.
 		setTag(TAG);
 
@@ -50,49 +44,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		activePaint.setColor(a.getColor(5, 0xFFFFFFFF));
 		spacing = a.getDimension(6, 4.0f);
 		a.recycle();
-	}
-
-	private int getCount() {
-		return viewPager == null ? 0 : viewPager.getPageCount();
-	}
-
-	@Override
-	public void setViewPager(ViewPagerExt view) {
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(null);
-		viewPager = view;
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(this);
-		refresh();
-	}
-
-	@Override
-	public void refresh() {
-		currentPage = viewPager == null ? 0 : viewPager.getCurrentPage();
-		pageOffset = 0;
-		requestLayout();
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		currentPage = position;
-		pageOffset = positionOffset;
-		invalidate();
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-			currentPage = position;
-			pageOffset = 0;
-			invalidate();
-		}
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		scrollState = state;
 	}
 
 	@Override
@@ -121,24 +72,12 @@ public class CirclePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.currentPage = currentPage;
-		return state;
+	SavedState newSavedState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	public void onRestoreInstanceState(Parcelable state) {
-		SavedState savedState = (SavedState) state;
-		super.onRestoreInstanceState(savedState.getSuperState());
-		currentPage = savedState.currentPage;
-		requestLayout();
-	}
-
-	static class SavedState extends BaseSavedState {
+	static class SavedState extends IndicatorSavedState {
 		public static final Parcelable.Creator CREATOR = new CircleSavedStateCreator();
-
-		int currentPage;
 
 		SavedState(Parcelable superState) {
 			super(superState);
@@ -146,13 +85,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
 		SavedState(Parcel in, byte dummy) {
 			super(in);
-			currentPage = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeInt(currentPage);
 		}
 	}
 }

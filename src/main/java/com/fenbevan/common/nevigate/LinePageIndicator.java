@@ -8,14 +8,13 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.fenbevan.common.StyleableAttrs;
 
 /**
  * 线段页面指示器：每页一条短线，当前页的线段用选中颜色。
  */
-public class LinePageIndicator extends View implements PageIndicator {
+public class LinePageIndicator extends PageIndicatorView {
 
 	private final Paint unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -23,15 +22,13 @@ public class LinePageIndicator extends View implements PageIndicator {
 	private float lineWidth;
 	private float gapWidth;
 
-	private ViewPagerExt viewPager = null;
-	private int currentPage = 0;
-
 	public LinePageIndicator(Context context) {
 		this(context, null);
 	}
 
 	public LinePageIndicator(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		// Sized by the page count; the mark jumps to the selected page.
+		super(context, attrs, true, false, SavedState.class);
 		float density = getResources().getDisplayMetrics().density;
 
 		// Indices into StyleableAttrs.toolbarAttrs.
@@ -49,41 +46,6 @@ public class LinePageIndicator extends View implements PageIndicator {
 
 		selectedPaint.setStrokeWidth(strokeWidth);
 		unselectedPaint.setStrokeWidth(strokeWidth);
-	}
-
-	private int getCount() {
-		return viewPager == null ? 0 : viewPager.getPageCount();
-	}
-
-	@Override
-	public void setViewPager(ViewPagerExt view) {
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(null);
-		viewPager = view;
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(this);
-		refresh();
-	}
-
-	@Override
-	public void refresh() {
-		currentPage = viewPager == null ? 0 : viewPager.getCurrentPage();
-		requestLayout();
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		currentPage = position;
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -113,24 +75,12 @@ public class LinePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.currentPage = currentPage;
-		return state;
+	SavedState newSavedState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	public void onRestoreInstanceState(Parcelable state) {
-		SavedState savedState = (SavedState) state;
-		super.onRestoreInstanceState(savedState.getSuperState());
-		currentPage = savedState.currentPage;
-		requestLayout();
-	}
-
-	static class SavedState extends BaseSavedState {
+	static class SavedState extends IndicatorSavedState {
 		public static final Parcelable.Creator CREATOR = new LineSavedStateCreator();
-
-		int currentPage;
 
 		SavedState(Parcelable superState) {
 			super(superState);
@@ -138,13 +88,6 @@ public class LinePageIndicator extends View implements PageIndicator {
 
 		SavedState(Parcel in, byte dummy) {
 			super(in);
-			currentPage = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeInt(currentPage);
 		}
 	}
 }

@@ -44,11 +44,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
 	@Override
 	public void setViewPager(ViewPagerExt view) {
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(null);
-		viewPager = view;
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(this);
+		viewPager = PageIndicatorView.listenTo(this, viewPager, view);
 		refresh();
 	}
 

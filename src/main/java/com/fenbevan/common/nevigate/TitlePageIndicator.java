@@ -13,7 +13,7 @@ import android.view.View;
  * 标题页面指示器：显示已加载页面（实现PageTitleProvider的页面视图）的标题，当前页标题居中、
  * 左右相邻页的标题靠边，下方（或上方）有一条底线和当前页的标记。
  */
-public class TitlePageIndicator extends View implements PageIndicator {
+public class TitlePageIndicator extends PageIndicatorView {
 
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -25,15 +25,13 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	private float footerLineHeight;
 	private float footerIndicatorHeight;
 
-	private ViewPagerExt viewPager = null;
-	private int currentPage = 0;
-
 	public TitlePageIndicator(Context context) {
 		this(context, null);
 	}
 
 	public TitlePageIndicator(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		// Its size does not follow the page count; the current page changes when a page is selected.
+		super(context, attrs, false, false, SavedState.class);
 		float density = getResources().getDisplayMetrics().density;
 		textPaint.setTextSize(15 * getResources().getDisplayMetrics().scaledDensity);
 		footerPaint.setColor(0xFF33B5E5);
@@ -43,35 +41,9 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public void setViewPager(ViewPagerExt view) {
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(null);
-		viewPager = view;
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(this);
-		refresh();
-	}
-
-	@Override
-	public void refresh() {
-		currentPage = viewPager == null ? 0 : viewPager.getCurrentPage();
-		invalidate();
-	}
-
-	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The titles follow the pages, which have moved.
 		invalidate();
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-		currentPage = position;
-		invalidate();
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -134,24 +106,12 @@ public class TitlePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.currentPage = currentPage;
-		return state;
+	SavedState newSavedState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	public void onRestoreInstanceState(Parcelable state) {
-		SavedState savedState = (SavedState) state;
-		super.onRestoreInstanceState(savedState.getSuperState());
-		currentPage = savedState.currentPage;
-		invalidate();
-	}
-
-	static class SavedState extends BaseSavedState {
+	static class SavedState extends IndicatorSavedState {
 		public static final Parcelable.Creator CREATOR = new TitleSavedStateCreator();
-
-		int currentPage;
 
 		SavedState(Parcelable superState) {
 			super(superState);
@@ -159,13 +119,6 @@ public class TitlePageIndicator extends View implements PageIndicator {
 
 		SavedState(Parcel in, byte dummy) {
 			super(in);
-			currentPage = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeInt(currentPage);
 		}
 	}
 }

@@ -9,14 +9,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.View;
 
 import com.fenbevan.common.StyleableAttrs;
 
 /**
  * 下划线页面指示器：宽度为一页的横条跟随滑动，停止后可在延时后淡出。
  */
-public class UnderlinePageIndicator extends View implements PageIndicator {
+public class UnderlinePageIndicator extends PageIndicatorView {
 
 	boolean fades;
 	int fadeStep;
@@ -24,17 +23,13 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 	final Runnable fadeRunnable = new UnderlineFadeRunnable(this);
 	private int fadeDelay;
 
-	private ViewPagerExt viewPager = null;
-	private int currentPage = 0;
-	private float pageOffset = 0;
-	private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-
 	public UnderlinePageIndicator(Context context) {
 		this(context, null);
 	}
 
 	public UnderlinePageIndicator(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		// Its size does not follow the page count; the bar follows the scroll.
+		super(context, attrs, false, true, SavedState.class);
 
 		// Indices into StyleableAttrs.listAttrs.
 		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.listAttrs);
@@ -51,26 +46,12 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 
 	@Override
 	public void setViewPager(ViewPagerExt view) {
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(null);
-		viewPager = view;
-		if (viewPager != null)
-			viewPager.setOnPageChangeListener(this);
-		refresh();
+		super.setViewPager(view);
 		post(new UnderlineShowRunnable(this));
 	}
 
 	@Override
-	public void refresh() {
-		currentPage = viewPager == null ? 0 : viewPager.getCurrentPage();
-		pageOffset = 0;
-		invalidate();
-	}
-
-	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		currentPage = position;
-		pageOffset = positionOffset;
 		if (fades) {
 			// Shown fully while moving; fades out fadeDelay ms after it stops.
 			if (positionOffset > 0) {
@@ -80,28 +61,20 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 				postDelayed(fadeRunnable, fadeDelay);
 			}
 		}
-		invalidate();
+		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	@Override
 	public void onPageSelected(int position) {
-		if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-			currentPage = position;
-			pageOffset = 0;
-			invalidate();
+		super.onPageSelected(position);
+		if (scrollState == ViewPager.SCROLL_STATE_IDLE)
 			fadeRunnable.run();
-		}
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-		scrollState = state;
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int count = viewPager == null ? 0 : viewPager.getPageCount();
+		int count = getCount();
 		if (count == 0)
 			return;
 		float pageWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
@@ -110,24 +83,12 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 	}
 
 	@Override
-	public Parcelable onSaveInstanceState() {
-		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.currentPage = currentPage;
-		return state;
+	SavedState newSavedState(Parcelable superState) {
+		return new SavedState(superState);
 	}
 
-	@Override
-	public void onRestoreInstanceState(Parcelable state) {
-		SavedState savedState = (SavedState) state;
-		super.onRestoreInstanceState(savedState.getSuperState());
-		currentPage = savedState.currentPage;
-		invalidate();
-	}
-
-	static class SavedState extends BaseSavedState {
+	static class SavedState extends IndicatorSavedState {
 		public static final Parcelable.Creator CREATOR = new UnderlineSavedStateCreator();
-
-		int currentPage;
 
 		SavedState(Parcelable superState) {
 			super(superState);
@@ -135,13 +96,6 @@ public class UnderlinePageIndicator extends View implements PageIndicator {
 
 		SavedState(Parcel in, byte dummy) {
 			super(in);
-			currentPage = in.readInt();
-		}
-
-		@Override
-		public void writeToParcel(Parcel dest, int flags) {
-			super.writeToParcel(dest, flags);
-			dest.writeInt(currentPage);
 		}
 	}
 }
