@@ -6,10 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 
 public class c {
-	private final Activity activity;
 
 	public c(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** Is the Alipay service installed? Never. */

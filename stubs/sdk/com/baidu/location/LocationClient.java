@@ -5,21 +5,15 @@ package com.baidu.location;
 import android.content.Context;
 
 public class LocationClient {
-	private final Context context;
-	private BDLocationListener listener;
-	private LocationClientOption option;
 	private boolean started = false;
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
-		this.listener = listener;
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {

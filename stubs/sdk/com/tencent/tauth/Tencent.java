@@ -8,16 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-	private String appId;
-	private String openId;
-	private String accessToken;
 
-	private Tencent(String appId) {
-		this.appId = appId;
+	private Tencent() {
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	/** Refuses the sign-in at once. */
@@ -27,11 +23,9 @@ public class Tencent {
 	}
 
 	public void setOpenId(String openId) {
-		this.openId = openId;
 	}
 
 	public void setAccessToken(String accessToken, String expiresIn) {
-		this.accessToken = accessToken;
 	}
 
 	/** Fails every request; nothing is sent. */

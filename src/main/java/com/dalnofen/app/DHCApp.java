@@ -36,12 +36,6 @@ public final class DHCApp extends Application {
 	/** 终端编号，第一次用到时取得 */
 	private static String phoneId = null;
 
-	/** 全局活动代码，结算时订单没有活动代码时使用 */
-	private static String activityCode = "";
-
-	/** 购物车是否已同步过 */
-	private static boolean cartSynced = false;
-
 	/** 收藏是否已从服务器更新过 */
 	private static boolean favoritesUpdated = false;
 
@@ -66,7 +60,6 @@ public final class DHCApp extends Application {
 		}
 		adId = AppMetaData.getMetaData(this, "ad_id");
 		phoneId = null;
-		cartSynced = false;
 		favoritesUpdated = false;
 		mainActivity = null;
 
@@ -97,15 +90,18 @@ public final class DHCApp extends Application {
 		return phoneId;
 	}
 
+	/**
+	 * 全局活动代码，结算时订单没有活动代码时使用；没有设置它的地方，总是""
+	 */
 	public static String getActivityCode() {
-		return activityCode;
+		return "";
 	}
 
 	/**
-	 * 为false时购物车页面每次显示都向服务器同步商品信息
+	 * 没有标记同步完成的地方，总是false：购物车页面每次显示都向服务器同步商品信息
 	 */
 	public static boolean isCartSynced() {
-		return cartSynced;
+		return false;
 	}
 
 	/**

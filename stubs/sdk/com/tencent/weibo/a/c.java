@@ -5,10 +5,7 @@ package com.tencent.weibo.a;
 public class c {
 	private static final String UNAVAILABLE = "{\"a\":1,\"b\":\"Tencent Weibo is not available\"}";
 
-	private String oauthVersion;
-
 	public c(String oauthVersion) {
-		this.oauthVersion = oauthVersion;
 	}
 
 	/** addPic */

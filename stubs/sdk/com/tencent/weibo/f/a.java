@@ -7,14 +7,10 @@ import java.io.Serializable;
 public class a implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String redirectUri;
-	private String clientId;
-	private String clientSecret;
 	private String accessToken;
 	private String expiresIn;
 
 	public a(String redirectUri) {
-		this.redirectUri = redirectUri;
 	}
 
 	/** getAccessToken */
@@ -29,11 +25,9 @@ public class a implements Serializable {
 
 	/** setClientId */
 	public void e(String clientId) {
-		this.clientId = clientId;
 	}
 
 	/** setClientSecret */
 	public void f(String clientSecret) {
-		this.clientSecret = clientSecret;
 	}
 }

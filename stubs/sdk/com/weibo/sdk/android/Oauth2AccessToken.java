@@ -2,11 +2,7 @@
 package com.weibo.sdk.android;
 
 public class Oauth2AccessToken {
-	private String token;
-	private String expiresIn;
 
 	public Oauth2AccessToken(String token, String expiresIn) {
-		this.token = token;
-		this.expiresIn = expiresIn;
 	}
 }

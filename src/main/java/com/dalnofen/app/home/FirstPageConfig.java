@@ -17,7 +17,4 @@ final class FirstPageConfig {
 	String title4 = null;
 	String title5 = null;
 	String title6 = null;
-
-	FirstPageConfig() {
-	}
 }

@@ -13,10 +13,6 @@ public class DhcModifyUserInfoReq extends ExternalReqHeadMsg {
 	private String post_no;
 	private String tel;
 
-	public static String getUrl() {
-		return "/mydhc/modifyuserinfo.jsp";
-	}
-
 	public void setCust_no(String cust_no) {
 		this.cust_no = cust_no;
 	}

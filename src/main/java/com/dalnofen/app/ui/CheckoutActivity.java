@@ -89,9 +89,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private boolean goodsLoaded = false;
 	private ProgressBar progressBar = null;
 	private ShoppingCart cartManager = null;
-	// Kept here while their replies are pending: the reply handlers hold their listener only weakly.
+	// Kept here while its replies are pending: the reply handler holds its listener only weakly.
 	private LoginManager manager = null;
-	private JsonParser jsonParser = null;
 	private int singleCouponsTotal = 0;
 	private long payableAmount = 0;
 
@@ -623,7 +622,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					// 更新商品的库存
 					StockUpdateReq stockUpdate = new StockUpdateReq();
 					stockUpdate.setData(stockUpdates);
-					jsonParser = new JsonParser(this);
+					JsonParser jsonParser = new JsonParser(this);
 					jsonParser.sendRequest(stockUpdate, -1);
 
 					String orderNum = orderGeneratedRes.getOrder_no();

@@ -83,8 +83,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 			modifyReq.setBirthday(birthYear > 0 ? formatBirthday("%04d%02d%02d") : "");
 			submitting = true;
 			progressBar.setVisibility(View.VISIBLE);
-			HttpLoader.asyncStringRequest("http://shop.example" + DhcModifyUserInfoReq.getUrl(),
-					modifyReq, handler, 2);
+			HttpLoader.asyncStringRequest("http://shop.example/mydhc/modifyuserinfo.jsp", modifyReq, handler, 2);
 			break;
 		default:
 			break;

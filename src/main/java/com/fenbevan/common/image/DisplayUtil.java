@@ -1,8 +1,6 @@
 package com.fenbevan.common.image;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 /**
  * Unit conversions based on the screen's DisplayMetrics.
@@ -27,7 +25,6 @@ public final class DisplayUtil {
 	 * The default text size in pixels.
 	 */
 	public static float getTextSize(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, dm);
+		return spToPx(context, DEFAULT_TEXT_SIZE);
 	}
 }

@@ -46,7 +46,7 @@ public class Banner extends ViewGroup {
 
 			if (indicator != null)
 				indicator.setViewPager(viewPager);
-			viewPager.refreshPages(pageChangeListener);
+			viewPager.refreshPages();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class Banner extends ViewGroup {
 		this.adapter = adapter;
 		// The adapter must not be null.
 		adapter.registerObserver(this.observer);
-		viewPager.refreshPages(this.pageChangeListener);
+		viewPager.refreshPages();
 	}
 
 	public final void bindIndicator(CirclePageIndicator indicator) {

@@ -24,10 +24,6 @@ public class CirclePageIndicator extends PageIndicatorView {
 	private final Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public CirclePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public CirclePageIndicator(Context context, AttributeSet attrs) {
 		// Sized by the page count; the mark follows the scroll.
 		super(context, attrs, true, true, SavedState.class);

@@ -22,10 +22,6 @@ public class LinePageIndicator extends PageIndicatorView {
 	private float lineWidth;
 	private float gapWidth;
 
-	public LinePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public LinePageIndicator(Context context, AttributeSet attrs) {
 		// Sized by the page count; the mark jumps to the selected page.
 		super(context, attrs, true, false, SavedState.class);

@@ -9,31 +9,27 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.fenbevan.common.image.DisplayUtil;
+
 /**
  * 标题页面指示器：显示已加载页面（实现PageTitleProvider的页面视图）的标题，当前页标题居中、
- * 左右相邻页的标题靠边，下方（或上方）有一条底线和当前页的标记。
+ * 左右相邻页的标题靠边，下方有一条底线和指向当前页标题的三角标记。
  */
 public class TitlePageIndicator extends PageIndicatorView {
 
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint footerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private IndicatorStyle indicatorStyle = IndicatorStyle.Triangle;
-	private TitlePosition linePosition = TitlePosition.Bottom;
 	private int textColor = 0xFF888888;
 	private int selectedColor = 0xFF000000;
 	private float titlePadding;
 	private float footerLineHeight;
 	private float footerIndicatorHeight;
 
-	public TitlePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public TitlePageIndicator(Context context, AttributeSet attrs) {
 		// Its size does not follow the page count; the current page changes when a page is selected.
 		super(context, attrs, false, false, SavedState.class);
 		float density = getResources().getDisplayMetrics().density;
-		textPaint.setTextSize(15 * getResources().getDisplayMetrics().scaledDensity);
+		textPaint.setTextSize(DisplayUtil.spToPx(context, 15));
 		footerPaint.setColor(0xFF33B5E5);
 		titlePadding = 5 * density;
 		footerLineHeight = 2 * density;
@@ -52,14 +48,10 @@ public class TitlePageIndicator extends PageIndicatorView {
 		if (viewPager == null || viewPager.getWidth() == 0)
 			return;
 		float half = getWidth() / 2.0f;
-		Paint.FontMetrics fm = textPaint.getFontMetrics();
-		boolean top = linePosition == TitlePosition.Top;
-		float footerHeight = footerLineHeight + footerIndicatorHeight;
-		float textY = getPaddingTop() + (top ? footerHeight : 0) + titlePadding - fm.ascent;
-		float lineY = top ? getPaddingTop() : getHeight() - getPaddingBottom() - footerLineHeight;
+		float textY = getPaddingTop() + titlePadding - textPaint.getFontMetrics().ascent;
+		float lineY = getHeight() - getPaddingBottom() - footerLineHeight;
 
 		// Only loaded pages (the current one and its neighbours) are children of the pager.
-		float selectedWidth = 0;
 		for (int i = 0; i < viewPager.getChildCount(); i++) {
 			View page = viewPager.getChildAt(i);
 			if (!(page instanceof PageTitleProvider) || ((PageTitleProvider) page).getTitle() == null)
@@ -72,28 +64,19 @@ public class TitlePageIndicator extends PageIndicatorView {
 			float width = textPaint.measureText(title);
 			float cx = half + d * (half - width / 2 - getPaddingLeft());
 			boolean selected = Math.abs(d) < 0.5f;
-			if (selected)
-				selectedWidth = width;
 			textPaint.setColor(selected ? selectedColor : textColor);
 			textPaint.setFakeBoldText(selected);
 			canvas.drawText(title, cx - width / 2, textY, textPaint);
 		}
 
 		canvas.drawRect(getPaddingLeft(), lineY, getWidth() - getPaddingRight(), lineY + footerLineHeight, footerPaint);
-		// The mark points from the line towards the titles.
-		float markY = top ? lineY + footerLineHeight : lineY;
-		float toward = top ? footerIndicatorHeight : -footerIndicatorHeight;
-		if (indicatorStyle == IndicatorStyle.Triangle) {
-			Path path = new Path();
-			path.moveTo(half - footerIndicatorHeight, markY);
-			path.lineTo(half + footerIndicatorHeight, markY);
-			path.lineTo(half, markY + toward);
-			path.close();
-			canvas.drawPath(path, footerPaint);
-		} else if (indicatorStyle == IndicatorStyle.Underline && selectedWidth > 0) {
-			canvas.drawRect(half - selectedWidth / 2, Math.min(markY, markY + toward), half + selectedWidth / 2,
-					Math.max(markY, markY + toward), footerPaint);
-		}
+		// The mark points up from the line at the centred title.
+		Path path = new Path();
+		path.moveTo(half - footerIndicatorHeight, lineY);
+		path.lineTo(half + footerIndicatorHeight, lineY);
+		path.lineTo(half, lineY - footerIndicatorHeight);
+		path.close();
+		canvas.drawPath(path, footerPaint);
 	}
 
 	@Override

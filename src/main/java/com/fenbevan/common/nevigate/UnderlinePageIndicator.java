@@ -23,10 +23,6 @@ public class UnderlinePageIndicator extends PageIndicatorView {
 	final Runnable fadeRunnable = new UnderlineFadeRunnable(this);
 	private int fadeDelay;
 
-	public UnderlinePageIndicator(Context context) {
-		this(context, null);
-	}
-
 	public UnderlinePageIndicator(Context context, AttributeSet attrs) {
 		// Its size does not follow the page count; the bar follows the scroll.
 		super(context, attrs, false, true, SavedState.class);

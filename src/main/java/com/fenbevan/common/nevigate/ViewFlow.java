@@ -42,10 +42,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	private ViewFlowDataObserver dataObserver = null;
 	private OnIndexScrollListener indexListener = null;
 
-	public ViewFlow(Context context) {
-		this(context, null);
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);

@@ -52,12 +52,6 @@ public class ViewPagerExt extends ViewPager implements PageCountProvider {
 
 	final void setPageViewProvider(PageViewProvider provider) {
 		viewProvider = provider;
-		refreshPages();
-	}
-
-	final void refreshPages(PageViewProvider provider) {
-		viewProvider = provider;
-		refreshPages();
 	}
 
 	/**

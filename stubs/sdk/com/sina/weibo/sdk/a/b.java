@@ -5,14 +5,8 @@ package com.sina.weibo.sdk.a;
 import android.content.Context;
 
 public class b {
-	private String appKey;
-	private String redirectUrl;
-	private String scope;
 
 	public b(Context context, String appKey, String redirectUrl, String scope) {
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 
 	/** authorize: refused */

@@ -3,11 +3,6 @@
 package com.tencent.mm.sdk.openapi;
 
 public class b {
-	private String appId;
-
-	b(String appId) {
-		this.appId = appId;
-	}
 
 	/** sendReq */
 	public boolean a(d req) {

@@ -7,6 +7,6 @@ public class e {
 
 	/** createWXAPI */
 	public static b a(Context context, String appId) {
-		return new b(appId);
+		return new b();
 	}
 }

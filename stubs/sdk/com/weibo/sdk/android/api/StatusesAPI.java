@@ -7,10 +7,8 @@ import com.weibo.sdk.android.WeiboException;
 import com.weibo.sdk.android.net.RequestListener;
 
 public class StatusesAPI {
-	private Oauth2AccessToken accessToken;
 
 	public StatusesAPI(Oauth2AccessToken accessToken) {
-		this.accessToken = accessToken;
 	}
 
 	public void upload(String content, String file, String lat, String lon, RequestListener listener) {
