@@ -229,28 +229,6 @@ final class Store {
 					"mobile", s(u, "mobile"), "sex", s(u, "sex"), "birthday", s(u, "birthday"),
 					"show_message", s(u, "show_message"), "expire", 86400, "token", issueToken(u)));
 		}
-		case "/mydhc/userinfo.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
-			return withData(jsp("S", ""), obj("name", s(u, "cust_name"), "address", s(u, "address"),
-					"birthday", s(u, "birthday"), "email", s(u, "email"), "mobile", s(u, "mobile"),
-					"tel", s(u, "tel"), "sex", s(u, "sex"), "post_no", s(u, "post_no"),
-					"show_message", s(u, "show_message"), "point", String.valueOf(l(u, "points"))));
-		}
-		case "/mydhc/modifyuserinfo.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
-			for (String key : new String[] { "name", "address", "birthday", "email", "sex", "post_no", "tel" }) {
-				if (s(req, key) != null) {
-					u.addProperty(key.equals("name") ? "cust_name" : key, s(req, key));
-				}
-			}
-			return jsp("S", "资料已修改");
-		}
 		case "/alipay/fastlogin.jsp": {
 			JsonObject u = empty(s(req, "acct")) ? null : find(users, "alipay", s(req, "acct"));
 			if (u == null) {
@@ -288,11 +266,40 @@ final class Store {
 			codes.remove(tel);
 			return jsp("S", "密码已重置，请用新密码登录");
 		}
-		case "/mydhc/signin.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
+		case "/order/publiccoupons.jsp": {
+			JsonObject c = find(seed.getAsJsonArray("publicCoupons"), "coupons_id", s(req, "coupons_id"));
+			if (c == null) {
+				return jsp("E", "优惠券号码无效");
 			}
+			if (l(req, "order_amt") < l(c, "coupons_con")) {
+				return jsp("E", "订单金额满" + l(c, "coupons_con") + "元才能使用该优惠券");
+			}
+			return withData(jsp("S", "可以使用，抵扣" + l(c, "coupons_amt") + "元"), c.deepCopy());
+		}
+		default: { // every other path acts for the signed-in user: the token must go with its cust_no
+			JsonObject u = auth(req);
+			return u == null ? jsp("E", BAD_TOKEN) : signedIn(path, u, req);
+		}
+		}
+	}
+
+	/** The paths that act for user u, whose token came with its cust_no. */
+	private JsonObject signedIn(String path, JsonObject u, JsonObject req) {
+		switch (path) {
+		case "/mydhc/userinfo.jsp":
+			return withData(jsp("S", ""), obj("name", s(u, "cust_name"), "address", s(u, "address"),
+					"birthday", s(u, "birthday"), "email", s(u, "email"), "mobile", s(u, "mobile"),
+					"tel", s(u, "tel"), "sex", s(u, "sex"), "post_no", s(u, "post_no"),
+					"show_message", s(u, "show_message"), "point", String.valueOf(l(u, "points"))));
+		case "/mydhc/modifyuserinfo.jsp": {
+			for (String key : new String[] { "name", "address", "birthday", "email", "sex", "post_no", "tel" }) {
+				if (s(req, key) != null) {
+					u.addProperty(key.equals("name") ? "cust_name" : key, s(req, key));
+				}
+			}
+			return jsp("S", "资料已修改");
+		}
+		case "/mydhc/signin.jsp": {
 			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			if (today.equals(s(u, "lastSignin"))) {
 				return jsp("E", "今天已经签到过了，明天再来吧");
@@ -304,16 +311,9 @@ final class Store {
 			return withData(jsp("S", "签到成功，获得" + points + "积分"),
 					obj("usable_point", l(u, "points"), "cust_no", s(u, "cust_no")));
 		}
-		case "/order/addresslist.jsp": {
-			JsonObject u = auth(req);
-			return u == null ? jsp("E", BAD_TOKEN)
-					: withData(jsp("S", ""), page(objs(arr(u, "addresses")), l(req, "page_id"), 10));
-		}
+		case "/order/addresslist.jsp":
+			return withData(jsp("S", ""), page(objs(arr(u, "addresses")), l(req, "page_id"), 10));
 		case "/order/addaddress.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
 			if (empty(s(req, "receiver")) || empty(s(req, "mobile")) || empty(s(req, "address"))) {
 				return jsp("E", "请填写收件人、手机和地址");
 			}
@@ -325,24 +325,14 @@ final class Store {
 			return withData(jsp("S", "地址已添加"), a.deepCopy());
 		}
 		case "/order/checkout.jsp":
-			return checkout(req);
-		case "/order/publiccoupons.jsp": {
-			JsonObject c = find(seed.getAsJsonArray("publicCoupons"), "coupons_id", s(req, "coupons_id"));
-			if (c == null) {
-				return jsp("E", "优惠券号码无效");
+		case "/order/insertorder2.jsp": {
+			Priced cart = new Priced(req);
+			if (cart.error != null) {
+				return jsp("E", cart.error);
 			}
-			if (l(req, "order_amt") < l(c, "coupons_con")) {
-				return jsp("E", "订单金额满" + l(c, "coupons_con") + "元才能使用该优惠券");
-			}
-			return withData(jsp("S", "可以使用，抵扣" + l(c, "coupons_amt") + "元"), c.deepCopy());
+			return path.equals("/order/checkout.jsp") ? checkout(u, cart, req) : insertOrder(u, cart, req);
 		}
-		case "/order/insertorder2.jsp":
-			return insertOrder(req);
 		case "/mydhc/orderlist.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject o : objs(arr(u, "orders"))) {
 				list.add(0, obj("order_no", s(o, "order_no"), "order_date", s(o, "order_date"),
@@ -352,10 +342,6 @@ final class Store {
 			return withData(jsp("S", ""), page(list, l(req, "page_id"), 10));
 		}
 		case "/mydhc/order.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
 			String no = s(req, "order_no") == null ? "" : s(req, "order_no").replace("-", "");
 			for (JsonObject o : objs(arr(u, "orders"))) {
 				if (s(o, "order_no").replace("-", "").equals(no)) {
@@ -365,20 +351,12 @@ final class Store {
 			return jsp("E", "订单不存在");
 		}
 		case "/mydhc/point.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
 			List<JsonObject> rows = new ArrayList<JsonObject>(objs(arr(u, "pointRows")));
 			Collections.reverse(rows);
 			JsonArray data = page(rows, l(req, "page_id"), 10);
 			return data.size() == 0 ? jsp("S", "没有更多积分记录") : withData(jsp("S", ""), data); // no Data = no more
 		}
 		case "/mydhc/coupons.jsp": {
-			JsonObject u = auth(req);
-			if (u == null) {
-				return jsp("E", BAD_TOKEN);
-			}
 			boolean used = "true".equals(s(req, "is_used"));
 			List<JsonObject> list = new ArrayList<JsonObject>();
 			for (JsonObject c : objs(arr(u, "coupons"))) {
@@ -491,15 +469,7 @@ final class Store {
 		}
 	}
 
-	private JsonObject checkout(JsonObject req) {
-		JsonObject u = auth(req);
-		if (u == null) {
-			return jsp("E", BAD_TOKEN);
-		}
-		Priced cart = new Priced(req);
-		if (cart.error != null) {
-			return jsp("E", cart.error);
-		}
+	private JsonObject checkout(JsonObject u, Priced cart, JsonObject req) {
 		JsonObject a = address(u, null);
 		if (a == null) {
 			return jsp("E", "请先添加收货地址");
@@ -523,15 +493,7 @@ final class Store {
 				"shp_fee", cart.shipping(), "discount", 0, "order_amt", amount, "birthday_desc", ""));
 	}
 
-	private JsonObject insertOrder(JsonObject req) {
-		JsonObject u = auth(req);
-		if (u == null) {
-			return jsp("E", BAD_TOKEN);
-		}
-		Priced cart = new Priced(req);
-		if (cart.error != null) {
-			return jsp("E", cart.error);
-		}
+	private JsonObject insertOrder(JsonObject u, Priced cart, JsonObject req) {
 		JsonObject a = address(u, s(req, "receiver_seq"));
 		if (a == null) {
 			return jsp("E", "请选择收货地址");
@@ -637,16 +599,8 @@ final class Store {
 
 	/** The address with this receiver_seq, else the default one; null when the user has none. */
 	private static JsonObject address(JsonObject u, String seq) {
-		JsonObject first = null;
-		JsonObject preset = null;
-		for (JsonObject a : objs(arr(u, "addresses"))) {
-			if (seq != null && seq.equals(s(a, "receiver_seq"))) {
-				return a;
-			}
-			first = first == null ? a : first;
-			preset = preset == null && "1".equals(s(a, "default_yn")) ? a : preset;
-		}
-		return preset != null ? preset : first;
+		JsonObject a = find(arr(u, "addresses"), "receiver_seq", seq);
+		return a != null ? a : find(arr(u, "addresses"), "default_yn", "1");
 	}
 
 	private void addPointRow(JsonObject u, String source, long in, long out, String remark) {

@@ -1,8 +1,8 @@
 /*
  * The shop server stand-in (test code, not part of the app). It answers every message the app
  * sends to its shop server: portal POSTs (/store/portal, /DHC/portal, /mall/portal, dispatched on
- * the protid query parameter) with code/msg/data, JSP POSTs with Status/Message/Data, and GETs
- * of the pictures under /img/. The answers come from Store, seeded from stubs/server/seed.json
+ * the protId each request carries) with code/msg/data, JSP POSTs with Status/Message/Data, and
+ * GETs of the pictures under /img/. The answers come from Store, seeded from stubs/server/seed.json
  * at every start. HTTP listens on 127.0.0.1:80, HTTPS on 127.0.0.1:443 with the key that the
  * build makes in target/stub-server.jks (alias stub, password changeit). The app's hosts reach
  * it through -Djdk.net.hosts.file=stubs/hosts. Paths are relative to the project root.
@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -111,9 +112,7 @@ public final class StubServer {
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(kmf.getKeyManagers(), null, null);
 			return context;
-		} catch (IOException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (GeneralSecurityException e) {
 			throw new IOException("cannot load " + KEYSTORE, e);
 		}
 	}
@@ -134,7 +133,7 @@ public final class StubServer {
 			JsonObject req = parse(body);
 			JsonObject res;
 			if (path.endsWith("/portal")) {
-				res = store.portal(protid(exchange.getRequestURI().getRawQuery(), req), req);
+				res = store.portal((int) Store.l(req, "protId"), req);
 			} else if (path.endsWith(".jsp")) {
 				res = store.jsp(path, req);
 			} else {
@@ -153,26 +152,10 @@ public final class StubServer {
 	/** The body is raw JSON whatever Content-Type comes with it; an empty or unreadable body reads as {}. */
 	private static JsonObject parse(byte[] body) {
 		try {
-			JsonObject o = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-			return o != null ? o : new JsonObject();
+			return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (RuntimeException e) {
 			return new JsonObject();
 		}
-	}
-
-	private static int protid(String query, JsonObject req) {
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				if (pair.toLowerCase().startsWith("protid=")) {
-					try {
-						return Integer.parseInt(pair.substring(7));
-					} catch (NumberFormatException e) {
-						return -1;
-					}
-				}
-			}
-		}
-		return (int) Store.l(req, "protId");
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

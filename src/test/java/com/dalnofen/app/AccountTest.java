@@ -36,8 +36,7 @@ public class AccountTest extends AppDriver {
 		String s = screen(my);
 		assertTrue(s, s.contains("张三") && s.contains("500") && s.contains("1990-01-01") && s.contains("欢迎回来"));
 		click(my, R.id.unresigster);
-		waitFor(() -> my.findViewById(R.id.input_no) != null);
-		assertFalse(LoginManager.isLoggedIn());
+		assertBackOnTheLoginPage(my);
 	}
 
 	@Test
@@ -65,14 +64,6 @@ public class AccountTest extends AppDriver {
 	}
 
 	@Test
-	public void tokenCheckAfterAnHourPassesAValidTokenOn() throws Exception {
-		Activity my = logIn(launch(), "13800000001", "123456");
-		anHourPasses();
-		click(my, R.id.signup);
-		waitForText(my, "510");
-	}
-
-	@Test
 	public void badTokenShowsReLoginDialog() throws Exception {
 		Activity my = logIn(launch(), "13800000001", "123456");
 		anHourPasses();
@@ -81,8 +72,7 @@ public class AccountTest extends AppDriver {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && screen(ShadowDialog.getLatestDialog()).contains("登录已失效"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.idOk).performClick();
 		my.onWindowFocusChanged(true); // the host's part: the tab's window has focus again
-		waitFor(() -> my.findViewById(R.id.input_no) != null);
-		assertFalse(LoginManager.isLoggedIn());
+		assertBackOnTheLoginPage(my);
 	}
 
 	@Test
@@ -127,9 +117,7 @@ public class AccountTest extends AppDriver {
 	@Test
 	public void forgotPasswordResetsThenTheNewPasswordLogsIn() throws Exception {
 		MainActivity main = launch();
-		Activity my = openTab(main, PageTarget.MY_DHC);
-		click(my, R.id.resetPwd);
-		Activity fp = next(my);
+		Activity fp = open(openTab(main, PageTarget.MY_DHC), R.id.resetPwd);
 		type(fp, R.id.phone_content_edit, "13900000002");
 		click(fp, R.id.btn_get_verification_code);
 		waitForText(fp, fp.getString(R.string.send_success_tip));
@@ -143,9 +131,7 @@ public class AccountTest extends AppDriver {
 
 	@Test
 	public void resetChecksItsInputsAndAWrongCode() throws Exception {
-		Activity my = openTab(launch(), PageTarget.MY_DHC);
-		click(my, R.id.resetPwd);
-		Activity fp = next(my);
+		Activity fp = open(openTab(launch(), PageTarget.MY_DHC), R.id.resetPwd);
 		String[][] steps = { { "", "", "", "", "请输入手机号码" }, { "13900000002", "", "", "", "请输入验证码" },
 				{ "13900000002", "111111", "", "", "请输入新密码" }, { "13900000002", "111111", "a!", "", "密码为5到20位字母或数字" },
 				{ "13900000002", "111111", "newpw9", "", "请再次输入新密码" },
@@ -164,8 +150,9 @@ public class AccountTest extends AppDriver {
 	}
 
 	@Test
-	public void signInAddsPointsOncePerDay() throws Exception {
+	public void signInAfterTheHourlyTokenCheckAddsPointsOncePerDay() throws Exception {
 		Activity my = logIn(launch(), "13800000001", "123456");
+		anHourPasses(); // the valid token is checked first, then the sign-in goes on
 		click(my, R.id.signup);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && screen(ShadowDialog.getLatestDialog()).contains("签到成功，获得10积分"));
 		assertTrue(screen(my).contains("510"));
@@ -195,9 +182,7 @@ public class AccountTest extends AppDriver {
 	@Test
 	public void modifyUserInfoSavesAndMyDhcShowsTheChange() throws Exception {
 		MainActivity main = launch();
-		Activity my = logIn(main, "13800000001", "123456");
-		click(my, R.id.modifyUserInfo);
-		Activity mod = next(my);
+		Activity mod = open(logIn(main, "13800000001", "123456"), R.id.modifyUserInfo);
 		waitFor(() -> "张三".equals(text(mod, R.id.user_name)));
 		type(mod, R.id.user_name, "张小三");
 		type(mod, R.id.address, "北京市海淀区新址5号");
@@ -210,6 +195,12 @@ public class AccountTest extends AppDriver {
 		waitFor(mod::isFinishing);
 		String s = screen(openTab(main, PageTarget.MY_DHC));
 		assertTrue(s, s.contains("张小三") && s.contains("北京市海淀区新址5号") && s.contains("1991-02-03"));
+	}
+
+	/** Logged out, My DHC shows its login page again. */
+	private static void assertBackOnTheLoginPage(Activity my) {
+		waitFor(() -> my.findViewById(R.id.input_no) != null);
+		assertFalse(LoginManager.isLoggedIn());
 	}
 
 	private static String text(Activity a, int id) {

@@ -253,4 +253,24 @@ public abstract class AppDriver {
 		f.setAccessible(true);
 		((java.util.Map<?, ?>) f.get(null)).clear();
 	}
+
+	/** Clicks the view and starts the activity that the click asked for. */
+	public static <T extends Activity> T open(Activity from, int id) {
+		click(from, id);
+		return next(from);
+	}
+
+	/** Taps the microphone at the search box's right end and answers the speech recognizer it starts with the words. */
+	public static void speak(Activity activity, String words) {
+		View input = activity.findViewById(R.id.search_input);
+		long t = android.os.SystemClock.uptimeMillis();
+		input.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, input.getWidth() - 10, 5, 0));
+		input.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, input.getWidth() - 10, 5, 0));
+		Intent voice = shadowOf(activity).getNextStartedActivity();
+		if (voice == null || !android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(voice.getAction())) {
+			throw new AssertionError("no speech recognizer started: " + voice);
+		}
+		shadowOf(activity).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+				android.speech.RecognizerIntent.EXTRA_RESULTS, new java.util.ArrayList<>(java.util.Arrays.asList(words))));
+	}
 }

@@ -55,7 +55,8 @@ public class AppRunner extends AppDriver {
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			sb.append(((TextView) v).getText()).append('\n');
 		}
-		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+		if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap() != null) { // not the empty stand-in shown while loading
 			sb.append("[picture]\n");
 		}
 		if (v instanceof ViewGroup) {

@@ -36,8 +36,7 @@ public class BuyingTest extends AppDriver {
 	static Activity quickOrder(MainActivity main, String... codeCount) {
 		Activity home = openTab(main, PageTarget.FIRST_PAGE);
 		waitFor(() -> home.findViewById(R.id.func3).isShown());
-		click(home, R.id.func3);
-		Activity qo = next(home);
+		Activity qo = open(home, R.id.func3);
 		ViewGroup rows = qo.findViewById(R.id.container);
 		for (int i = 0; i < codeCount.length / 2; i++) {
 			if (i == rows.getChildCount()) click(qo, R.id.addProduct);
@@ -53,9 +52,7 @@ public class BuyingTest extends AppDriver {
 	static CheckoutActivity checkout(MainActivity main, String... codeCount) {
 		quickOrder(main, codeCount);
 		if (!LoginManager.isLoggedIn()) logIn(main, "13800000001", "123456");
-		Activity cart = openTab(main, PageTarget.SHOPPING_CART);
-		click(cart, R.id.settle_accounts_btn);
-		CheckoutActivity co = next(cart);
+		CheckoutActivity co = open(openTab(main, PageTarget.SHOPPING_CART), R.id.settle_accounts_btn);
 		waitForText(co, "张三");
 		return co;
 	}
@@ -79,10 +76,7 @@ public class BuyingTest extends AppDriver {
 
 	/** Logs in and opens a My DHC menu entry. */
 	static Activity myDhc(MainActivity main, int menuId) {
-		Activity my = logIn(main, "13800000001", "123456");
-		waitFor(() -> my.findViewById(menuId) != null);
-		click(my, menuId);
-		return next(my);
+		return open(logIn(main, "13800000001", "123456"), menuId);
 	}
 
 	static String dialogText() {
@@ -163,12 +157,10 @@ public class BuyingTest extends AppDriver {
 
 		// paying: the Alipay stand-in never builds a web pay page; leaving it shows "not confirmed"
 		waitFor(() -> submitted.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
-		click(submitted, R.id.webpayBtn);
-		next(submitted).onBackPressed();
+		open(submitted, R.id.webpayBtn).onBackPressed();
 		PayResultActivity result = next(submitted);
 		assertTrue(screen(result).contains("支付结果确认中，请稍后查看订单\n订单号：\n" + orderNo + "\n金额：\n246元"));
-		click(result, R.id.backToOrderList);
-		waitForText(next(result), orderNo);
+		waitForText(open(result, R.id.backToOrderList), orderNo);
 
 		// the pay button on the unpaid online order: client pay needs the Alipay client, which is not installed
 		ListView list = orders.findViewById(R.id.list);
@@ -186,8 +178,7 @@ public class BuyingTest extends AppDriver {
 	public void checkoutCouponAndPointRules() {
 		MainActivity main = launch();
 		CheckoutActivity co = checkout(main, "10002", "2", "10001", "1"); // 256, free shipping, coupon S10002 -10
-		click(co, R.id.productPref); // single-item coupons: turned off and handed back
-		Activity pref = next(co);
+		Activity pref = open(co, R.id.productPref); // single-item coupons: turned off and handed back
 		tapRow(pref, R.id.listView, 1);
 		pref.onBackPressed();
 		returnTo(co, pref);
@@ -197,8 +188,7 @@ public class BuyingTest extends AppDriver {
 		click(co, R.id.submit_order);
 		assertEquals("请先选择专属优惠券", toast());
 		assertNull(shadowOf(co).peekNextStartedActivity());
-		click(co, R.id.please_chose_a_coupons); // C1002 needs 300, so only C1001 is offered
-		Activity own = next(co);
+		Activity own = open(co, R.id.please_chose_a_coupons); // C1002 needs 300, so only C1001 is offered
 		assertFalse(screen(own).contains("C1002"));
 		tapRow(own, R.id.address_List, 1);
 		own.onBackPressed();
@@ -224,8 +214,7 @@ public class BuyingTest extends AppDriver {
 	public void addressesListedAddedAndPicked() {
 		MainActivity main = launch();
 		CheckoutActivity co = checkout(main, "10001", "1");
-		click(co, R.id.receiver_info_layout);
-		Activity list = next(co);
+		Activity list = open(co, R.id.receiver_info_layout);
 		waitForText(list, "北京市朝阳区示例路1号");
 		list.findViewById(R.id.topRightBtn).performClick();
 		Activity add = next(list);

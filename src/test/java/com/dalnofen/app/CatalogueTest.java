@@ -8,10 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,11 +22,8 @@ import com.fenbevan.common.nevigate.NevigateGridLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 /** Catalogue jobs 8-13: product lists, search, categories, recommend list, product detail, favourites. */
 public class CatalogueTest extends AppDriver {
@@ -37,8 +31,7 @@ public class CatalogueTest extends AppDriver {
 	@Test
 	public void productListOfATypeShowsItsAdvertRefreshesAndOpensTheDetail() {
 		Activity home = openTab(launch(), PageTarget.FIRST_PAGE);
-		click(home, R.id.func5); // TOP10, type 6
-		Activity list = next(home);
+		Activity list = open(home, R.id.func5); // TOP10, type 6
 		waitForText(list, "鱼油软胶囊");
 		View advert = list.findViewById(R.id.pic);
 		waitFor(() -> advert.getVisibility() == View.VISIBLE);
@@ -80,9 +73,8 @@ public class CatalogueTest extends AppDriver {
 		assertTrue(screen(search).contains("维生素"));
 		assertFalse(screen(search).contains("洁面"));
 		TextView input = search.findViewById(R.id.search_input);
-		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		pass(300);
-		assertFalse(screen(search).contains("复合维生素片")); // not on the key going down
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // a search would show the progress at once
+		assertNotEquals("not asked on the key going down", View.VISIBLE, search.findViewById(R.id.progress).getVisibility());
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		waitForText(search, "复合维生素片");
 		type(search, R.id.search_input, "");
@@ -91,16 +83,7 @@ public class CatalogueTest extends AppDriver {
 		type(search, R.id.search_input, "礼盒");
 		click(search, R.id.search_button);
 		waitForText(search, "营养礼盒");
-
-		long t = SystemClock.uptimeMillis();
-		input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, input.getWidth() - 10, 5, 0));
-		input.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, input.getWidth() - 10, 5, 0));
-		IntentForResult voice = shadowOf(search).getNextStartedActivityForResult();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.getAction());
-		ArrayList<String> heard = new ArrayList<String>();
-		heard.add("蛋白粉");
-		shadowOf(search).receiveResult(voice.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+		speak(search, "蛋白粉");
 		waitForText(search, "植物蛋白粉");
 	}
 
@@ -119,8 +102,7 @@ public class CatalogueTest extends AppDriver {
 	@Test
 	public void recommendListOpensAnActivitysProductsOrSaysItHasNone() {
 		Activity home = openTab(launch(), PageTarget.FIRST_PAGE);
-		click(home, R.id.func6);
-		Activity recommend = next(home);
+		Activity recommend = open(home, R.id.func6);
 		ListView list = recommend.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 4 + 2);
 		list.performItemClick(null, 4, 0); // 敬请期待, id < 0
@@ -158,16 +140,19 @@ public class CatalogueTest extends AppDriver {
 		click(detail, R.id.btn_share);
 		share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		share.getContentView().findViewById(R.id.shareTencentWeibo).performClick();
-		IntentForResult signIn = shadowOf(detail).getNextStartedActivityForResult();
-		shadowOf(detail).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // the sign-in page
 		waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
 
-		click(detail, R.id.btn_see_detail); // content detail type 0 of this product (protid 7)
-		Activity description = next(detail);
+		Activity description = open(detail, R.id.btn_see_detail); // content detail type 0 of this product (protid 7)
 		assertTrue(screen(description).contains("保湿面霜"));
 		WebView page = description.findViewById(R.id.detail_webview);
 		waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
 				&& shadowOf(page).getLastLoadDataWithBaseURL().data.contains("长效保湿"));
+		View common = description.findViewById(R.id.commonPic); // config type 1: a picture that opens its product
+		waitFor(() -> common.getVisibility() == View.VISIBLE);
+		common.performClick();
+		waitFor(() -> shadowOf(description).peekNextStartedActivity() != null);
+		waitForText(next(description), "温和洁面乳");
 	}
 
 	@Test
@@ -216,8 +201,7 @@ public class CatalogueTest extends AppDriver {
 		click(detail, R.id.btn_collect);
 		assertEquals("已经收藏过了", ShadowToast.getTextOfLatestToast());
 		Activity myDhc = logIn(main, "13800000001", "123456");
-		click(myDhc, R.id.myCollection);
-		Activity favourites = next(myDhc);
+		Activity favourites = open(myDhc, R.id.myCollection);
 		waitFor(() -> favourites.findViewById(R.id.progress).getVisibility() != View.VISIBLE); // refreshed (protid 23)
 		click(favourites, R.id.topRightBtn); // edit
 		assertTrue(screen(favourites).contains("完成\n"));

@@ -118,8 +118,7 @@ public class HomeTest extends AppDriver {
 		int[] icons = {R.id.func1, R.id.func2, R.id.func3, R.id.func4, R.id.func5, R.id.func6};
 		String[] titles = {"每日签到", "扫码注册", "快速订购", "本月特惠", "热销TOP10", "精品推荐"};
 		for (int i = 0; i < icons.length; i++) {
-			click(home, icons[i]);
-			waitForText(next(home), titles[i]);
+			waitForText(open(home, icons[i]), titles[i]);
 		}
 	}
 

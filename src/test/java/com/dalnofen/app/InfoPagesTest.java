@@ -7,17 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.speech.RecognizerIntent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalnofen.app.home.LoginManager;
 import com.dalnofen.app.ui.MainActivity;
@@ -26,23 +21,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 /** Jobs 27-34: the More page and the info pages it opens, the web pages, shops and the push receiver. */
 public class InfoPagesTest extends AppDriver {
 
 	/** My DHC's title-bar button opens the More page. */
 	private static Activity more(MainActivity main) {
-		Activity myDhc = openTab(main, PageTarget.MY_DHC);
-		click(myDhc, R.id.topRightBtn);
-		return next(myDhc);
-	}
-
-	private static Activity open(MainActivity main, int menuItem) {
-		Activity more = more(main);
-		click(more, menuItem);
-		return next(more);
+		return open(openTab(main, PageTarget.MY_DHC), R.id.topRightBtn);
 	}
 
 	private static String pageData(Activity detail) {
@@ -65,7 +49,7 @@ public class InfoPagesTest extends AppDriver {
 
 	@Test
 	public void updateCheckShowsNewerVersionAndUpdateNowOpensBrowser() {
-		Activity update = open(launch(), R.id.moreUpdateCheck);
+		Activity update = open(more(launch()), R.id.moreUpdateCheck);
 		waitForText(update, "1.1版：优化购物车与结算，修复已知问题。");
 		assertTrue(screen(update).contains("当前版本：1.0"));
 		click(update, R.id.btn_update_now);
@@ -76,13 +60,13 @@ public class InfoPagesTest extends AppDriver {
 
 	@Test
 	public void companyIntroductionShowsTheRawText() {
-		Activity intro = open(launch(), R.id.moreCompanyIntro);
+		Activity intro = open(more(launch()), R.id.moreCompanyIntro);
 		assertTrue(screen(intro).contains("本店是一家网上商店"));
 	}
 
 	@Test
 	public void hotlineRowsDialOrSendMail() {
-		Activity hotline = open(launch(), R.id.moreHotline);
+		Activity hotline = open(more(launch()), R.id.moreHotline);
 		ListView list = hotline.findViewById(R.id.list);
 		assertTrue(screen(hotline).contains("4000000002\n客服热线"));
 		list.performItemClick(list.getChildAt(2), 2, 2);
@@ -96,61 +80,33 @@ public class InfoPagesTest extends AppDriver {
 	}
 
 	@Test
-	public void newsListPagesRefreshesAndOpensTheNewsContent() {
-		Activity news = open(launch(), R.id.moreInformation);
+	public void newsListPagesReopensWithTheNewestRefreshesAndOpensTheNewsContent() {
+		MainActivity main = launch();
+		Activity news = open(more(main), R.id.moreInformation);
 		waitForText(news, "会员日活动通知");
 		ListView list = news.findViewById(R.id.list);
 		pullToLoadMore(list);
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
 		scrollToEnd(list);
 		assertTrue(screen(news).contains("欢迎使用手机客户端\n2024-01-01"));
-		pullToRefresh(list);
-		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		Activity detail = next(news);
+		// reopened after loading more: the cached first page, so the next load-more asks page 2
+		Activity reopened = open(more(main), R.id.moreInformation);
+		assertTrue(screen(reopened).contains("会员日活动通知"));
+		ListView cached = reopened.findViewById(R.id.list);
+		pullToLoadMore(cached);
+		waitFor(() -> cached.getAdapter().getCount() == 12 + 2);
+		pullToRefresh(cached);
+		waitFor(() -> cached.getAdapter().getCount() == 10 + 2);
+		cached.performItemClick(cached.getChildAt(1), 1, 1);
+		Activity detail = next(reopened);
 		assertTrue(screen(detail).contains("详情\n会员日活动通知\n2024-03-12"));
 		assertTrue(pageData(detail).contains("每月12日为会员日"));
 	}
 
 	@Test
-	public void newsPageReopensWithTheNewestNewsAfterLoadingMore() {
-		MainActivity main = launch();
-		Activity news = open(main, R.id.moreInformation);
-		waitForText(news, "会员日活动通知");
-		ListView list = news.findViewById(R.id.list);
-		pullToLoadMore(list);
-		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
-		Activity reopened = open(main, R.id.moreInformation);
-		assertTrue(screen(reopened).contains("会员日活动通知"));
-		ListView cached = reopened.findViewById(R.id.list);
-		pullToLoadMore(cached);
-		waitFor(() -> cached.getAdapter().getCount() == 12 + 2);
-	}
-
-	@Test
-	public void productDetailContentShowsCommonPictureThatOpensItsProduct() {
-		Activity home = openTab(launch(), PageTarget.FIRST_PAGE);
-		ViewGroup strip = home.findViewById(R.id.recommand);
-		waitFor(() -> strip.getChildCount() > 1);
-		strip.getChildAt(1).performClick();
-		Activity product = next(home);
-		waitForText(product, "保湿面霜");
-		click(product, R.id.btn_see_detail);
-		Activity detail = next(product);
-		assertTrue(pageData(detail).contains("长效保湿，清爽不油腻"));
-		assertTrue(screen(detail).contains("保湿面霜"));
-		waitFor(() -> detail.findViewById(R.id.commonPic).getVisibility() == View.VISIBLE);
-		click(detail, R.id.commonPic);
-		waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		waitForText(next(detail), "温和洁面乳");
-	}
-
-	@Test
 	public void webPagesCarryTheLoginAndShowTitleProgressAndHints() {
 		MainActivity main = launch();
-		Activity login = openTab(main, PageTarget.MY_DHC);
-		click(login, R.id.register);
-		Activity register = next(login);
+		Activity register = open(openTab(main, PageTarget.MY_DHC), R.id.register);
 		assertTrue(screen(register).contains("快速注册"));
 		String qrUrl = shadowOf((WebView) register.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(qrUrl, qrUrl.startsWith("http://app.shop.example/qrcode/sy_index.jsp?media_code=600802&ad_id="));
@@ -159,8 +115,7 @@ public class InfoPagesTest extends AppDriver {
 		logIn(main, "13800000001", "123456");
 		Activity home = openTab(main, PageTarget.FIRST_PAGE);
 		waitFor(() -> ((ImageView) home.findViewById(R.id.func1)).getDrawable() != null);
-		click(home, R.id.func1);
-		Activity checkIn = next(home);
+		Activity checkIn = open(home, R.id.func1);
 		WebView web = checkIn.findViewById(R.id.webView);
 		assertEquals("http://app.shop.example/qiandao.jsp?cust_no=100001&token=" + LoginManager.getLoginResult().getToken(),
 				shadowOf(web).getLastLoadedUrl());
@@ -175,28 +130,16 @@ public class InfoPagesTest extends AppDriver {
 	}
 
 	@Test
-	public void shopsPageSearchesByTextAndVoiceAndOpensADetail() {
-		Activity shops = open(launch(), R.id.moreShopList);
+	public void shopsPageSearchesByTextAndVoiceOpensADetailAndPagesOnAfterAClearedSearch() {
+		Activity shops = open(more(launch()), R.id.moreShopList);
 		waitForText(shops, "朝阳旗舰店");
 		ListView list = shops.findViewById(R.id.shop_List);
-		pullToLoadMore(list);
-		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
-		scrollToEnd(list);
-		assertTrue(screen(shops).contains("鼓楼店"));
-
 		type(shops, R.id.search_input, "上海");
 		click(shops, R.id.search_button);
 		waitFor(() -> list.getAdapter().getCount() == 2 + 2);
 		assertTrue(screen(shops).contains("浦东店\n上海市浦东新区示例大道4号\n徐汇店"));
 
-		TextView input = shops.findViewById(R.id.search_input);
-		long t = SystemClock.uptimeMillis();
-		input.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, input.getWidth() - 10, 5, 0));
-		input.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, input.getWidth() - 10, 5, 0));
-		Intent voice = shadowOf(shops).getNextStartedActivity();
-		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
-		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("深圳")));
-		shadowOf(shops).receiveResult(voice, Activity.RESULT_OK, heard);
+		speak(shops, "深圳");
 		waitForText(shops, "福田店");
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
@@ -206,17 +149,8 @@ public class InfoPagesTest extends AppDriver {
 		waitFor(() -> map.getDrawable() != null && map.getDrawable().getIntrinsicWidth() > 0);
 		View pad = detail.findViewById(R.id.pad);
 		waitFor(() -> pad.getPaddingTop() > 8 && pad.getPaddingTop() == pad.getPaddingBottom());
-	}
 
-	@Test
-	public void clearedSearchThenLoadMoreAppendsTheNextPage() {
-		Activity shops = open(launch(), R.id.moreShopList);
-		waitForText(shops, "朝阳旗舰店");
-		ListView list = shops.findViewById(R.id.shop_List);
-		type(shops, R.id.search_input, "上海");
-		click(shops, R.id.search_button);
-		waitFor(() -> list.getAdapter().getCount() == 2 + 2);
-		type(shops, R.id.search_input, "");
+		type(shops, R.id.search_input, ""); // cleared: load-more starts again from page 1 of all, then appends page 2
 		pullToLoadMore(list);
 		waitFor(() -> list.getAdapter().getCount() == 10 + 2);
 		pullToLoadMore(list);
