@@ -79,7 +79,8 @@ public final class AppConfig {
     public static void saveProperty(String key, String value) {
         Properties props = loadProperties();
 
-        props.setProperty(key, value);
+        // Properties takes no null: a field with no value is kept as "".
+        props.setProperty(key, null == value ? "" : value);
 
         FileOutputStream fos = null;
         try {

@@ -171,11 +171,6 @@ public final class LoginManager implements ResponseListener {
 		return userName;
 	}
 
-	/** 保存文本属性；为null的字段存为""（Properties不接受null） */
-	private static void saveText(String key, String value) {
-		AppConfig.saveProperty(key, null == value ? "" : value);
-	}
-
 	private static void persistLogin() {
 		// Nothing is written unless auto login or remember is on, so otherwise the login lives
 		// only in memory.
@@ -183,18 +178,18 @@ public final class LoginManager implements ResponseListener {
 			if (null == loginResult) {
 				return;
 			}
-			saveText("loginAddress", loginResult.getAddress());
-			saveText("loginBirthday", loginResult.getBirthday());
-			saveText("loginCust_name",
+			AppConfig.saveProperty("loginAddress", loginResult.getAddress());
+			AppConfig.saveProperty("loginBirthday", loginResult.getBirthday());
+			AppConfig.saveProperty("loginCust_name",
 					loginResult.getCust_name());
-			saveText("loginCust_no", loginResult.getCust_no());
-			saveText("loginEmail", loginResult.getEmail());
-			saveText("loginMobile", loginResult.getMobile());
-			saveText("loginPost_no", loginResult.getPost_no());
-			saveText("loginSex", loginResult.getSex());
-			saveText("loginTel", loginResult.getTel());
-			saveText("loginToken", loginResult.getToken());
-			saveText("loginUserid", loginResult.getUserid());
+			AppConfig.saveProperty("loginCust_no", loginResult.getCust_no());
+			AppConfig.saveProperty("loginEmail", loginResult.getEmail());
+			AppConfig.saveProperty("loginMobile", loginResult.getMobile());
+			AppConfig.saveProperty("loginPost_no", loginResult.getPost_no());
+			AppConfig.saveProperty("loginSex", loginResult.getSex());
+			AppConfig.saveProperty("loginTel", loginResult.getTel());
+			AppConfig.saveProperty("loginToken", loginResult.getToken());
+			AppConfig.saveProperty("loginUserid", loginResult.getUserid());
 			AppConfig.saveProperty("loginUsable_point",
 					Long.toString(loginResult.getUsable_point()));
 			AppConfig.saveProperty("loginExpire",
@@ -209,7 +204,7 @@ public final class LoginManager implements ResponseListener {
 			AppConfig.saveProperty("userLoginTime",
 					Long.toString(userLoginTime));
 			// 消息中心
-			saveText("showMessage",
+			AppConfig.saveProperty("showMessage",
 					loginResult.getShow_message());
 		}
 	}
