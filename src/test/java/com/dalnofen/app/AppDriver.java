@@ -218,10 +218,13 @@ public abstract class AppDriver {
 		drag(list, 10, 700);
 	}
 
-	/** Scrolls a pull-to-refresh list to its end and pulls it up past its footer (load more). */
+	/**
+	 * Scrolls a pull-to-refresh list to its end and pulls it up past its footer (load more). The
+	 * finger starts on the list's last row, so the list itself scrolls its zero-height footer in.
+	 */
 	public static void pullToLoadMore(android.widget.ListView list) {
 		scrollToEnd(list);
-		drag(list, 400, -300);
+		drag(list, list.getHeight() - 10, list.getHeight() - 710);
 	}
 
 	/** Scrolls a list so its last rows show (the footer row itself is not selectable, so the row before it). */

@@ -114,7 +114,7 @@ public class InfoPagesTest extends AppDriver {
 
 		logIn(main, "13800000001", "123456");
 		Activity home = openTab(main, PageTarget.FIRST_PAGE);
-		waitFor(() -> ((ImageView) home.findViewById(R.id.func1)).getDrawable() != null);
+		waitFor(() -> ((ImageView) home.findViewById(R.id.func1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable); // the icon config came
 		Activity checkIn = open(home, R.id.func1);
 		WebView web = checkIn.findViewById(R.id.webView);
 		assertEquals("http://app.shop.example/qiandao.jsp?cust_no=100001&token=" + LoginManager.getLoginResult().getToken(),
