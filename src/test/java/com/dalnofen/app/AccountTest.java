@@ -60,7 +60,9 @@ public class AccountTest extends AppDriver {
 		click(my, R.id.rememberMe);
 		logIn(main, "13900000002", "abc123");
 		resetLoginState(); // the process ends; the saved login stays
-		waitForText(openTab(launch(), PageTarget.MY_DHC), "李四");
+		MainActivity again = launch();
+		assertTrue("home tab knows the login at start", screen(openTab(again, PageTarget.FIRST_PAGE)).contains("注销"));
+		waitForText(openTab(again, PageTarget.MY_DHC), "李四");
 	}
 
 	@Test

@@ -173,11 +173,9 @@ public abstract class AppDriver {
 	public static void passSplash(MainActivity main) {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		android.support.v4.view.ViewPager guide = main.findViewById(R.id.viewPager);
+		View window = main.getWindow().getDecorView();
 		for (int page = 1; guide != null && page < guide.getAdapter().getCount(); page++) {
-			guide.beginFakeDrag();
-			guide.fakeDragBy(-guide.getWidth());
-			guide.endFakeDrag();
-			shadowOf(Looper.getMainLooper()).idle();
+			drag(window, window.getWidth() - 10, window.getHeight() / 2, 10, window.getHeight() / 2);
 		}
 	}
 
@@ -215,7 +213,7 @@ public abstract class AppDriver {
 	public static void pullToRefresh(android.widget.ListView list) {
 		list.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-		drag(list, 10, 700);
+		drag(list, 10, 10, 10, 700);
 	}
 
 	/**
@@ -224,7 +222,7 @@ public abstract class AppDriver {
 	 */
 	public static void pullToLoadMore(android.widget.ListView list) {
 		scrollToEnd(list);
-		drag(list, list.getHeight() - 10, list.getHeight() - 710);
+		drag(list, 10, list.getHeight() - 10, 10, list.getHeight() - 710);
 	}
 
 	/** Scrolls a list so its last rows show (the footer row itself is not selectable, so the row before it). */
@@ -233,13 +231,14 @@ public abstract class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
-	private static void drag(View view, int fromY, int toY) {
+	private static void drag(View view, int fromX, int fromY, int toX, int toY) {
 		long t = android.os.SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, fromY, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 10, fromY + (toY - fromY) * i / 10, 0));
+			view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
 		}
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 10, toY, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, toX, toY, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

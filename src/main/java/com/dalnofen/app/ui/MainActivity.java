@@ -10,6 +10,8 @@ import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.PageTarget;
 import com.dalnofen.app.R;
 import com.dalnofen.app.api.TabHostActivity;
+import com.dalnofen.app.home.LoginManager;
+import com.fenbevan.common.widget.ZoomCallback;
 import com.fenbevan.common.widget.ZoomLayer;
 
 /**
@@ -44,14 +46,23 @@ public class MainActivity extends TabHostActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		DHCApp.setMainActivity(this);
+		new LoginManager(this); // 首次构造时恢复保存的登录信息（记住我）
 
 		// 闪屏结束前不响应返回键
 		ChannelActivity.quitEnabled = true;
 		splashLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
 		addContentView(splashLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		ZoomLayer zoomLayer = (ZoomLayer) splashLayout.findViewById(R.id.zoomLayer);
-		zoomLayer.setOnZoomCompleteListener(new MainChannelListener(this));
+		final ZoomLayer zoomLayer = (ZoomLayer) splashLayout.findViewById(R.id.zoomLayer);
+		final ZoomCallback channelListener = new MainChannelListener(this);
+		zoomLayer.setOnZoomCompleteListener(new ZoomCallback() {
+			@Override
+			public void onComplete() {
+				channelListener.onComplete();
+				// 隐藏的闪屏保留着动画时仍接收触摸，清除后其下的引导页才能滑动
+				zoomLayer.clearAnimation();
+			}
+		});
 
 		if (FirstLoadingPage.isFirstLoading()) {
 			// 引导页放在闪屏之下，闪屏消失后显示；引导结束前不响应返回键
