@@ -64,6 +64,13 @@ final class Store {
 		return codes.get(phone);
 	}
 
+	/** The shop's back office prices a product anew: its market and discount price both. */
+	synchronized void setPrice(String productId, long price) {
+		JsonObject p = parentOf(productId);
+		p.addProperty("marketPrice", price);
+		p.addProperty("discountPrice", price);
+	}
+
 	// ---------------------------------------------------------------- portal (code/msg/data)
 
 	synchronized JsonObject portal(int protid, JsonObject req) {

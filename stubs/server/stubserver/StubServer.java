@@ -78,6 +78,11 @@ public final class StubServer {
 		return store.verificationCode(phone);
 	}
 
+	/** What the shop's back office does: gives a product a new price. */
+	public void setPrice(String productId, long price) {
+		store.setPrice(productId, price);
+	}
+
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("shop server stand-in: http://127.0.0.1:80 and https://127.0.0.1:443 (Ctrl-C stops it)");

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubserver.StubServer;
+
 /** Jobs 14-21: cart, checkout, addresses, payment, quick order, orders, coupons, points. */
 public class BuyingTest extends AppDriver {
 
@@ -99,7 +101,7 @@ public class BuyingTest extends AppDriver {
 	}
 
 	@Test
-	public void cartTabTotalsPlusMinusWithinQuotaRemoveAndSettle() {
+	public void cartTabTotalsPlusMinusWithinQuotaRemoveAndSettle() throws Exception {
 		MainActivity main = launch();
 		quickOrder(main, "10001", "4", "10013", "1");
 		Activity cart = openTab(main, PageTarget.SHOPPING_CART);
@@ -128,6 +130,8 @@ public class BuyingTest extends AppDriver {
 		dialogOk();
 		assertEquals(PageTarget.MY_DHC.ordinal(), main.getTabHost().getCurrentTab());
 		assertNull(shadowOf(cart).getNextStartedActivity());
+		StubServer.start().setPrice("10001", 40); // reopening the tab syncs the new price (protid 23)
+		waitForText(openTab(main, PageTarget.SHOPPING_CART), "￥200\n还差50元即可免运费");
 	}
 
 	@Test

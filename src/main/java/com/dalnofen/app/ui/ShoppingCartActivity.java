@@ -217,6 +217,13 @@ public class ShoppingCartActivity extends ChannelActivity implements
 					totalPriceStr.append(getString(R.string.rmb_symbol));
 					totalPriceStr.append((int) totalPrice);
 					totalPriceText.setText(totalPriceStr.toString());
+					if (totalPrice >= 250.0) {
+						freeShippingText.setText(getString(R.string.free_shipping));
+					} else {
+						freeShippingText.setText(String.format(
+								getString(R.string.free_shipping_not_reach),
+								(int) (250.0 - totalPrice)));
+					}
 				}
 			}
 		}
