@@ -131,7 +131,8 @@ public class InfoPagesTest extends AppDriver {
 
 	@Test
 	public void shopsPageSearchesByTextAndVoiceOpensADetailAndPagesOnAfterAClearedSearch() {
-		Activity shops = open(more(launch()), R.id.moreShopList);
+		MainActivity main = launch();
+		Activity shops = open(more(main), R.id.moreShopList);
 		waitForText(shops, "朝阳旗舰店");
 		ListView list = shops.findViewById(R.id.shop_List);
 		type(shops, R.id.search_input, "上海");
@@ -157,6 +158,10 @@ public class InfoPagesTest extends AppDriver {
 		waitFor(() -> list.getAdapter().getCount() == 12 + 2);
 		scrollToEnd(list);
 		assertTrue(screen(shops).contains("鼓楼店"));
+		// reopened: the cached first page, so the first load more asks page 2
+		ListView cached = open(more(main), R.id.moreShopList).findViewById(R.id.shop_List);
+		pullToLoadMore(cached);
+		waitFor(() -> cached.getAdapter().getCount() == 12 + 2);
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 				search();
 			} else {
 				showResult(lastResult, false);
+				// The cached list is page 1, so the next load more asks for page 2.
+				pageNo = 1;
 			}
 		} else {
 			search();
