@@ -80,6 +80,7 @@ public class CatalogueTest extends AppDriver {
 		type(search, R.id.search_input, "");
 		tapText(search.getWindow().getDecorView(), "洁面");
 		waitForText(search, "温和洁面乳");
+		assertTrue("all chips after a chip search", screen(search).contains("热门搜索\n面霜\n洁面\n维生素\n蛋白粉\n礼盒\n"));
 		type(search, R.id.search_input, "礼盒");
 		click(search, R.id.search_button);
 		waitForText(search, "营养礼盒");

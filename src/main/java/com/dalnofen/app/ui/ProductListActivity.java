@@ -144,6 +144,10 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
     public final void deliver(String keyword) {
         KeyboardUtil.hideKeyboard(this.getParent());
         this.keyword = keyword;
+        // The chips filter only while typing: a delivered search shows them all again.
+        for (int i = 0; i < searchKeywordLayout.getChildCount(); i++) {
+            searchKeywordLayout.getChildAt(i).setVisibility(View.VISIBLE);
+        }
         
         onRefresh();
     }
