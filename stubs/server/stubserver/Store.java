@@ -299,6 +299,9 @@ final class Store {
 					"tel", s(u, "tel"), "sex", s(u, "sex"), "post_no", s(u, "post_no"),
 					"show_message", s(u, "show_message"), "point", String.valueOf(l(u, "points"))));
 		case "/mydhc/modifyuserinfo.jsp": {
+			if (empty(s(req, "name")) || empty(s(req, "address"))) { // the app's login needs both
+				return jsp("E", "请填写姓名和地址");
+			}
 			for (String key : new String[] { "name", "address", "birthday", "email", "sex", "post_no", "tel" }) {
 				if (s(req, key) != null) {
 					u.addProperty(key.equals("name") ? "cust_name" : key, s(req, key));
@@ -478,13 +481,13 @@ final class Store {
 
 	private JsonObject checkout(JsonObject u, Priced cart, JsonObject req) {
 		JsonObject a = address(u, null);
-		if (a == null) {
-			return jsp("E", "请先添加收货地址");
+		if (a == null) { // no saved address yet: no receiver; the receiver row leads to the address list
+			a = new JsonObject();
 		}
 		long amount = cart.subtotal + cart.shipping();
 		JsonArray coupons = new JsonArray();
 		for (JsonObject c : objs(arr(u, "coupons"))) {
-			if (s(c, "coupons_own") == null && l(c, "coupons_con") <= cart.subtotal) {
+			if (s(c, "coupons_own") == null && l(c, "coupons_con") <= amount) {
 				coupons.add(obj("coupons_id", s(c, "coupons_id"), "coupons_name", s(c, "coupons_name"),
 						"coupons_amt", l(c, "coupons_amt"), "isUsed", false));
 			}
@@ -532,7 +535,7 @@ final class Store {
 			if (c == null) {
 				return jsp("E", "优惠券号码无效");
 			}
-			if (cart.subtotal < l(c, "coupons_con")) {
+			if (cart.subtotal + cart.shipping() < l(c, "coupons_con")) { // the order amount, as publiccoupons.jsp checks it
 				return jsp("E", "订单金额满" + l(c, "coupons_con") + "元才能使用该优惠券");
 			}
 			off += l(c, "coupons_amt");
@@ -581,7 +584,7 @@ final class Store {
 				"order_date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now), "order_media", "APP",
 				"express_no", "", "receiver", s(a, "receiver"), "post_no", s(a, "post_no"), "address", s(a, "address"),
 				"tel", s(a, "tel"), "mobile", s(a, "mobile"), "settle_gb", PAY_METHODS[m], "order_amt", pay,
-				"subtotal", cart.subtotal, "shp_fee", cart.shipping(), "point", points,
+				"subtotal", cart.subtotal, "shp_fee", cart.shipping(), "point", 0, // points earned: no earning rule here
 				"order_status", m == 4 ? "待支付" : m == 1 ? "待发货" : "待汇款", "net_pay_yn", m == 4 ? "1" : "0",
 				"goodslist", goods, "giftslist", gifts, "dclist", discounts));
 		JsonObject res = jsp("S", "订单提交成功");

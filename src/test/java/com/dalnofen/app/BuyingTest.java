@@ -215,11 +215,14 @@ public class BuyingTest extends AppDriver {
 	}
 
 	@Test
-	public void addressesListedAddedAndPicked() {
+	public void aCustomerWithNoAddressAddsOnePicksItAndOrders() {
 		MainActivity main = launch();
-		CheckoutActivity co = checkout(main, "10001", "1");
+		quickOrder(main, "10001", "1");
+		logIn(main, "13900000002", "abc123"); // no saved address: checkout opens with no receiver
+		CheckoutActivity co = open(openTab(main, PageTarget.SHOPPING_CART), R.id.settle_accounts_btn);
+		waitForText(co, "温和洁面乳");
 		Activity list = open(co, R.id.receiver_info_layout);
-		waitForText(list, "北京市朝阳区示例路1号");
+		waitFor(() -> list.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
 		list.findViewById(R.id.topRightBtn).performClick();
 		Activity add = next(list);
 		type(add, R.id.edittext_name, "李四");
@@ -231,11 +234,12 @@ public class BuyingTest extends AppDriver {
 		assertEquals("地址已添加", dialogText());
 		dialogOk();
 		returnTo(list, add);
-		assertTrue(screen(list).contains("地址2:\n收货人：\n李四"));
-		tapRow(list, R.id.address_List, 2);
+		assertTrue(screen(list).contains("地址1:\n收货人：\n李四"));
+		tapRow(list, R.id.address_List, 1);
 		list.onBackPressed();
 		returnTo(co, list);
 		assertTrue(screen(co).contains("收货人：\n李四\n邮编：\n200000\n地址：\n上海市示例路2号"));
+		assertTrue(screen(submit(co)).contains("订单提交成功"));
 	}
 
 	@Test
