@@ -58,6 +58,9 @@ public final class RecommandPanel implements View.OnClickListener,
 	/** 用于创建缓存文件名的关键字（缓存文件名根据具体的页面不同而不同） */
 	private String cacheKey = null;
 
+	/** 最近一次更新请求的序号，较早请求的响应被忽略 */
+	private int requestCount = 0;
+
 	/**
 	 * RecommandPanel构造函数
 	 * 
@@ -185,7 +188,7 @@ public final class RecommandPanel implements View.OnClickListener,
 			req.setData(items);
 			// The cached list is drawn before this request, so the panel shows something until a
 			// response replaces it.
-			apiRequest.sendRequest(req, -1);
+			apiRequest.sendRequest(req, ++requestCount);
 			
 			showItems();
 		} while (false);
@@ -194,8 +197,8 @@ public final class RecommandPanel implements View.OnClickListener,
 	@Override
 	public void onResponse(String jsonString, int requestId, int op) {
 		// 更新产品清单请求的响应
-		if (op == 23) {
-	    	// Only responses with this op are handled. All other ops are ignored.
+		if (op == 23 && requestId == requestCount) {
+	    	// Only the latest request's responses with this op are handled. All others are ignored.
 	    	this.productList = JsonParser.fromJson(jsonString, GetProductListRes.class);
 
 	    	if (this.productList == null) {
