@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -28,6 +29,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -42,6 +45,8 @@ public final class StubServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private volatile Store store;
+	/** The paths asked over plain HTTP since the start (the traffic log of the shop's front end). */
+	public final Set<String> cleartextPaths = ConcurrentHashMap.newKeySet();
 	private HttpServer http;
 	private HttpsServer https;
 
@@ -126,6 +131,9 @@ public final class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (!(exchange instanceof HttpsExchange)) {
+				cleartextPaths.add(path);
+			}
 			if (path.startsWith("/img/")) {
 				Path file = Paths.get(IMAGES, path.substring(5)).normalize();
 				if (file.startsWith(Paths.get(IMAGES)) && Files.isRegularFile(file)) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -215,7 +216,7 @@ public class BuyingTest extends AppDriver {
 	}
 
 	@Test
-	public void aCustomerWithNoAddressAddsOnePicksItAndOrders() {
+	public void aCustomerWithNoAddressAddsOnePicksItAndOrders() throws Exception {
 		MainActivity main = launch();
 		quickOrder(main, "10001", "1");
 		logIn(main, "13900000002", "abc123"); // no saved address: checkout opens with no receiver
@@ -240,6 +241,8 @@ public class BuyingTest extends AppDriver {
 		returnTo(co, list);
 		assertTrue(screen(co).contains("收货人：\n李四\n邮编：\n200000\n地址：\n上海市示例路2号"));
 		assertTrue(screen(submit(co)).contains("订单提交成功"));
+		Set<String> cleartext = StubServer.start().cleartextPaths; // the login and the token's requests went over HTTPS
+		assertFalse(cleartext.toString(), cleartext.contains("/mydhc/login.jsp") || cleartext.contains("/store/portal"));
 	}
 
 	@Test

@@ -17,14 +17,14 @@ public final class JsonParser {
 	}
 	
 	public void sendLoginRequest(DhcLoginReq req,String path) {
-		HttpLoader.asyncStringRequest("http://shop.example"+path, req, handler, -1);
+		HttpLoader.asyncStringRequest("https://shop.example"+path, req, handler, -1);
 	}
 	
 	public void sendExternalRequest(ExternalReqHeadMsg req,String path,int what) {
-		HttpLoader.asyncStringRequest("http://shop.example"+path, req, handler, what);
+		HttpLoader.asyncStringRequest("https://shop.example"+path, req, handler, what);
 	}
 	public void sendRequest(ReqHeadMsg req,int what) {
-		HttpLoader.asyncProtocolRequest("http://shop.example/store/portal", req, handler, what);
+		HttpLoader.asyncProtocolRequest("https://shop.example/store/portal", req, handler, what);
 	}
 
 	

@@ -54,7 +54,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 		req.setToken(login.getToken());
 		submitting = true;
 		progressBar.setVisibility(View.VISIBLE);
-		HttpLoader.asyncStringRequest("http://shop.example/mydhc/userinfo.jsp", req, handler, 1);
+		HttpLoader.asyncStringRequest("https://shop.example/mydhc/userinfo.jsp", req, handler, 1);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 			modifyReq.setBirthday(birthYear > 0 ? formatBirthday("%04d%02d%02d") : "");
 			submitting = true;
 			progressBar.setVisibility(View.VISIBLE);
-			HttpLoader.asyncStringRequest("http://shop.example/mydhc/modifyuserinfo.jsp", modifyReq, handler, 2);
+			HttpLoader.asyncStringRequest("https://shop.example/mydhc/modifyuserinfo.jsp", modifyReq, handler, 2);
 			break;
 		default:
 			break;
