@@ -320,7 +320,7 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
 	        	btn.setText(okText);
 	        }
 	        
-	        if(okText != null) {
+	        if(content != null) {
 		        tv = (TextView)dialog.findViewById(R.id.content);
 		        tv.setText(content);	        			        	
 	        }
