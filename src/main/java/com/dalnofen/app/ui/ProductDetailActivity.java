@@ -352,6 +352,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		switch (v.getId()) {
 
 		case R.id.btn_share: {// 分享
+			if(null==productInfo){
+				break;
+			}
 			SharePopup shareDlg = new SharePopup(this,R.layout.dhc_share_control);
 			shareDlg.show(rootView,new ProductShareListener(this));
 			sharePopup = shareDlg;
@@ -372,6 +375,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		case R.id.btn_collect: { //收藏
+			if(null==productInfo){
+				break;
+			}
 			GetProductListRes.Data pData	= productInfo.clone();
 			// The saved copy is reset to no colour so the favourite is not tied to the current
 			// selection. The clone keeps the live productInfo unchanged.
@@ -484,6 +490,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		}
 		
 		case R.id.btn_put_cart: {// 加入购物车
+			if(null==productInfo){
+				break;
+			}
 			//先选择颜色
 			if(null!=seriesDataList && seriesDataList.size()>0 && selectedColorIndex == -1){
 				//没有选中颜色
