@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Catalogue jobs 8-13: product lists, search, categories, recommend list, product detail, favourites. */
 public class CatalogueTest extends AppDriver {
 
@@ -101,10 +103,14 @@ public class CatalogueTest extends AppDriver {
 	}
 
 	@Test
-	public void recommendListOpensAnActivitysProductsOrSaysItHasNone() {
+	public void recommendListOpensAnActivitysProductsOrSaysItHasNone() throws Exception {
 		Activity home = openTab(launch(), PageTarget.FIRST_PAGE);
+		StubServer.stop(); // the first load fails, and no list is saved yet
 		Activity recommend = open(home, R.id.func6);
 		ListView list = recommend.findViewById(R.id.list);
+		waitFor(() -> recommend.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+		StubServer.start();
+		pullToLoadMore(list);
 		waitFor(() -> list.getAdapter().getCount() == 4 + 2);
 		list.performItemClick(null, 4, 0); // 敬请期待, id < 0
 		assertEquals("该活动暂无商品", ShadowToast.getTextOfLatestToast());

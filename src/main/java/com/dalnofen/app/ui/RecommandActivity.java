@@ -91,8 +91,9 @@ public class RecommandActivity extends BaseActivity
 						Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					// A refresh replaces the whole result, so the next load-more asks for page 2.
-					if (1 == time) {
+					// A refresh, or a first page that arrives before any list is held, replaces the
+					// whole result, so the next load-more asks for page 2.
+					if (1 == time || null == activityRes) {
 						pageNo = 2;
 						activityRes = res;
 					} else {
