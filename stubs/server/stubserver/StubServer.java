@@ -3,7 +3,8 @@
  * sends to its shop server: portal POSTs (/store/portal, /DHC/portal, /mall/portal, dispatched on
  * the protId each request carries) with code/msg/data, JSP POSTs with Status/Message/Data, and
  * GETs of the pictures under /img/. The answers come from Store, seeded from stubs/server/seed.json
- * at every start. HTTP listens on 127.0.0.1:80, HTTPS on 127.0.0.1:443 with the key that the
+ * at the first start and at each reset (a stop and start keeps it, as the shop's data outlives an
+ * outage). HTTP listens on 127.0.0.1:80, HTTPS on 127.0.0.1:443 with the key that the
  * build makes in target/stub-server.jks (alias stub, password changeit). The app's hosts reach
  * it through -Djdk.net.hosts.file=stubs/hosts. Paths are relative to the project root.
  */
@@ -44,17 +45,19 @@ public final class StubServer {
 	private static StubServer running;
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-	private volatile Store store;
+	private static volatile Store store;
 	/** The paths asked over plain HTTP since the start (the traffic log of the shop's front end). */
 	public final Set<String> cleartextPaths = ConcurrentHashMap.newKeySet();
 	private HttpServer http;
 	private HttpsServer https;
 
 	private StubServer() throws IOException {
-		store = new Store(SEED);
+		if (store == null) {
+			store = new Store(SEED);
+		}
 	}
 
-	/** Starts both listeners with a store seeded fresh; while they run, returns the running server. */
+	/** Starts both listeners (with the store seeded at the first start); while they run, returns the running server. */
 	public static synchronized StubServer start() throws IOException {
 		if (running == null) {
 			StubServer server = new StubServer();

@@ -222,8 +222,10 @@ public class BuyingTest extends AppDriver {
 		logIn(main, "13900000002", "abc123"); // no saved address: checkout opens with no receiver
 		CheckoutActivity co = open(openTab(main, PageTarget.SHOPPING_CART), R.id.settle_accounts_btn);
 		waitForText(co, "温和洁面乳");
+		StubServer.stop(); // the list's first request fails
 		Activity list = open(co, R.id.receiver_info_layout);
 		waitFor(() -> list.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
+		StubServer.start();
 		list.findViewById(R.id.topRightBtn).performClick();
 		Activity add = next(list);
 		type(add, R.id.edittext_name, "李四");

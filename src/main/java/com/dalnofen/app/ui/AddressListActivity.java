@@ -100,9 +100,9 @@ public class AddressListActivity extends BaseActivity implements ResponseListene
 				Bundle bundle = data.getExtras();
 				DhcAddressListRes.Data receiverInfo = (DhcAddressListRes.Data)bundle.getSerializable("receiverInfo");
 				if (receiverInfo != null) {
-					addressListRes.getData().add(receiverInfo);
+					addresses.add(receiverInfo);
 					if (receiverInfo.getDefault_yn().compareTo("1") == 0) {
-						for (DhcAddressListRes.Data address : addressListRes.getData()) {
+						for (DhcAddressListRes.Data address : addresses) {
 							if (address.getReceiver_seq().compareTo(receiverInfo.getReceiver_seq()) == 0) {
 								address.setDefault_yn("1");
 								selectedAddress = address;

@@ -21,7 +21,7 @@ final class AddressListItemClickListener implements
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
         int position, long id) {
-        List<DhcAddressListRes.Data> addresses = activity.addressListRes.getData();
+        List<DhcAddressListRes.Data> addresses = activity.addresses;
         DhcAddressListRes.Data selected = addresses.get(position - 1);
         if (null != selected) {
             for (DhcAddressListRes.Data address : addresses) {
