@@ -142,7 +142,7 @@ public final class HttpLoader {
 				httpPost = new org.a.a.b.c.f(strURL);
 
 				httpPost.m().l();
-				httpPost.b("Host", AppConfig.getSessionToken());
+				httpPost.b("Host", new URL(strURL).getHost());
 				
 				httpPost.b("Connection", "Keep-Alive");
 	 		
