@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public final class ImageLoader {
 
 	private static String imageFolder = null;
-	private static HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	private static Map<String, SoftReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private static ExecutorService threadPool = Executors.newFixedThreadPool(5);
 
 	/**

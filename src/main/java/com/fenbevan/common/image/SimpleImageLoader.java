@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public final class SimpleImageLoader {
 
-	private HashMap<String, SoftReference<Bitmap>> bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> bitmapCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private ExecutorService executor = Executors.newFixedThreadPool(5);
 
 	/**
