@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.fenbevan.common.XmlConfigReader;
+import com.fenbevan.common.image.StorageUtil;
 import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 
 import java.io.File;
@@ -25,6 +27,9 @@ public final class TencentAuth {
 	private String scope;
 	
 	private String appKey;
+	
+	// When oauth's lifetime began: the time its token file was saved, or the time a new one arrived.
+	private long issuedAt;
 
 	protected TencentAuth(String redirectUri, String scope, String appKey, com.tencent.weibo.f.a oauth, ShareListener callback) {
 		this.oauth = oauth;
@@ -32,6 +37,7 @@ public final class TencentAuth {
 		this.redirectUri = redirectUri;
 		this.scope = scope;
 		this.appKey = appKey;
+		this.issuedAt = new File(StorageUtil.getCacheDir(XmlConfigReader.getString("app-cache", "User_Folder")), "tencent_weibo_token.json").lastModified();
 	}
 
 	/**
@@ -47,6 +53,7 @@ public final class TencentAuth {
 			else {
 				// The returned object replaces oauth, so later validity checks and posts use it.
 				oauth = ret;
+				issuedAt = System.currentTimeMillis();
 				if (null != listener) {
 					listener.onSuccess(ret);
 				}
@@ -77,7 +84,7 @@ public final class TencentAuth {
 		if (null != oauth && !TextUtils.isEmpty(oauth.c())) {
 			String expires = oauth.d();
 			if (!TextUtils.isEmpty(expires)) {
-				long expiresAt = System.currentTimeMillis() + Long.parseLong(expires) * 1000;
+				long expiresAt = issuedAt + Long.parseLong(expires) * 1000;
 				ret = (System.currentTimeMillis() <= expiresAt);
 			}
 		}
