@@ -2,9 +2,11 @@ package com.fenbevan.common;
 
 import static com.fenbevan.common.WidgetsTest.host;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 
 import com.dalnofen.app.AppDriver;
 import com.dalnofen.app.R;
@@ -19,6 +21,7 @@ import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,5 +59,18 @@ public class ShareAndStorageTest extends AppDriver {
 		tap(activity, R.id.shareTencentWeibo);
 		assertEquals(1, handed.size());
 		assertEquals(OAuthV2AuthorizeWebView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void chatChannelSharesNoFileThatIsNotAPicture() throws Exception {
+		Activity activity = host();
+		PackageInfo chatApp = new PackageInfo();
+		chatApp.packageName = "com.tencent.mm";
+		shadowOf(activity.getPackageManager()).installPackage(chatApp);
+		tap(activity, R.id.shareWeixin);
+		StorageUtil.writeUserFile("note.txt", "not a picture");
+		File text = new File(StorageUtil.getCacheDir("user"), "note.txt");
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone, such a file decodes to nothing
+		assertFalse(((WeChatShare) handed.get(0)).shareImage(text.getPath()));
 	}
 }

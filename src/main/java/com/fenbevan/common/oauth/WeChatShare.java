@@ -118,8 +118,8 @@ public class WeChatShare {
 	}
 
 	/**
-	 * Returns false for an empty path or a missing file. The full image is referenced by path, and
-	 * only a scaled PNG thumbnail is sent inline.
+	 * Returns false for an empty path, a missing file or one that does not decode as an image. The
+	 * full image is referenced by path, and only a scaled PNG thumbnail is sent inline.
 	 */
 	public final boolean shareImage(String imgPath) {
 		boolean result = false;
@@ -130,6 +130,9 @@ public class WeChatShare {
 				imgObj.setImagePath(imgPath);
 				WXMediaMessage obj = new WXMediaMessage(imgObj);
 				Bitmap bmp = BitmapFactory.decodeFile(imgPath);
+				if (bmp == null) {
+					return false;
+				}
 				Bitmap scaled = scaleThumbnail(bmp);
 				byte[] bytes = compressToPng(scaled);
 		    	obj.thumbData = bytes;
