@@ -3,6 +3,8 @@ package com.fenbevan.common;
 import static com.fenbevan.common.WidgetsTest.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +24,7 @@ import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,5 +75,15 @@ public class ShareAndStorageTest extends AppDriver {
 		File text = new File(StorageUtil.getCacheDir("user"), "note.txt");
 		ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone, such a file decodes to nothing
 		assertFalse(((WeChatShare) handed.get(0)).shareImage(text.getPath()));
+	}
+
+	@Test
+	public void assetZipWaitsWhenItsFolderCannotBeMade() throws Exception {
+		// the shared storage sits where a file stands, so no folder can be made there
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "file");
+		assertTrue(file.createNewFile());
+		ShadowEnvironment.setExternalStorageDirectory(file.toPath().resolve("sd"));
+		StorageUtil.extractAssetZip("config.xml", "1");
+		assertNull(AppConfig.getProperty("isExtractFile"));
 	}
 }

@@ -325,7 +325,7 @@ public final class StorageUtil {
 					return;
 				}
 				File outputDir = getCacheDir(null);
-				if (unzipStream(input, outputDir.toString())) {
+				if (outputDir != null && unzipStream(input, outputDir.toString())) {
 					// The marker is saved only after a full extraction, so a failed one is tried
 					// again on the next call.
 					AppConfig.saveProperty("isExtractFile", extractFileName);
