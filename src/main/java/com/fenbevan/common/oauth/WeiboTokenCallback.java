@@ -1,5 +1,7 @@
 package com.fenbevan.common.oauth;
 
+import com.google.gson.Gson;
+
 /**
  * A new token is installed on the WeiboAuth only when the parser accepts the response.
  */
@@ -28,7 +30,7 @@ final class WeiboTokenCallback implements com.sina.weibo.sdk.net.h {
         	outer.auth.token = new WeiboToken(outer.auth);
         	outer.auth.token.accessToken = parser.b();
         	outer.auth.token.expiresAt = parser.c();
-        	outer.auth.token.uid = Long.toString(outer.auth.token.expiresAt);
+        	outer.auth.token.uid = new Gson().fromJson(response, WeiboToken.class).uid;
         	callback.onSuccess(outer.auth.token);
         }
         else {
