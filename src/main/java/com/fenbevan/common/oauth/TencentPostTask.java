@@ -37,7 +37,7 @@ final class TencentPostTask implements Runnable {
 			tblog.a();
 			Gson gson = new Gson();
 			// A null or empty response makes fromJson return null. The exception that follows is
-			// caught below, and no callback fires.
+			// caught below and reported as an error.
 			TencentResponse obj = gson.fromJson(ret, TencentResponse.class);
 			// Result code 0 is success. Any other code forwards errorMessage.
 			if (0 == obj.resultCode) {
@@ -52,8 +52,11 @@ final class TencentPostTask implements Runnable {
 			}
 		}
 		catch (Exception e) {
-			// Any failure is only printed. callback gets neither onFinish nor onError.
+			// Any failure is printed and reported to callback as an error.
 			e.printStackTrace();
+			if (null != outer.callback) {
+				outer.callback.onError(e.getMessage());
+			}
 		}
 	}
 }
