@@ -117,6 +117,19 @@ public class WidgetsTest extends AppDriver {
 		pass(1000);
 		assertCentre(circle.getChildAt(2), 200, 74);
 		assertCentre(circle.getChildAt(0), 200, 326);
+
+		// a finger put down on a spin holds the circle still while it rests there
+		touch(circle, MotionEvent.ACTION_DOWN, 200, 326, 3000);
+		touch(circle, MotionEvent.ACTION_MOVE, 263, 309, 3010);
+		touch(circle, MotionEvent.ACTION_MOVE, 309, 263, 3020);
+		touch(circle, MotionEvent.ACTION_UP, 326, 200, 3030);
+		pass(60);
+		touch(circle, MotionEvent.ACTION_DOWN, 200, 326, 3500);
+		View held = circle.getChildAt(0);
+		int left = held.getLeft(), top = held.getTop();
+		pass(300);
+		assertEquals(left, held.getLeft());
+		assertEquals(top, held.getTop());
 	}
 
 	@Test

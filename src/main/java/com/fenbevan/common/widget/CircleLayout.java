@@ -364,9 +364,10 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
         else if(data instanceof SpinVelocity){
             SpinVelocity spinVelocity = (SpinVelocity) data;
             // A touch during inertial spin sets INERTIAL_ROTATE_STOP; this tick turns it into
-            // INERTIAL_ROTATE_STOPED and rotates no further.
+            // INERTIAL_ROTATE_STOPED and ends the spin.
             if (state == RotateState.INERTIAL_ROTATE_STOP) {
                 state = RotateState.INERTIAL_ROTATE_STOPED;
+                timer.cancel();
                 return;
             }
 
