@@ -97,6 +97,29 @@ public class LibraryLayoutTest {
 	}
 
 	@Test
+	public void flowLayoutAlignsChildrenAddedInCodeToTheLineBottom() {
+		FlowLayout flow = new FlowLayout(context, Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.flowAlignment, "bottom").build());
+		flow.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+		addBox(flow, 40, 30);
+		View shortBox = addBox(flow, 40, 20);
+		View plain = new View(context);
+		flow.addView(plain, new ViewGroup.LayoutParams(40, 20));
+		View margined = new View(context);
+		ViewGroup.MarginLayoutParams margins = new ViewGroup.MarginLayoutParams(40, 10);
+		margins.leftMargin = 5;
+		flow.addView(margined, margins);
+
+		measureAndLayout(flow, 300, 0);
+
+		// plain and margin params are taken over; the lower items sit on the 30 px line's bottom
+		assertEquals(30, shortBox.getBottom());
+		assertEquals(30, plain.getBottom());
+		assertEquals(125, margined.getLeft());
+		assertEquals(30, margined.getBottom());
+	}
+
+	@Test
 	public void imageTextViewPutsImageOnTheGivenSideWithTheGap() {
 		AttributeSet attrs = Robolectric.buildAttributeSet()
 				.addAttribute(R.attr.labelText, "Hi")

@@ -241,7 +241,13 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new LayoutParams((LayoutParams) p);
+        if (p instanceof LayoutParams) {
+            return new LayoutParams((LayoutParams) p);
+        }
+        if (p instanceof MarginLayoutParams) {
+            return new LayoutParams((MarginLayoutParams) p);
+        }
+        return new LayoutParams(p);
     }
 
     /**
@@ -533,7 +539,7 @@ public class FlowLayout extends ViewGroup {
      */
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
 
-        VerticalAlign alignment = VerticalAlign.TOP;
+        VerticalAlign alignment = VerticalAlign.NO_DEF;
 
         public LayoutParams() {
             super(WRAP_CONTENT, WRAP_CONTENT);
@@ -561,6 +567,14 @@ public class FlowLayout extends ViewGroup {
         public LayoutParams(LayoutParams source) {
             super(source);
             this.alignment = source.alignment;
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
         }
 
     }
