@@ -241,6 +241,11 @@ public class WidgetsTest extends AppDriver {
 		touch(h, MotionEvent.ACTION_UP, 200, 50, 100);
 		assertEquals(0, wide.getLeft());
 		assertNotNull(wide.getAnimation());
+		// a pull whose gesture is cancelled (a parent takes it) puts the content back too
+		touch(h, MotionEvent.ACTION_DOWN, 150, 50, 200);
+		touch(h, MotionEvent.ACTION_MOVE, 200, 50, 250);
+		touch(h, MotionEvent.ACTION_CANCEL, 200, 50, 300);
+		assertEquals(0, wide.getLeft());
 
 		VScrollViewExt v = new VScrollViewExt(activity, attrs(R.attr.edgePullEnabled, "true"));
 		View tall = new View(activity);
@@ -252,6 +257,10 @@ public class WidgetsTest extends AppDriver {
 		touch(v, MotionEvent.ACTION_MOVE, 50, 160, 50);
 		assertEquals(-40, tall.getTop());
 		touch(v, MotionEvent.ACTION_UP, 50, 160, 100);
+		assertEquals(0, tall.getTop());
+		touch(v, MotionEvent.ACTION_DOWN, 50, 200, 200);
+		touch(v, MotionEvent.ACTION_MOVE, 50, 160, 250);
+		touch(v, MotionEvent.ACTION_CANCEL, 50, 160, 300);
 		assertEquals(0, tall.getTop());
 	}
 

@@ -99,6 +99,7 @@ public class HScrollViewExt extends HorizontalScrollView {
 			lastX = ev.getX();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Non-empty saved bounds mean the content was shifted. It snaps back and the bounds
 			// are cleared for the next drag.
 			boolean needAnimation = !originalBounds.isEmpty();

@@ -166,9 +166,10 @@ public class VScrollViewExt extends ScrollView
 			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			boolean animate = false;
-			// Non-empty originalBounds marks a pull; release returns the content to them over 50
-			// ms and clears them for the next pull.
+			// Non-empty originalBounds marks a pull; release or cancel returns the content to them
+			// over 50 ms and clears them for the next pull.
 			if(!originalBounds.isEmpty())
 			{
 				animate = true;
