@@ -246,6 +246,13 @@ public class WidgetsTest extends AppDriver {
 		touch(h, MotionEvent.ACTION_MOVE, 200, 50, 250);
 		touch(h, MotionEvent.ACTION_CANCEL, 200, 50, 300);
 		assertEquals(0, wide.getLeft());
+		// a pull that starts on a clickable child follows the finger from this gesture's down
+		wide.setClickable(true);
+		touch(h, MotionEvent.ACTION_DOWN, 100, 50, 400);
+		touch(h, MotionEvent.ACTION_MOVE, 130, 50, 450);
+		touch(h, MotionEvent.ACTION_MOVE, 140, 50, 500);
+		assertEquals(40, wide.getLeft());
+		touch(h, MotionEvent.ACTION_UP, 140, 50, 550);
 
 		VScrollViewExt v = new VScrollViewExt(activity, attrs(R.attr.edgePullEnabled, "true"));
 		View tall = new View(activity);
@@ -262,6 +269,12 @@ public class WidgetsTest extends AppDriver {
 		touch(v, MotionEvent.ACTION_MOVE, 50, 160, 250);
 		touch(v, MotionEvent.ACTION_CANCEL, 50, 160, 300);
 		assertEquals(0, tall.getTop());
+		tall.setClickable(true);
+		touch(v, MotionEvent.ACTION_DOWN, 50, 250, 400);
+		touch(v, MotionEvent.ACTION_MOVE, 50, 220, 450);
+		touch(v, MotionEvent.ACTION_MOVE, 50, 210, 500);
+		assertEquals(-40, tall.getTop());
+		touch(v, MotionEvent.ACTION_UP, 50, 210, 550);
 	}
 
 	@Test

@@ -83,6 +83,15 @@ public class HScrollViewExt extends HorizontalScrollView {
 	}
 	
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A down taken by a child never reaches onTouchEvent; the moves taken over later start here.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			lastX = ev.getX();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!overScrollEnabled) {
 			return super.onTouchEvent(ev);

@@ -113,6 +113,8 @@ public class VScrollViewExt extends ScrollView
 			totalDeltaY = 0;
 			lastX = ev.getX();
 			lastY = ev.getY();
+			// A down taken by a child never reaches onTouchEvent; a pull taken over later starts here.
+			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float x = ev.getX();
