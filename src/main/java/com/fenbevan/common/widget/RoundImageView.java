@@ -62,6 +62,7 @@ public class RoundImageView extends ImageView
 					{
 						// A resource that is set but cannot be decoded as a bitmap fails
 						// construction.
+						a.recycle();
 						throw new RuntimeException("Image resource not found");
 					}
 				}
