@@ -114,6 +114,12 @@ public class AccountTest extends AppDriver {
 		Activity again = openTab(main, PageTarget.MY_DHC);
 		waitForText(again, "王五");
 		assertTrue(screen(again), screen(again).contains("1992-05-06"));
+		click(again, R.id.unresigster); // the new account has no known password
+		assertBackOnTheLoginPage(again);
+		type(again, R.id.input_no, "13700000003");
+		type(again, R.id.input_pwd, "999999");
+		click(again, R.id.login);
+		waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

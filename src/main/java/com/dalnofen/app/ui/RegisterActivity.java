@@ -21,6 +21,7 @@ import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
 import com.fenbevan.common.ActivityDataHelper;
 
+import java.security.SecureRandom;
 import java.util.Locale;
 
 /**
@@ -219,9 +220,10 @@ public class RegisterActivity extends BaseActivity
 	        		re.setAcct(acct);
 	        		
 	        		re.setMobile_phone(phone);
-	        		// Post number and password are sent as the fixed value 999999.
+	        		// Post number is sent as the fixed value 999999. The password is a random one known
+	        		// to no one; the user sets their own through forget password.
 	        		re.setPost_no("999999");
-	        		re.setPasswd("999999");
+	        		re.setPasswd(Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36));
 	        		
 	        		re.setAddress(address);
 	        		re.setCust_name(name);
