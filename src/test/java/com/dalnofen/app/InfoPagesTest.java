@@ -117,7 +117,7 @@ public class InfoPagesTest extends AppDriver {
 		waitFor(() -> ((ImageView) home.findViewById(R.id.func1)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable); // the icon config came
 		Activity checkIn = open(home, R.id.func1);
 		WebView web = checkIn.findViewById(R.id.webView);
-		assertEquals("http://app.shop.example/qiandao.jsp?cust_no=100001&token=" + LoginManager.getLoginResult().getToken(),
+		assertEquals("https://app.shop.example/qiandao.jsp?cust_no=100001&token=" + LoginManager.getLoginResult().getToken(),
 				shadowOf(web).getLastLoadedUrl());
 		assertTrue(screen(checkIn).contains("每日签到"));
 		WebViewClient client = shadowOf(web).getWebViewClient();

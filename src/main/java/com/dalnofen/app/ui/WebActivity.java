@@ -102,7 +102,7 @@ public class WebActivity extends BaseActivity {
 	 */
 	public static void openCheckIn(Activity context, String title) {
 		StringBuilder buffer = new StringBuilder();
-		buffer.append("http://app.shop.example");
+		buffer.append("https://app.shop.example");
 		buffer.append("/qiandao.jsp");
 		DhcLoginRes resObj = LoginManager.getLoginResult();
 		if (resObj != null && resObj.getData() != null) {
