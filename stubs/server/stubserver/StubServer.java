@@ -30,8 +30,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -46,6 +48,7 @@ public final class StubServer {
 	private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
 	private static volatile Store store;
+	private final Map<String, Consumer<JsonObject>> faults = new ConcurrentHashMap<>();
 	/** The paths asked over plain HTTP since the start (the traffic log of the shop's front end). */
 	public final Set<String> cleartextPaths = ConcurrentHashMap.newKeySet();
 	private HttpServer http;
@@ -79,6 +82,12 @@ public final class StubServer {
 	/** Throws the store away and seeds it fresh from the data file. */
 	public synchronized void reset() throws IOException {
 		store = new Store(SEED);
+		faults.clear();
+	}
+
+	/** What a faulty server does once: the next reply to the path is changed before it is sent. */
+	public void changeNextReply(String path, Consumer<JsonObject> change) {
+		faults.put(path, change);
 	}
 
 	/** The verification code last sent to this phone (what the SMS would carry), or null. */
@@ -152,6 +161,10 @@ public final class StubServer {
 				res = store.portal((int) Store.l(req, "protId"), req);
 			} else if (path.endsWith(".jsp")) {
 				res = store.jsp(path, req);
+				Consumer<JsonObject> fault = faults.remove(path);
+				if (fault != null) {
+					fault.accept(res);
+				}
 			} else {
 				send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 				return;
