@@ -140,6 +140,10 @@ public class AccountTest extends AppDriver {
 	@Test
 	public void resetChecksItsInputsAndAWrongCode() throws Exception {
 		Activity fp = open(openTab(launch(), PageTarget.MY_DHC), R.id.resetPwd);
+		type(fp, R.id.phone_content_edit, "13900000002");
+		StubServer.start().changeNextReply("/mydhc/getcode.jsp", reply -> reply.remove("Status"));
+		click(fp, R.id.btn_get_verification_code);
+		waitFor(() -> "验证码已发送至13900000002".equals(ShadowToast.getTextOfLatestToast()));
 		String[][] steps = { { "", "", "", "", "请输入手机号码" }, { "13900000002", "", "", "", "请输入验证码" },
 				{ "13900000002", "111111", "", "", "请输入新密码" }, { "13900000002", "111111", "a!", "", "密码为5到20位字母或数字" },
 				{ "13900000002", "111111", "newpw9", "", "请再次输入新密码" },

@@ -44,7 +44,7 @@ final class ForgetPasswordHandler extends Handler {
         			Toast.makeText(activity, R.string.get_code_failed, Toast.LENGTH_SHORT).show();
         		}
     			else {
-    				if(result.getStatus().equals("S")) {
+    				if("S".equals(result.getStatus())) {
     					// 发送成功
     					activity.sendSuccessTip.setVisibility(View.VISIBLE);
     				}
