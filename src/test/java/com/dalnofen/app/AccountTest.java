@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalnofen.app.home.LoginManager;
 import com.dalnofen.app.ui.MainActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -165,6 +166,9 @@ public class AccountTest extends AppDriver {
 	public void signInAfterTheHourlyTokenCheckAddsPointsOncePerDay() throws Exception {
 		Activity my = logIn(launch(), "13800000001", "123456");
 		anHourPasses(); // the valid token is checked first, then the sign-in goes on
+		StubServer.start().changeNextReply("/mydhc/userinfo.jsp", reply -> reply.add("Data", new JsonArray()));
+		click(my, R.id.signup); // a check reply that does not parse ends the sign-in as a failed request
+		waitFor(() -> my.findViewById(R.id.progress).getVisibility() == View.GONE);
 		click(my, R.id.signup);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && screen(ShadowDialog.getLatestDialog()).contains("签到成功，获得10积分"));
 		assertTrue(screen(my).contains("510"));

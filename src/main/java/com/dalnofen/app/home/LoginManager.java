@@ -264,6 +264,12 @@ public final class LoginManager implements ResponseListener {
 			} else {
 				DhcQueryUserInfoRes userInfoBean = JsonParser.fromJson(json,
 						DhcQueryUserInfoRes.class);
+				if (null == userInfoBean) {
+					if (null != pendingListener) {
+						pendingListener.onResponse(null, requestId, 0);
+					}
+					return;
+				}
 				String st = userInfoBean.getStatus();
 				if (!TextUtils.isEmpty(st) && st.equals("S")) {
 					DhcQueryUserInfoRes.Data data = userInfoBean.getData();
