@@ -86,6 +86,11 @@ public class AccountTest extends AppDriver {
 		Activity wap = next(my);
 		String url = shadowOf((WebView) wap.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("https://mapi.alipay.com/gateway.do?") && url.contains("service=wap.user.common.login"));
+		StubServer.start().changeNextReply("/alipay/fastlogin.jsp", reply -> reply.remove("Data"));
+		shadowOf(my).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("userId", "buyer@alipay.example"));
+		waitFor(() -> my.getString(R.string.str_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(LoginManager.isLoggedIn());
+		StubServer.start().changeNextReply("/alipay/fastlogin.jsp", reply -> reply.getAsJsonObject("Data").addProperty("usable_point", ""));
 		shadowOf(my).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("userId", "buyer@alipay.example"));
 		waitForText(my, "张三");
 		assertTrue(LoginManager.isLoggedIn());
@@ -110,6 +115,7 @@ public class AccountTest extends AppDriver {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(1992, 4, 6);
 		picker.findViewById(R.id.idOk).performClick();
+		StubServer.start().changeNextReply("/alipay/fastlogin.jsp", reply -> reply.getAsJsonObject("Data").remove("usable_point"));
 		click(reg, R.id.submit);
 		waitFor(reg::isFinishing);
 		Activity again = openTab(main, PageTarget.MY_DHC);

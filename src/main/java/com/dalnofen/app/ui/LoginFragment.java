@@ -129,6 +129,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 			// 转换为普通登录数据
 			DhcLoginRes dhcLoginRes = new DhcLoginRes();
 			DhcAliLoginRes.Data aliData = aliLoginRes.getData();
+			if (null == aliData) {
+				Toast.makeText(activity, R.string.str_login_fail, Toast.LENGTH_SHORT).show();
+				break;
+			}
 			// An empty Data is attached so the converted result carries non-null data, like a
 			// normal login response.
 			dhcLoginRes.setData(new DhcLoginRes.Data());
@@ -142,9 +146,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 			dhcLoginRes.setSex(aliData.getSex());
 			dhcLoginRes.setTel(aliData.getTel());
 			dhcLoginRes.setToken(aliData.getToken());
-			// usable_point must be a decimal integer string, or Long.parseLong throws
-			// NumberFormatException.
-			dhcLoginRes.setUsable_point(Long.parseLong(aliData.getUsable_point()));
+			// usable_point, when given, must be a decimal integer string, or Long.parseLong throws
+			// NumberFormatException; an empty or missing one leaves 0.
+			if (!TextUtils.isEmpty(aliData.getUsable_point())) {
+				dhcLoginRes.setUsable_point(Long.parseLong(aliData.getUsable_point()));
+			}
 			dhcLoginRes.setUserid(aliData.getUserid());
 			
 			// 成功

@@ -104,9 +104,9 @@ public class RegisterActivity extends BaseActivity
 				String status = res.getStatus();
 				if (status != null && status.equals("S")) {
 					String isAliUser = res.getIs_alipay_user();
-					// Login data is saved only when this flag is "1". Either way a successful
-					// status closes the screen.
-					if (!TextUtils.isEmpty(isAliUser) && isAliUser.equals("1")) {
+					// Login data is saved only when this flag is "1" and the reply carries data.
+					// Either way a successful status closes the screen.
+					if (!TextUtils.isEmpty(isAliUser) && isAliUser.equals("1") && res.getData() != null) {
 						DhcLoginRes loginRes = new DhcLoginRes();
 						DhcAliLoginRes.Data data = res.getData();
 						
@@ -124,7 +124,9 @@ public class RegisterActivity extends BaseActivity
 						loginRes.setSex(data.getSex());
 						loginRes.setTel(data.getTel());
 						loginRes.setToken(data.getToken());
-						loginRes.setUsable_point(Long.parseLong(data.getUsable_point()));
+						if (!TextUtils.isEmpty(data.getUsable_point())) {
+							loginRes.setUsable_point(Long.parseLong(data.getUsable_point()));
+						}
 						loginRes.setUserid(data.getUserid());
 						
 						LoginManager.saveLogin(loginRes, true);
