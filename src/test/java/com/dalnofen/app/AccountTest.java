@@ -199,6 +199,19 @@ public class AccountTest extends AppDriver {
 			click(my, ids[i]);
 			assertEquals("com.dalnofen.app.ui." + pages[i], shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 		}
+		click(my, R.id.integrateInfo);
+		Intent pointsPage = shadowOf(my).getNextStartedActivity();
+		Activity points = start(pointsPage);
+		waitForText(points, "新会员");
+		View head = points.findViewById(R.id.head).findViewById(R.id.horizontalScrollView1);
+		int followers = followers(head);
+		for (int i = 0; i < 3; i++) { // each refresh binds the rows again
+			pullToRefresh(points.findViewById(R.id.list));
+			waitFor(() -> points.findViewById(R.id.progress).getVisibility() == View.GONE);
+		}
+		assertEquals(followers, followers(head));
+		resetLoginState(); // the process ends; the system opens the points page again, logged out
+		assertFalse(screen(start(pointsPage)).contains("新会员"));
 	}
 
 	@Test
@@ -227,6 +240,16 @@ public class AccountTest extends AppDriver {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** How many row scrollers follow the points header's scroll. */
+	private static int followers(View header) throws Exception {
+		Field f = header.getClass().getDeclaredField("scrollListenerHolder");
+		f.setAccessible(true);
+		Object holder = f.get(header);
+		f = holder.getClass().getDeclaredField("listeners");
+		f.setAccessible(true);
+		return ((java.util.List<?>) f.get(holder)).size();
 	}
 
 	/** The app's clock runs on: the last reply LoginManager saw is now more than an hour old. */

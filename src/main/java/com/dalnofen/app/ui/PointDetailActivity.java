@@ -185,6 +185,7 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
         setContentView(R.layout.activity_point_detail);
         
         progressBar = (ProgressBar) findViewById(R.id.progress);
+        listView = (IconTextListView) findViewById(R.id.list);
 
         headerLayout = (LinearLayout) findViewById(R.id.head);
         headerLayout.setFocusable(true);
@@ -238,7 +239,6 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
         adapter = ListAdapterFactory.createWithLayoutId(this, R.layout.point_detail_list_item,
                 data, this);
 
-        listView = (IconTextListView) findViewById(R.id.list);
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new PointDetailTouchListener(this));
         listView.setOnRefreshListener(this);
@@ -255,7 +255,11 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
     	
         HScrollView scrollView = (HScrollView) view.findViewById(R.id.horizontalScrollView1);
         HScrollView hdrScrollView = (HScrollView) headerLayout.findViewById(R.id.horizontalScrollView1);
-        hdrScrollView.addScrollListener(new PointDetailScrollListener(this, scrollView));
+        // A recycled row already follows the header; only a row view bound the first time is added.
+        if (scrollView.getTag() == null) {
+            scrollView.setTag(hdrScrollView);
+            hdrScrollView.addScrollListener(new PointDetailScrollListener(this, scrollView));
+        }
 
         TextView field1 = (TextView)view.findViewById(R.id.date);
         field1.setText(data.getPoint_date());
