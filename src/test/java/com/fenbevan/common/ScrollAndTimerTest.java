@@ -77,7 +77,7 @@ public class ScrollAndTimerTest extends AppDriver {
 	@Test
 	public void reusedTimerKeepsItsNewCancelCondition() {
 		TimerManager timers = AppConfig.getMemoryCache();
-		int[] ticks = { 0, 0 };
+		int[] ticks = { 0, 0, 0 };
 		Timer first = timers.createTimer(TimerType.INFINITE, null, null, t -> ticks[0]++);
 		first.start();
 		pass(50);
@@ -96,5 +96,16 @@ public class ScrollAndTimerTest extends AppDriver {
 		pass(50);
 		assertEquals(stoppedAt, ticks[1]);
 		assertFalse(second.isRunning());
+
+		// a stopped timer goes back to the pool on the next tick, and handed out again it ticks
+		TimerManager own = new TimerManager();
+		Timer stopped = own.createTimer(TimerType.INFINITE, null, null, t -> {});
+		stopped.start();
+		pass(50);
+		stopped.stop();
+		pass(50);
+		own.createTimer(TimerType.INFINITE, null, null, t -> ticks[2]++).start();
+		pass(50);
+		assertTrue(ticks[2] > 0);
 	}
 }

@@ -9,7 +9,7 @@ public final class Timer extends DoubleLinkedNode<Timer> {
 	
 	private TimerManager manager = null;
 	
-	private int state = 0; // 0 - STOPPED, 1 - RUNNING, 2 - PAUSED
+	int state = 0; // 0 - STOPPED, 1 - RUNNING, 2 - PAUSED
 
 	CancelCondition condition = null;
 	

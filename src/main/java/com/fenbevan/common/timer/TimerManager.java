@@ -75,6 +75,7 @@ public final class TimerManager {
 			this.head = t.getNext();
 		}
 		t.clear();
+		t.state = 0;
 		if (null == this.pool) {
 			this.pool = t;
 		}
