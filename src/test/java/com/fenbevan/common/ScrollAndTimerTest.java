@@ -6,12 +6,18 @@ import static com.fenbevan.common.WidgetsTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dalnofen.app.AppDriver;
+import com.fenbevan.common.scroll.Offset;
+import com.fenbevan.common.scroll.ReversedTransform;
 import com.fenbevan.common.scroll.ScrollController;
 import com.fenbevan.common.scroll.ScrollListener;
 import com.fenbevan.common.scroll.ScrollState;
@@ -72,6 +78,20 @@ public class ScrollAndTimerTest extends AppDriver {
 		pass(1500);
 		assertEquals(50, offsets.get(states.lastIndexOf(ScrollState.SLIDE)), 0.5);
 		assertEquals(0, scroller.getY(), 0.5);
+	}
+
+	@Test
+	public void reversedTransformDrawsABitmapTheRightWayUp() {
+		Offset origin = new Offset();
+		origin.setX(10);
+		origin.setY(100);
+		ReversedTransform painter = new ReversedTransform(origin);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(50, 120, Bitmap.Config.ARGB_8888));
+		painter.setCanvas(canvas);
+		painter.drawBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), null, new Rect(0, 0, 20, 30), null);
+		// content y 0..30 goes up the screen from the origin's 100 to 70
+		String drawn = shadowOf(canvas).getDescription();
+		assertTrue(drawn, drawn.contains("at (10,70) with height=30 and width=20"));
 	}
 
 	@Test

@@ -79,6 +79,9 @@ public abstract class OffsetCanvas implements CanvasDrawer, OffsetProvider {
         }
         // Uses the int overloads of mapX/mapY, so fractional offsets are truncated toward zero.
         this.scratchRect.set(this.mapX(dstRect.left), this.mapY(dstRect.top), this.mapX(dstRect.right), this.mapY(dstRect.bottom));
+        // A Y-up mapping inverts top and bottom (see drawRect), and Canvas draws nothing into an
+        // inverted rect.
+        this.scratchRect.sort();
         c.drawBitmap(bitmap, srcRect, this.scratchRect, paint);
     }
 
