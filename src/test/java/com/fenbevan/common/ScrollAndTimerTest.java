@@ -78,6 +78,18 @@ public class ScrollAndTimerTest extends AppDriver {
 		pass(1500);
 		assertEquals(50, offsets.get(states.lastIndexOf(ScrollState.SLIDE)), 0.5);
 		assertEquals(0, scroller.getY(), 0.5);
+
+		// content wider than the view too, no overscroll: a straight upward fling at the left edge
+		// still runs on to the end of the content
+		scroller.setContentSize(200, 1000);
+		scroller.setOverscroll(0);
+		touch(view, MotionEvent.ACTION_DOWN, 50, 150, 4000);
+		touch(view, MotionEvent.ACTION_MOVE, 50, 100, 4010);
+		touch(view, MotionEvent.ACTION_MOVE, 50, 50, 4020);
+		touch(view, MotionEvent.ACTION_UP, 50, 30, 4025);
+		pass(1500);
+		assertEquals(-800, scroller.getY(), 0.5);
+		assertEquals(0, scroller.getX(), 0.5);
 	}
 
 	@Test

@@ -29,9 +29,10 @@ public final class FlingAnimation extends Animation2 {
         super(startX, startY);
         this.listener = listener;
 
-        this.maxX = maxX;
+        // With no X velocity the X bounds are pinned at the start, so X stays put (see onTimer).
+        this.maxX = velocityX == 0 ? startX : maxX;
         this.maxY = maxY;
-        this.minX = minX;
+        this.minX = velocityX == 0 ? startX : minX;
         this.minY = minY;
         // A velocity of zero counts as moving down or right.
         this.movingDown = velocityY >= 0;
@@ -69,8 +70,9 @@ public final class FlingAnimation extends Animation2 {
         float moveY = moveLength * (float) Math.sin(angle);
         
         float newX = this.currentX + moveX;
-        // An axis pinned at its offset (min == max: its content fits) stays put. cos of the float
-        // 3π/2 is a tiny positive value, which would end every upward fling as reaching the bound.
+        // An axis pinned at its offset (min == max: its content fits, or it has no velocity) stays
+        // put. cos of the float 3π/2 is a tiny positive value, which would end every upward fling as
+        // reaching the bound.
         if (minX == maxX)
             newX = maxX;
         if (this.movingRight) {
