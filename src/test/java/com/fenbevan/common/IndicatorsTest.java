@@ -202,5 +202,16 @@ public class IndicatorsTest extends AppDriver {
 		ShadowCanvas canvas = draw(dots);
 		assertEquals(3, canvas.getCirclePaintHistoryCount());
 		assertEquals(canvas.getDrawnCircle(0).centerX, canvas.getDrawnCircle(2).centerX, 0.01);
+
+		// a touch that ends in a cancel, and a stop and start in a row, leave it sliding on by
+		// itself, one page in its 5 s interval
+		touch(banner, MotionEvent.ACTION_DOWN, 150, 50, 3000);
+		touch(banner, MotionEvent.ACTION_CANCEL, 150, 50, 3100);
+		banner.startAutoScroll();
+		banner.stopAutoScroll();
+		banner.startAutoScroll();
+		frames(root, 390);
+		canvas = draw(dots);
+		assertEquals(canvas.getDrawnCircle(1).centerX, canvas.getDrawnCircle(2).centerX, 0.01);
 	}
 }
