@@ -168,13 +168,20 @@ public class IndicatorsTest extends AppDriver {
 				R.attr.cellWidth, "50px", R.attr.cellHorizontalSpacing, "10px"));
 		fixed.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 100));
 		fixed.addView(new View(activity));
-		column(activity, grid, fixed);
+		NevigateGridLayout wide = new NevigateGridLayout(activity, attrs(R.attr.rows, "1", R.attr.cellWidth, "350px",
+				R.attr.cellHorizontalSpacing, "10px"));
+		wide.setLayoutParams(new LinearLayout.LayoutParams(300, 100));
+		View only = new View(activity);
+		wide.addView(only);
+		column(activity, grid, fixed, wide);
 		// (400 - 3 * 10) / 4 = 92 a cell
 		assertEquals(92, cells[0].getWidth());
 		assertEquals(102, cells[1].getLeft());
 		assertEquals(306, cells[3].getLeft());
 		// four 50 px cells and three gaps
 		assertEquals(230, fixed.getWidth());
+		// a cell wider than the row still makes one cell, as wide as the row
+		assertEquals(300, only.getWidth());
 	}
 
 	@Test

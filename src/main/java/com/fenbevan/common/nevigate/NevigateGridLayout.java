@@ -65,7 +65,7 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
                 l.size = (size - (l.spacing * (l.start - 1))) / l.start;
                 l.count = l.start;
             } else if (l.start == -1) {
-                l.count = size / (l.end + l.spacing);
+                l.count = Math.max(1, size / (l.end + l.spacing));
                 l.size = (size - (l.spacing * (l.count - 1))) / l.count;
             } else {
                 l.count = l.start;
@@ -81,7 +81,7 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
                 l.size = (size - (l.spacing * (l.start - 1))) / l.start;
                 l.count = l.start;
             } else if (l.start == -1) {
-                l.count = size / (l.end + l.spacing);
+                l.count = Math.max(1, size / (l.end + l.spacing));
                 l.size = (size - (l.spacing * (l.count - 1))) / l.count;
             } else {
                 l.count = l.start;
