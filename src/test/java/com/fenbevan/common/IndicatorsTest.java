@@ -108,7 +108,10 @@ public class IndicatorsTest extends AppDriver {
 				R.attr.strokeWidth, "3px", R.attr.selectedColor, "#ffff0000", R.attr.unselectedColor, "#ff0000ff"));
 		UnderlinePageIndicator underline = new UnderlinePageIndicator(activity, attrs(R.attr.fadeDelay, "100"));
 		TitlePageIndicator title = new TitlePageIndicator(activity, attrs());
+		// set before the grid's first layout, the tabs still get its pages
+		grid.setPageIndicator(tabs);
 		LinearLayout root = column(activity, grid, tabs, line, underline, title);
+		assertEquals(3, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
 
 		// 5 children, 2 a page: 3 tabs; tapping the second shows the second page
 		grid.setPageIndicator(tabs);

@@ -139,6 +139,9 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
             // childViews.
             super.addView(viewPager, 0);
             viewPager.refreshPages();
+            // An indicator set before the pager existed is attached to it now.
+            if (null != pageIndicator)
+                pageIndicator.setViewPager(viewPager);
         }
     }
 
