@@ -178,4 +178,25 @@ public class LibraryLayoutTest {
 		assertEquals(context.getString(StringIds.pullUpToLoad), footerText.getText().toString());
 		assertNotNull(((ImageView) list.findViewById(ViewIds.headerArrow)).getDrawable());
 	}
+
+	@Test
+	public void iconTextListViewLoadsNoMoreWhileItRefreshes() {
+		IconTextListView list = new IconTextListView(context, Robolectric.buildAttributeSet().build());
+		int[] calls = { 0, 0 };
+		list.setOnRefreshListener(() -> calls[0]++);
+		list.setOnLoadMoreListener(() -> calls[1]++);
+		list.setAdapter(new android.widget.ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, new String[] { "a", "b" }));
+		measureAndLayout(list, 300, 800);
+		com.dalnofen.app.AppDriver.pullToRefresh(list);
+		assertEquals(1, calls[0]);
+		// a pull up while the refresh runs starts nothing, so the one completion call ends the refresh
+		com.dalnofen.app.AppDriver.pullToLoadMore(list);
+		assertEquals(0, calls[1]);
+		list.onRefreshComplete();
+		com.dalnofen.app.AppDriver.pullToLoadMore(list);
+		assertEquals(1, calls[1]);
+		// nor a pull down while that load runs
+		com.dalnofen.app.AppDriver.pullToRefresh(list);
+		assertEquals(1, calls[0]);
+	}
 }

@@ -465,7 +465,8 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 					this.headerPulled = true;
 					this.headerStartY = currentY;
 				}
-				if (this.headerState != 4 && this.headerPulled && getFirstVisiblePosition() == 0)
+				// No pull starts while a load-more runs: onRefreshComplete cannot tell which one ended.
+				if (this.headerState != 4 && !this.footerLoading && this.headerPulled && getFirstVisiblePosition() == 0)
 				// 如果状态还不是正在刷新, 并且在拉的过程中, 并且 first 为 0
 				{
 					if (this.headerState == 3)   // 当放松时, 执行如下判断
@@ -580,7 +581,8 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 					this.footerStartY = currentY;
 				}
 				
-				if (this.footerState != 8 && this.footerPulled && getLastVisiblePosition() == (getAdapter().getCount() - 1))
+				// Nor a pull up while a header refresh runs.
+				if (this.footerState != 8 && !this.headerRefreshing && this.footerPulled && getLastVisiblePosition() == (getAdapter().getCount() - 1))
 				{
 					if (this.footerState == 7)
 					{
