@@ -144,7 +144,7 @@ public class AddressListActivity extends BaseActivity implements ResponseListene
 		addressListView = (IconTextListView)findViewById(R.id.address_List);
 		addressListView.setDividerHeight(2);
 		addressListView.setOnRefreshListener(new AddressListRefreshListener(this));
-		addressListView.setOnLoadMoreListener(new AddressListRefreshListener2(this));
+		addressListView.setOnLoadMoreListener(new AddressListLoadMoreListener(this));
 		addressListView.setOnItemClickListener(new AddressListItemClickListener(this));
 		
 		addressAdapter = new AddressListAdapter(this, this);

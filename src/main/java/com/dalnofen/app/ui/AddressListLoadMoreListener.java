@@ -2,11 +2,11 @@ package com.dalnofen.app.ui;
 
 import com.fenbevan.common.listview.OnLoadMoreListener;
 
-final class AddressListRefreshListener2 implements OnLoadMoreListener {
+final class AddressListLoadMoreListener implements OnLoadMoreListener {
 
 	final AddressListActivity activity;
 
-	AddressListRefreshListener2(AddressListActivity activity) {
+	AddressListLoadMoreListener(AddressListActivity activity) {
 		this.activity = activity;
 	}
 
