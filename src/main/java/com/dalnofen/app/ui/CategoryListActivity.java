@@ -109,7 +109,7 @@ public class CategoryListActivity extends ChannelActivity
 		categoryList = (IconTextListView)findViewById(R.id.list);
 		categoryList.setAdapter(categoryAdapter);
 		categoryList.setDividerHeight(0);
-		categoryList.setOnRefreshListener(new CategoryListLoadMoreListener(this));
+		categoryList.setOnRefreshListener(new CategoryListRefreshListener(this));
 		
 		requestSender = new JsonParser(this);
 		

@@ -5,10 +5,10 @@ import com.fenbevan.common.listview.OnRefreshListener;
 /**
  * OnRefreshListener
  */
-final class CategoryListLoadMoreListener implements OnRefreshListener {
+final class CategoryListRefreshListener implements OnRefreshListener {
     final CategoryListActivity activity;
 
-    CategoryListLoadMoreListener(CategoryListActivity activity) {
+    CategoryListRefreshListener(CategoryListActivity activity) {
         this.activity = activity;
     }
 
