@@ -63,12 +63,12 @@ public class AddressListActivity extends BaseActivity implements ResponseListene
     }
 	
 	@Override
-	public final void onResponse(String urlOrPathName, int requestMode, int statusCode) {
+	public final void onResponse(String json, int requestMode, int statusCode) {
 		progressBar.setVisibility(View.GONE);
 		addressListView.onRefreshComplete();
 
-		if (urlOrPathName != null) {
-			DhcAddressListRes response = JsonParser.fromJson(urlOrPathName, DhcAddressListRes.class);
+		if (json != null) {
+			DhcAddressListRes response = JsonParser.fromJson(json, DhcAddressListRes.class);
 			if (response != null) {
 				List<DhcAddressListRes.Data> thisAddresses = response.getData();
 				if (thisAddresses != null) {
