@@ -395,7 +395,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		checkoutReq.setShoppingcart(goodslist);
 
 		manager = new LoginManager(this);
-		// onResponse treats resultType 1 as the checkout reply.
+		// onResponse treats requestId 1 as the checkout reply.
 		manager.sendRequest(checkoutReq, checkoutPath, 1, this);
 
 		progressBar.setVisibility(View.VISIBLE);
@@ -579,19 +579,19 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponse(String results, int resultType, int nRequestCode) {
+	public void onResponse(String json, int requestId, int msgId) {
 		progressBar.setVisibility(View.GONE);
-		// A null result ends handling. Only request code 21 shows a failure toast.
-		if (results == null) {
-			if (nRequestCode == 21) {
+		// A null result ends handling. Only msgId 21 shows a failure toast.
+		if (json == null) {
+			if (msgId == 21) {
 				Toast dialog = Toast.makeText(this, R.string.str_upload_data_failed, Toast.LENGTH_SHORT);
 				dialog.show();
 			}
 			return;
 		}
 
-		if (resultType == 1) { // 结算
-			checkoutRes = JsonParser.fromJson(results, DhcCheckoutRes.class);
+		if (requestId == 1) { // 结算
+			checkoutRes = JsonParser.fromJson(json, DhcCheckoutRes.class);
 			if (checkoutRes != null) {
 				DhcCheckoutRes.Data checkoutData = checkoutRes.getData();
 				// Only the "S" and "E" statuses are handled. Any other status changes nothing on
@@ -611,8 +611,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					showRetryDialog(checkoutRes.getMessage(), retryCallback);
 				}
 			}
-		} else if (resultType == 3) { // 生成订单
-			DhcOrderGeneratedRes orderGeneratedRes = JsonParser.fromJson(results, DhcOrderGeneratedRes.class);
+		} else if (requestId == 3) { // 生成订单
+			DhcOrderGeneratedRes orderGeneratedRes = JsonParser.fromJson(json, DhcOrderGeneratedRes.class);
 			if (orderGeneratedRes != null) {
 				if (orderGeneratedRes.getStatus().compareTo("S") == 0) {
 					// Once the order is accepted, the cart is emptied and stock is reduced by the
@@ -649,9 +649,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					showRetryDialog(orderGeneratedRes.getMessage(), null);
 				}
 			}
-		} else if (resultType == 2) { // 通用优惠券验证
+		} else if (requestId == 2) { // 通用优惠券验证
 			// The reply is kept whatever its status, so later price refreshes use it.
-			publicCouponsRes = JsonParser.fromJson(results, DhcPublicCouponsRes.class);
+			publicCouponsRes = JsonParser.fromJson(json, DhcPublicCouponsRes.class);
 			if (publicCouponsRes != null) {
 				if (publicCouponsRes.getStatus().compareTo("S") == 0) {
 					refreshPriceDisplay();
