@@ -64,7 +64,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private RadioButton codRadio;
 	private RadioButton bankTransferRadio;
 	private RadioButton remittanceRadio;
-	private RadioButton payMethod4Radio;
+	private RadioButton onlinePayRadio;
 
 	private TextView originalTotalText;
 	private TextView shippingFeeText;
@@ -294,25 +294,25 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 			codRadio.setChecked(true);
 			bankTransferRadio.setChecked(false);
 			remittanceRadio.setChecked(false);
-			payMethod4Radio.setChecked(false);
+			onlinePayRadio.setChecked(false);
 			break;
 		case 2: // 银行转账
 			codRadio.setChecked(false);
 			bankTransferRadio.setChecked(true);
 			remittanceRadio.setChecked(false);
-			payMethod4Radio.setChecked(false);
+			onlinePayRadio.setChecked(false);
 			break;
 		case 3: // 邮局汇款
 			codRadio.setChecked(false);
 			bankTransferRadio.setChecked(false);
 			remittanceRadio.setChecked(true);
-			payMethod4Radio.setChecked(false);
+			onlinePayRadio.setChecked(false);
 			break;
 		case 4:
 			codRadio.setChecked(false);
 			bankTransferRadio.setChecked(false);
 			remittanceRadio.setChecked(false);
-			payMethod4Radio.setChecked(true);
+			onlinePayRadio.setChecked(true);
 			break;
 		default:
 			break;
@@ -769,7 +769,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		codRadio = (RadioButton) findViewById(R.id.radioButtonPayMetho1);
 		bankTransferRadio = (RadioButton) findViewById(R.id.radioButtonPayMetho2);
 		remittanceRadio = (RadioButton) findViewById(R.id.radioButtonPayMetho3);
-		payMethod4Radio = (RadioButton) findViewById(R.id.radioButtonPayMetho4);
+		onlinePayRadio = (RadioButton) findViewById(R.id.radioButtonPayMetho4);
 
 		// 订单价格信息
 		originalTotalText = (TextView) findViewById(R.id.text_product_total_price_original);
