@@ -584,8 +584,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		// A null result ends handling. Only msgId 21 shows a failure toast.
 		if (json == null) {
 			if (msgId == 21) {
-				Toast dialog = Toast.makeText(this, R.string.str_upload_data_failed, Toast.LENGTH_SHORT);
-				dialog.show();
+				Toast toast = Toast.makeText(this, R.string.str_upload_data_failed, Toast.LENGTH_SHORT);
+				toast.show();
 			}
 			return;
 		}
@@ -942,8 +942,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						orderGeneratedReq.setCoupons_id(publicCouponsRes.getData().getCoupons_id());
 					} else {
 						error = getString(R.string.have_not_used_public_coupons);
-						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
-						dialog.show();
+						Toast toast = Toast.makeText(this, error, Toast.LENGTH_SHORT);
+						toast.show();
 						return;
 					}
 				} else if (1 == couponMode) {
@@ -952,8 +952,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						orderGeneratedReq.setCoupons_id(selectedCoupons.getCoupons_id());
 					} else {
 						error = getString(R.string.have_not_used_private_coupons);
-						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
-						dialog.show();
+						Toast toast = Toast.makeText(this, error, Toast.LENGTH_SHORT);
+						toast.show();
 						return;
 					}
 				} else if (2 == couponMode) {
@@ -962,8 +962,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 						orderGeneratedReq.setUsed_point(pointsUsed);
 					} else {
 						error = getString(R.string.have_not_used_point);
-						Toast dialog = Toast.makeText(this, error, Toast.LENGTH_SHORT);
-						dialog.show();
+						Toast toast = Toast.makeText(this, error, Toast.LENGTH_SHORT);
+						toast.show();
 						return;
 					}
 				}
