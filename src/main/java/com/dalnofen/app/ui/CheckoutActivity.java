@@ -370,7 +370,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					stockUpdates.add(stockUpdate);
 				} else {
 					// 颜色套装
-					seriesData = (GetProductListRes.SeriesData) prod.getSeriesData().get(selectedColor);
+					seriesData = prod.getSeriesData().get(selectedColor);
 
 					prodInfo = new DhcCheckoutReq.ProductInfoReq();
 					prodInfo.setGoods_code(seriesData.getProductId());
