@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CheckoutActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
-	SimpleImageLoader helper = null;
+	SimpleImageLoader imageLoader = null;
 	private final String checkoutPath = "/order/checkout.jsp";
 	private final String publicCouponsPath = "/order/publiccoupons.jsp";
 	private final String insertOrderPath = "/order/insertorder2.jsp";
@@ -432,7 +432,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 			if (!goodsLoaded) {
 				// 订单商品信息
 				for (DhcCheckoutRes.ProductInfoRes item : checkoutData.getGoodslist()) {
-					ProductCheckoutItemView itemView = new ProductCheckoutItemView(this, helper);
+					ProductCheckoutItemView itemView = new ProductCheckoutItemView(this, imageLoader);
 					itemView.bind(item);
 					productListLayout.addView(itemView);
 				}
@@ -735,7 +735,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		activity = (SerializableText2) ActivityDataHelper.getLaunchData(this);
 		assert activity != null;
 
-		helper = new SimpleImageLoader();
+		imageLoader = new SimpleImageLoader();
 
 		// 顶部栏
 		topControl = (TopControl) findViewById(R.id.topControl);
