@@ -627,12 +627,12 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
 					String orderNum = orderGeneratedRes.getOrder_no();
 					String message = orderGeneratedRes.getMessage();
-					boolean hasFellowTicket = false;
+					boolean payOnline = false;
 					// This local variable shadows the payMethod field. It holds the pay method
 					// string returned by the server.
 					String payMethod = orderGeneratedRes.getPay_method();
 					if (!TextUtils.isEmpty(payMethod) && payMethod.equals("4")) {
-						hasFellowTicket = true;
+						payOnline = true;
 					}
 					String orderSum = orderGeneratedRes.getPay_amount();
 					// When the server sends no amount, the locally computed payable total is shown
@@ -640,7 +640,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 					if (orderSum == null || TextUtils.isEmpty(orderSum)) {
 						orderSum = Long.toString(payableAmount);
 					}
-					SubmitOrderActivity.launch(this, orderNum, orderSum, hasFellowTicket, message);
+					SubmitOrderActivity.launch(this, orderNum, orderSum, payOnline, message);
 
 					// finish removes this page from the back stack, so it is not shown again after
 					// the order page.
