@@ -14,12 +14,12 @@ import com.fenbevan.common.image.ImageLoader;
 import com.fenbevan.common.listview.ItemUpdater;
 
 public final class CheckoutGiftItemView extends RelativeLayout implements ItemUpdater {
-    ImageLoader appSession = null;
+    ImageLoader imageLoader = null;
 
     private ImageView iconView = null;
     private TextView nameView = null;
     private TextView priceView = null;
-    private TextView quantityView = null;
+    private TextView productNumberView = null;
     private TextView countView = null;
     private String multiplyPrefix = null;
 
@@ -29,14 +29,14 @@ public final class CheckoutGiftItemView extends RelativeLayout implements ItemUp
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.gifts_list_item_of_checkout, this);
 
-        appSession = DHCApp.getImageLoader();
+        imageLoader = DHCApp.getImageLoader();
 
         multiplyPrefix = context.getString(R.string.multiply);
 
         iconView = (ImageView)findViewById(R.id.icon);
         nameView = (TextView)findViewById(R.id.prodName);
         priceView = (TextView)findViewById(R.id.price);
-        quantityView = (TextView)findViewById(R.id.prodNumber);
+        productNumberView = (TextView)findViewById(R.id.prodNumber);
         countView = (TextView)findViewById(R.id.count);
     }
 
@@ -44,7 +44,7 @@ public final class CheckoutGiftItemView extends RelativeLayout implements ItemUp
         iconView.setVisibility(View.GONE);
         nameView.setText(data.getGoods_name());
         priceView.setText(data.getRemark());
-        quantityView.setText(data.getGoods_code());
+        productNumberView.setText(data.getGoods_code());
 
         StringBuffer count = new StringBuffer();
         count.append(multiplyPrefix).append(data.getGoods_qty());
