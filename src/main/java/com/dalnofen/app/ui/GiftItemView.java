@@ -19,7 +19,7 @@ import com.fenbevan.common.listview.ItemUpdater;
 public final class GiftItemView extends RelativeLayout implements
 		ItemUpdater {
 
-	ImageLoader dhcApp = null;
+	ImageLoader imageLoader = null;
 	private ImageView icon = null;
 	private TextView prodName = null;	
 	private TextView price = null;
@@ -35,7 +35,7 @@ public final class GiftItemView extends RelativeLayout implements
 		// below search this view.
 		layoutInflater.inflate(R.layout.gifts_list_item_of_checkout, this);
 		
-		dhcApp = DHCApp.getImageLoader();
+		imageLoader = DHCApp.getImageLoader();
 		multiplySign = context.getString(R.string.multiply);
 		icon = (ImageView) findViewById(R.id.icon);
 		prodName = (TextView) findViewById(R.id.prodName);
@@ -54,9 +54,9 @@ public final class GiftItemView extends RelativeLayout implements
 		
 		// The count reads as the multiply sign followed by the quantity, for example the sign then
 		// "2".
-		StringBuffer cbf = new StringBuffer()
+		StringBuffer countText = new StringBuffer()
 				.append(multiplySign).append(gift.getGoods_qty());
-		count.setText(cbf);
+		count.setText(countText);
 	}
 
 	@Override
