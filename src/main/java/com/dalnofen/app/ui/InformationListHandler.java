@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 	        			activity.refreshList();
 	        			
 	        			if(result != null && 1 == activity.pageNo) {
-	        				StorageUtil.writeJsonFile("information_list.json", ((Gson)(new Gson())).toJson(result));
+	        				StorageUtil.writeJsonFile("information_list.json", new Gson().toJson(result));
 	        			}
 
 	        			activity.pageNo++;
