@@ -50,9 +50,9 @@ public class AlipayChoiceActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		int state = payHelper.getState(); 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.backToFirst:
 			DHCApp.switchTo(PageTarget.FIRST_PAGE);
 			break;
