@@ -37,17 +37,17 @@ final class BackPressDialog extends Dialog {
     		return;
     	}
     	
-    	boolean shoudlDismiss = true;
+    	boolean shouldDismiss = true;
     	// Back acts as Cancel on dialogs that have one and as OK on the OK-only dialog; the date
     	// picker dialog closes without a callback.
     	if(owner.layoutId == R.layout.dialog_ok_cancel_text ||
     			owner.layoutId == R.layout.dialog_ok_cancel_radiobtn) {
-    		shoudlDismiss = owner.listener.onClick(owner, R.id.idCancel, owner.checkedIndex);
+    		shouldDismiss = owner.listener.onClick(owner, R.id.idCancel, owner.checkedIndex);
     	} else if(owner.layoutId == R.layout.dialog_ok_text) {
-    		shoudlDismiss = owner.listener.onClick(owner, R.id.idOk, -1);
+    		shouldDismiss = owner.listener.onClick(owner, R.id.idOk, -1);
     	}
     	
-	    if(shoudlDismiss) {
+	    if(shouldDismiss) {
 	    	owner.dismiss();
 	    }
     }
