@@ -122,11 +122,11 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
 	 * @param ctx   Activity
 	 * @param titleId							标题的资源id，可以为0
 	 * @param okId								OK按钮的资源id，可以为0
-	 * @param existBackHint							内容
+	 * @param message							内容
 	 * @param l     Ok和Cancel点击后的事件监听
 	 */
 	public CustomDialog(Context ctx, int titleId, int okId,
-			String existBackHint, CustomDialogClickListener l) {
+			String message, CustomDialogClickListener l) {
 		super();
 		this.context = ctx;
 		this.layoutId = R.layout.dialog_ok_text;
@@ -143,8 +143,8 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
         	this.okText = ctx.getString(okId);
         }
         // An empty hint leaves content null.
-        if(!TextUtils.isEmpty(existBackHint)) {
-        	this.content = existBackHint;
+        if(!TextUtils.isEmpty(message)) {
+        	this.content = message;
         }
 	}
 	
@@ -349,13 +349,13 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
 	        
 	        // Each row is tagged with its index as a Long; onClick reads the tag to set
 	        // checkedIndex.
-	        long i = 0;
+	        long row = 0;
 	        cnt = items.length;
 	        parent = (ViewGroup)dialog.findViewById(R.id.radioList);
 	        
 	        for(String str : items) {
 	        	view = inflater.inflate(R.layout.dialog_radio, parent, false);
-	        	view.setTag(Long.valueOf(i));
+	        	view.setTag(Long.valueOf(row));
 	        	// Id 0 keeps rows from matching idOk or idCancel, so their clicks reach the
 	        	// default branch of onClick.
 	        	view.setId(0);
@@ -365,9 +365,9 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
 	        	tv = ((ImageTextView)view.findViewById(R.id.imgText)).getTextView();
 	        	tv.setText(str);
 	        	
-	        	i++;
-	        	// i is incremented first, so i == cnt marks the last row, e.g. the third of three.
-	        	if(i == cnt) {
+	        	row++;
+	        	// row is incremented first, so row == cnt marks the last row, e.g. the third of three.
+	        	if(row == cnt) {
 	        		// remove split for last child
 	        		view.findViewById(R.id.split).setVisibility(View.GONE);
 	        	}
