@@ -437,7 +437,7 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
         case R.id.idOk:
         case R.id.idCancel:
         	if(listener != null) {
-        		shouldDismiss = listener.onClick(this, v.getId(), checkedIndex);;
+        		shouldDismiss = listener.onClick(this, v.getId(), checkedIndex);
         	}
         	if(shouldDismiss) {
         		dismiss();
