@@ -25,7 +25,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 	IconTextListView listView;
 	List<Data> products = new ArrayList<Data>();
 	TopControl topControl;
-	boolean needsRefresh = false;
+	boolean editMode = false;
 	private GetProductListRes productListRes;
 	private TextView emptyText;
 	private JsonParser requestSender = null;

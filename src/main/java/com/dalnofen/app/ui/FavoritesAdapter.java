@@ -124,7 +124,7 @@ final class FavoritesAdapter extends BaseAdapter {
 			holder.discount.setVisibility(View.GONE);
 		}
 
-		if (activity.needsRefresh) {
+		if (activity.editMode) {
 			holder.arrow.setVisibility(View.GONE);
 			holder.uncollectBtn.setVisibility(View.VISIBLE);
 		}

@@ -19,8 +19,8 @@ final class FavoritesBarClickListener implements DialogButtonListener {
 			activity.finish();
 		}
 		else if (DialogButton.RightBtn == which) {
-			activity.needsRefresh = !activity.needsRefresh;
-			if (activity.needsRefresh) {
+			activity.editMode = !activity.editMode;
+			if (activity.editMode) {
 				activity.topControl.setRightButtonText(activity.getString(R.string.finish));
 			}
 			else {
