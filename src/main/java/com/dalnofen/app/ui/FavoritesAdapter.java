@@ -27,8 +27,8 @@ final class FavoritesAdapter extends BaseAdapter {
 	/** 人民币前缀 */
 	private String rmbSymbol = null;
 
-	public FavoritesAdapter(FavoritesActivity factivity, Context context) {
-		this.activity = factivity;
+	public FavoritesAdapter(FavoritesActivity activity, Context context) {
+		this.activity = activity;
 		this.context = context;
 
 		imageLoader = DHCApp.getImageLoader();
