@@ -22,7 +22,7 @@ public class AlignmentTextView extends TextView {
 	super(context, attrs);  
 	//获取要显示字符的个数  
 	TypedArray ta = getContext().obtainStyledAttributes(attrs,R.styleable.AlignmentTextView);  
-	maxCount = ta.getInt(0, maxCount);  
+	maxCount = ta.getInt(R.styleable.AlignmentTextView_alignMaxCount, maxCount);  
 	ta.recycle();  
 	if (getText()==null || getText().length() == 0){  
 	return;  
