@@ -17,6 +17,7 @@ import com.dalnofen.app.msg.GetConfigReq;
 import com.dalnofen.app.msg.GetConfigRes;
 import com.dalnofen.app.msg.GetProductListRes;
 import com.dalnofen.app.msg.GetProductListRes.Data;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.ActivityRepository;
 import com.dalnofen.app.net.JsonParser;
@@ -134,7 +135,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 		progressBar.setVisibility(View.GONE);
 		
 		// Replies with msgId 7 are parsed as ContentDetailRes and cached per type and id.
-		if (msgId == 7) {
+		if (msgId == Protocol.CMD_CONTENT_DETAIL_REQ) {
 			if (TextUtils.isEmpty(data)) {
 				Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 				return;
@@ -161,7 +162,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 			} else {
 				Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 			}
-		} else if (27 == msgId) {
+		} else if (Protocol.CMD_GET_CONFIG == msgId) {
 			if (!TextUtils.isEmpty(data)) {
 				GetConfigRes res = JsonParser.fromJson(data, GetConfigRes.class);
 				if (res != null && res.getCode() == 0) {
@@ -174,7 +175,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 					Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 				}
 			}
-		} else if (23 == msgId) {
+		} else if (Protocol.CMD_PRODUCT_LIST_UPDATE_REQ == msgId) {
 			blockProgress.setVisibility(View.INVISIBLE);
 			
 			// A reply is handled only if it belongs to a tracked picture request or carries the

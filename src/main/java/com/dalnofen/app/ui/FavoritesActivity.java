@@ -9,6 +9,7 @@ import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.R;
 import com.dalnofen.app.msg.GetProductListRes;
 import com.dalnofen.app.msg.GetProductListRes.Data;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.ActivityRepository;
 import com.dalnofen.app.net.JsonParser;
@@ -56,7 +57,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 	public final void onResponse(String data, int requestSequence, int msgId) {
 		// Only a non-empty result replaces the list, so an empty or failed reply keeps the current
 		// items. Returned products are marked collected, saved, and other pages are notified.
-		if (23 == msgId) {
+		if (Protocol.CMD_PRODUCT_LIST_UPDATE_REQ == msgId) {
 			progressBar.setVisibility(View.INVISIBLE);
 			GetProductListRes res = JsonParser.fromJson(data, GetProductListRes.class);
 

@@ -16,6 +16,7 @@ import com.dalnofen.app.msg.GetActivityReq;
 import com.dalnofen.app.msg.GetActivityRes;
 import com.dalnofen.app.msg.GetConfigReq;
 import com.dalnofen.app.msg.GetConfigRes;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.net.ActivityRepository;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -75,7 +76,7 @@ public class FirstActivity extends ChannelActivity
 	public final void onResponse(String data, int requestSequence, int msgId) {
 		// An empty or unparsable activity reply keeps the cached banner. Only a non-empty list
 		// replaces the banner and is cached again.
-		if (1 == msgId) {
+		if (Protocol.CMD_GET_ACTIVITY_REQ == msgId) {
 			if (null == data) return;
 			
 			GetActivityRes res = JsonParser.fromJson(data, GetActivityRes.class);
@@ -88,7 +89,7 @@ public class FirstActivity extends ChannelActivity
 			ActivityRepository.saveActivityList(activityRes, 0);
 			
 			refreshBanner();
-		} else if (27 == msgId) {
+		} else if (Protocol.CMD_GET_CONFIG == msgId) {
 			if (null == data) return;
 			GetConfigRes res = JsonParser.fromJson(data, GetConfigRes.class);
 			if (res == null) return;
