@@ -27,6 +27,7 @@ import com.dalnofen.app.msg.DhcOrderGeneratedRes;
 import com.dalnofen.app.msg.DhcPublicCouponsReq;
 import com.dalnofen.app.msg.DhcPublicCouponsRes;
 import com.dalnofen.app.msg.GetProductListRes;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.StockUpdateReq;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -583,7 +584,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		progressBar.setVisibility(View.GONE);
 		// A null result ends handling. Only msgId 21 shows a failure toast.
 		if (json == null) {
-			if (msgId == 21) {
+			if (msgId == Protocol.CMD_STOCK_UPDATE_REQ) {
 				Toast toast = Toast.makeText(this, R.string.str_upload_data_failed, Toast.LENGTH_SHORT);
 				toast.show();
 			}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.dalnofen.app.R;
 import com.dalnofen.app.msg.InformationListRes;
+import com.dalnofen.app.msg.Protocol;
 import com.google.gson.Gson;
 import com.fenbevan.common.image.StorageUtil;
 
@@ -35,7 +36,7 @@ import java.lang.ref.WeakReference;
 	    	
 	    	if(msg.arg2 >= 0 && msg.obj != null) {
 	    		// arg1为请求类型
-		    	if (11 == msg.arg1) {
+		    	if (Protocol.CMD_GET_INFORMATION_LIST_REQ == msg.arg1) {
 		    		Gson gson = new Gson();
 	    			InformationListRes result = gson.fromJson((String)msg.obj, InformationListRes.class);
 	    			// An empty page only shows a toast. pageNo advances only after a non-empty
