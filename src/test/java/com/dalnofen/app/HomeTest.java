@@ -45,11 +45,11 @@ public class HomeTest extends AppDriver {
 			titles.append(((TextView) tab.findViewById(R.id.tab_item_tv)).getText()).append(' ');
 		}
 		assertEquals("首页 分类 搜索 购物车 我的DHC ", titles.toString());
-		assertTrue(ChannelActivity.quitEnabled);
+		assertTrue(ChannelActivity.splashShowing);
 		assertNotNull("splash", main.findViewById(R.id.zoomLayer));
 		assertNotNull("guide on the first start", main.findViewById(R.id.viewPager));
 		passSplash(main);
-		assertFalse(ChannelActivity.quitEnabled || ChannelActivity.blockBackKey);
+		assertFalse(ChannelActivity.splashShowing || ChannelActivity.blockBackKey);
 		assertNull("splash and guide gone", main.findViewById(R.id.zoomLayer));
 
 		MainActivity again = launch();

@@ -9,7 +9,7 @@ import com.fenbevan.common.image.KeyboardUtil;
  * 标签页面必须继承该Activity
  */
 public class ChannelActivity extends BaseActivity {
-	public static boolean quitEnabled = true;
+	public static boolean splashShowing = true;
 	public static boolean blockBackKey = false;
 	
 	protected boolean launchedFromSplash = false;
@@ -19,7 +19,7 @@ public class ChannelActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Back is ignored while either static flag is set. Otherwise confirmQuit chooses between a
 		// confirm dialog and normal back handling.
-		if (quitEnabled || blockBackKey) return;
+		if (splashShowing || blockBackKey) return;
 		
 		if (confirmQuit) {
 			CustomDialog sureQuitDlg = new CustomDialog(this, R.string.str_sure_quit_app,

@@ -49,7 +49,7 @@ public class MainActivity extends TabHostActivity {
 		new LoginManager(this); // 首次构造时恢复保存的登录信息（记住我）
 
 		// 闪屏结束前不响应返回键
-		ChannelActivity.quitEnabled = true;
+		ChannelActivity.splashShowing = true;
 		splashLayout = (FrameLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
 		addContentView(splashLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -82,7 +82,7 @@ public class MainActivity extends TabHostActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (ChannelActivity.quitEnabled || ChannelActivity.blockBackKey) return;
+		if (ChannelActivity.splashShowing || ChannelActivity.blockBackKey) return;
 
 		new CustomDialog(this, R.string.str_sure_quit_app, new MainExitDialogListener(this)).show();
 	}

@@ -12,7 +12,7 @@ final class MainChannelListener implements ZoomCallback {
 	
 	@Override
     public final void onComplete() {
-    	// Clears ChannelActivity's quitEnabled flag once the zoom finishes.
-    	ChannelActivity.quitEnabled = false;
+    	// Clears ChannelActivity's splashShowing flag once the zoom finishes.
+    	ChannelActivity.splashShowing = false;
     }
 }
