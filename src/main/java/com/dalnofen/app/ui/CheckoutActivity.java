@@ -95,7 +95,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private int singleCouponsTotal = 0;
 	private long payableAmount = 0;
 
-	private SerializableText2 activity;
+	private SerializableText2 launchData;
 
     /**
      * Entries are read only when the list has at least two items, so a one-item list gives null
@@ -328,13 +328,13 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private void requestCheckout() {
 		DhcLoginRes loginData = LoginManager.getLoginResult();
 		// Without a login token or launch data, nothing is sent and the progress bar stays hidden.
-		if (loginData == null || activity == null || loginData.getToken() == null) {
+		if (loginData == null || launchData == null || loginData.getToken() == null) {
 			return;
 		}
 
 		DhcCheckoutReq checkoutReq = new DhcCheckoutReq();
 		checkoutReq.setCust_no(loginData.getCust_no());
-		checkoutReq.setActivity_code(activity.text);
+		checkoutReq.setActivity_code(launchData.text);
 		checkoutReq.setToken(loginData.getToken());
 
 		List<DhcCheckoutReq.ProductInfoReq> goodslist = new ArrayList<DhcCheckoutReq.ProductInfoReq>();
@@ -733,8 +733,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_checkout);
 
 		cartManager = DHCApp.getShoppingCart();
-		activity = (SerializableText2) ActivityDataHelper.getLaunchData(this);
-		assert activity != null;
+		launchData = (SerializableText2) ActivityDataHelper.getLaunchData(this);
+		assert launchData != null;
 
 		imageLoader = new SimpleImageLoader();
 
