@@ -910,12 +910,11 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				orderGeneratedReq.setToken(loginRes.getToken());
 				List<DhcCheckoutRes.SingleCoupons> singleCoupons = checkoutData.getSingleCouponslist();
 				if (singleCoupons != null && singleCoupons.size() > 0) {
-					List<DhcCheckoutRes.SingleCoupons> items = singleCoupons;
 					List<DhcOrderGeneratedReq.SingleCoupons> singleCouponsReq = new ArrayList<DhcOrderGeneratedReq.SingleCoupons>();
 
 					// Only coupons marked as used are sent. The list is left out of the request
 					// when none are.
-					for (DhcCheckoutRes.SingleCoupons sc : items) {
+					for (DhcCheckoutRes.SingleCoupons sc : singleCoupons) {
 						if (sc.isUse()) {
 							DhcOrderGeneratedReq.SingleCoupons item = new DhcOrderGeneratedReq.SingleCoupons();
 							item.setCoupons_amt(sc.getCoupons_amt());
