@@ -448,9 +448,9 @@ public final class CustomDialog implements DialogInterface.OnKeyListener, View.O
         	// Other clicks are radio rows. Only Long tags change the selection, and the checks are
         	// redrawn right away.
         	if(layoutId == R.layout.dialog_ok_cancel_radiobtn) {
-        		Object o = v.getTag();
-        		if(o instanceof Long) {
-        			checkedIndex = ((Long)(o)).intValue();
+        		Object tag = v.getTag();
+        		if(tag instanceof Long) {
+        			checkedIndex = ((Long)tag).intValue();
         			refreshRadioChecks();
         		}
         	}
