@@ -62,7 +62,6 @@ public final class GiftItemView extends RelativeLayout implements
 	@Override
 	public void update(View view, int position, Object data) {
 		// data must be a GiftInfo, or the cast throws ClassCastException.
-		DhcOrderDetailRes.GiftInfo gift = (DhcOrderDetailRes.GiftInfo) data;
-		bindGift(gift);
+		bindGift((DhcOrderDetailRes.GiftInfo) data);
 	}
 }
