@@ -127,8 +127,7 @@ public class InformationListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             default:
                 break;
         }
