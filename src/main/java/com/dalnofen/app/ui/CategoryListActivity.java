@@ -99,12 +99,12 @@ public class CategoryListActivity extends ChannelActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(com.dalnofen.app.R.layout.activity_categorylist);
+		setContentView(R.layout.activity_categorylist);
 		
 		imageLoader = DHCApp.getImageLoader();
 		
 		progressBar = (ProgressBar)findViewById(R.id.progress);
-		categoryAdapter = ListAdapterFactory.createWithLayoutId(this, com.dalnofen.app.R.layout.category_list_item, null, this);
+		categoryAdapter = ListAdapterFactory.createWithLayoutId(this, R.layout.category_list_item, null, this);
 		
 		categoryList = (IconTextListView)findViewById(R.id.list);
 		categoryList.setAdapter(categoryAdapter);
