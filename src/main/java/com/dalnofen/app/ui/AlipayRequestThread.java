@@ -4,20 +4,20 @@ package com.dalnofen.app.ui;
  * Thread
  */
 final class AlipayRequestThread extends Thread {
-    final String url;
-    final String userId;
-    final String token;
+    final String orderNo;
+    final String subject;
+    final String totalFee;
     final AlipayWebView view;
     
-    AlipayRequestThread(AlipayWebView view, String url, String userId, String token) {
+    AlipayRequestThread(AlipayWebView view, String orderNo, String subject, String totalFee) {
         this.view = view;
-        this.url = url;
-        this.userId = userId;
-        this.token = token;
+        this.orderNo = orderNo;
+        this.subject = subject;
+        this.totalFee = totalFee;
     }
     
     @Override
     public void run() {
-        AlipayWebView.requestPayUrl(url, userId, token, view.handler);
+        AlipayWebView.requestPayUrl(orderNo, subject, totalFee, view.handler);
     }
 }
