@@ -156,7 +156,7 @@ public class ContentDetailActivity extends BaseActivity implements View.OnClickL
 								"content_detail_%1d_%1s.json",
 								type, contentId);
 						String json = new Gson().toJson(contentDetail);
-						StorageUtil.writeJsonFile(filename.toString(), json);
+						StorageUtil.writeJsonFile(filename, json);
 					}
 				}
 			} else {
