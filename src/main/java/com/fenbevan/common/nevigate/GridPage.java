@@ -13,48 +13,48 @@ final class GridPage extends ViewGroup
   int firstItem = -1;
   int itemCount = -1;
 
-  public GridPage(NevigateGridLayout paramNevigateGridLayout, Context paramContext, int paramInt)
+  public GridPage(NevigateGridLayout layout, Context context, int page)
   {
-    super(paramContext);
-    this.layout = paramNevigateGridLayout;
+    super(context);
+    this.layout = layout;
     // ViewGroups skip onDraw by default, and the separators are drawn there.
     setWillNotDraw(false);
-    loadPage(paramInt);
+    loadPage(page);
   }
 
-  private void loadPage(int paramInt)
+  private void loadPage(int page)
   {
-    this.pageIndex = paramInt;
+    this.pageIndex = page;
     // Items per page is rows times columns; e.g. 3 rows of 4 put page 2 at items 24 to 35.
-    int i = this.layout.verticalLayout.count * this.layout.horizontalLayout.count;
-    this.firstItem = (this.pageIndex * i);
-    this.itemCount = i;
+    int perPage = this.layout.verticalLayout.count * this.layout.horizontalLayout.count;
+    this.firstItem = (this.pageIndex * perPage);
+    this.itemCount = perPage;
     removeAllViews();
-    int j = this.layout.childViews.size();
-    if (this.firstItem < j)
+    int total = this.layout.childViews.size();
+    if (this.firstItem < total)
     {
       // The last page takes only the remainder: 30 items at 12 per page leaves 6 on page 2.
-      if (i + this.firstItem >= j)
+      if (perPage + this.firstItem >= total)
         this.itemCount = (this.layout.childViews.size() - this.firstItem);
-      int k = 0;
-      int m = 0;
-      while (m < this.layout.verticalLayout.count)
+      int added = 0;
+      int row = 0;
+      while (row < this.layout.verticalLayout.count)
       {
-        int n = 0;
-        while (n < this.layout.horizontalLayout.count)
+        int column = 0;
+        while (column < this.layout.horizontalLayout.count)
         {
-          View localView = (View)this.layout.childViews.get(this.firstItem + k);
+          View child = (View)this.layout.childViews.get(this.firstItem + added);
           // A view can have only one parent, so it is detached from its previous page first.
-          ViewGroup localViewGroup = (ViewGroup)localView.getParent();
-          if (localViewGroup != null)
-            localViewGroup.removeView(localView);
-          addView(localView);
-          k++;
-          if (k >= this.itemCount)
+          ViewGroup parent = (ViewGroup)child.getParent();
+          if (parent != null)
+            parent.removeView(child);
+          addView(child);
+          added++;
+          if (added >= this.itemCount)
             return;
-          n++;
+          column++;
         }
-        m++;
+        row++;
       }
     }
     else
@@ -64,80 +64,80 @@ final class GridPage extends ViewGroup
     }
   }
 
-  public final void setPage(int paramInt)
+  public final void setPage(int page)
   {
-    loadPage(paramInt);
+    loadPage(page);
     requestLayout();
   }
 
   @Override
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
     if ((this.itemCount == 0) || ((this.layout.backgroundDrawable == null) && (this.layout.foregroundDrawable == null)))
       return;
-    int i = 0;
-    int j = 0;
-    int k = 0;
-    while (k < this.layout.verticalLayout.count)
+    int drawn = 0;
+    int top = 0;
+    int row = 0;
+    while (row < this.layout.verticalLayout.count)
     {
-      int m = 0;
-      int n = 0;
-      while (n < this.layout.horizontalLayout.count)
+      int left = 0;
+      int column = 0;
+      while (column < this.layout.horizontalLayout.count)
       {
         // The background fills the horizontal gap left of every cell after the first column.
-        if ((n > 0) && (this.layout.backgroundDrawable != null))
+        if ((column > 0) && (this.layout.backgroundDrawable != null))
         {
-          this.layout.backgroundDrawable.setBounds(m - this.layout.horizontalLayout.spacing, j, m, this.layout.verticalLayout.size + j);
-          this.layout.backgroundDrawable.draw(paramCanvas);
+          this.layout.backgroundDrawable.setBounds(left - this.layout.horizontalLayout.spacing, top, left, this.layout.verticalLayout.size + top);
+          this.layout.backgroundDrawable.draw(canvas);
         }
         // The foreground fills the vertical gap above every cell after the first row.
-        if ((k > 0) && (this.layout.foregroundDrawable != null))
+        if ((row > 0) && (this.layout.foregroundDrawable != null))
         {
-          this.layout.foregroundDrawable.setBounds(m, j - this.layout.verticalLayout.spacing, this.layout.horizontalLayout.size + m, j);
-          this.layout.foregroundDrawable.draw(paramCanvas);
+          this.layout.foregroundDrawable.setBounds(left, top - this.layout.verticalLayout.spacing, this.layout.horizontalLayout.size + left, top);
+          this.layout.foregroundDrawable.draw(canvas);
         }
-        i++;
+        drawn++;
         // Stops at the last item, so empty cells on a short page get no separators.
-        if (i >= this.itemCount)
+        if (drawn >= this.itemCount)
           return;
-        m += this.layout.horizontalLayout.size + this.layout.horizontalLayout.spacing;
-        n++;
+        left += this.layout.horizontalLayout.size + this.layout.horizontalLayout.spacing;
+        column++;
       }
-      j += this.layout.verticalLayout.size + this.layout.verticalLayout.spacing;
-      k++;
+      top += this.layout.verticalLayout.size + this.layout.verticalLayout.spacing;
+      row++;
     }
   }
 
   @Override
-  protected final void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected final void onLayout(boolean changed, int l, int t, int r, int b)
   {
     if (this.itemCount == 0)
       return;
-    int i = 0;
+    int placed = 0;
     // Every child gets the same cell-sized specs and is placed at column*(size+spacing),
     // row*(size+spacing).
-    int k = View.MeasureSpec.makeMeasureSpec(this.layout.horizontalLayout.size, 1073741824);
-    int l = View.MeasureSpec.makeMeasureSpec(this.layout.verticalLayout.size, 1073741824);
-    int m = 0;
-    int n = 0;
-    while (m < this.layout.verticalLayout.count)
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(this.layout.horizontalLayout.size, 1073741824);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(this.layout.verticalLayout.size, 1073741824);
+    int row = 0;
+    int top = 0;
+    while (row < this.layout.verticalLayout.count)
     {
-      int i1 = 0;
-      int i2 = 0;
-      while (i2 < this.layout.horizontalLayout.count)
+      int left = 0;
+      int column = 0;
+      while (column < this.layout.horizontalLayout.count)
       {
-        View localView = (View)this.layout.childViews.get(this.firstItem + i);
-        localView.measure(k, l);
-        localView.layout(i1, n, this.layout.horizontalLayout.size + i1, this.layout.verticalLayout.size + n);
-        i++;
-        if (i >= this.itemCount)
+        View child = (View)this.layout.childViews.get(this.firstItem + placed);
+        child.measure(widthSpec, heightSpec);
+        child.layout(left, top, this.layout.horizontalLayout.size + left, this.layout.verticalLayout.size + top);
+        placed++;
+        if (placed >= this.itemCount)
           return;
-        i1 += this.layout.horizontalLayout.size + this.layout.horizontalLayout.spacing;
-        i2++;
+        left += this.layout.horizontalLayout.size + this.layout.horizontalLayout.spacing;
+        column++;
       }
-      n += this.layout.verticalLayout.size + this.layout.verticalLayout.spacing;
-      m++;
+      top += this.layout.verticalLayout.size + this.layout.verticalLayout.spacing;
+      row++;
     }
   }
 }
