@@ -43,7 +43,7 @@ final class GridPage extends ViewGroup
         int column = 0;
         while (column < this.layout.horizontalLayout.count)
         {
-          View child = (View)this.layout.childViews.get(this.firstItem + added);
+          View child = this.layout.childViews.get(this.firstItem + added);
           // A view can have only one parent, so it is detached from its previous page first.
           ViewGroup parent = (ViewGroup)child.getParent();
           if (parent != null)
@@ -117,8 +117,8 @@ final class GridPage extends ViewGroup
     int placed = 0;
     // Every child gets the same cell-sized specs and is placed at column*(size+spacing),
     // row*(size+spacing).
-    int widthSpec = View.MeasureSpec.makeMeasureSpec(this.layout.horizontalLayout.size, 1073741824);
-    int heightSpec = View.MeasureSpec.makeMeasureSpec(this.layout.verticalLayout.size, 1073741824);
+    int widthSpec = View.MeasureSpec.makeMeasureSpec(this.layout.horizontalLayout.size, View.MeasureSpec.EXACTLY);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(this.layout.verticalLayout.size, View.MeasureSpec.EXACTLY);
     int row = 0;
     int top = 0;
     while (row < this.layout.verticalLayout.count)
@@ -127,7 +127,7 @@ final class GridPage extends ViewGroup
       int column = 0;
       while (column < this.layout.horizontalLayout.count)
       {
-        View child = (View)this.layout.childViews.get(this.firstItem + placed);
+        View child = this.layout.childViews.get(this.firstItem + placed);
         child.measure(widthSpec, heightSpec);
         child.layout(left, top, this.layout.horizontalLayout.size + left, this.layout.verticalLayout.size + top);
         placed++;
