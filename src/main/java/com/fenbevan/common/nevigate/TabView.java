@@ -11,10 +11,10 @@ final class TabView extends TextView
   int index;
   final TabPageIndicator indicator;
 
-  public TabView(TabPageIndicator paramTabPageIndicator, Context paramContext)
+  public TabView(TabPageIndicator indicator, Context context)
   {
-    super(paramContext, null, StyleAttrs.tabViewStyle);
-    this.indicator = paramTabPageIndicator;
+    super(context, null, StyleAttrs.tabViewStyle);
+    this.indicator = indicator;
   }
 
   public final int getIndex()
@@ -24,12 +24,12 @@ final class TabView extends TextView
 
   // Caps the tab width at the indicator's maximum tab width.
   @Override
-  public final void onMeasure(int paramInt1, int paramInt2)
+  public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     // A cap of zero or less means no limit; a wider tab is measured again at the cap, with the
     // height spec unchanged.
     if ((this.indicator.maxTabWidth > 0) && (getMeasuredWidth() > this.indicator.maxTabWidth))
-      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.maxTabWidth, 1073741824), paramInt2);
+      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.maxTabWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
   }
 }
