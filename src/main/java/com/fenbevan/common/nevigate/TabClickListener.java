@@ -7,22 +7,22 @@ final class TabClickListener
 {
   final TabPageIndicator indicator;
 
-  TabClickListener(TabPageIndicator paramTabPageIndicator)
+  TabClickListener(TabPageIndicator indicator)
   {
-    this.indicator = paramTabPageIndicator;
+    this.indicator = indicator;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    TabView localTabView = (TabView)paramView;
-    // Read before switching, so i equal to j means the tapped tab was already current.
-    int i = this.indicator.viewPager.getCurrentItem();
-    int j = localTabView.getIndex();
-    this.indicator.viewPager.setCurrentItem(j);
-    if ((i == j) && (this.indicator.tabReselectedListener != null))
+    TabView tab = (TabView)view;
+    // Read before switching, so previous equal to index means the tapped tab was already current.
+    int previous = this.indicator.viewPager.getCurrentItem();
+    int index = tab.getIndex();
+    this.indicator.viewPager.setCurrentItem(index);
+    if ((previous == index) && (this.indicator.tabReselectedListener != null))
     {
-      OnTabReselectedListener localOnTabReselectedListener = this.indicator.tabReselectedListener;
+      OnTabReselectedListener reselectedListener = this.indicator.tabReselectedListener;
     }
   }
 }
