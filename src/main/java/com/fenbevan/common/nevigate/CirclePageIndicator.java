@@ -79,7 +79,7 @@ public class CirclePageIndicator extends PageIndicatorView {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte dummy) {
+		SavedState(Parcel in) {
 			super(in);
 		}
 	}

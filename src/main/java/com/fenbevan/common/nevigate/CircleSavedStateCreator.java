@@ -13,7 +13,7 @@ final class CircleSavedStateCreator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new CirclePageIndicator.SavedState(paramParcel, (byte) 0);
+    return new CirclePageIndicator.SavedState(paramParcel);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class LinePageIndicator extends PageIndicatorView {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte dummy) {
+		SavedState(Parcel in) {
 			super(in);
 		}
 	}

@@ -12,7 +12,7 @@ final class LineSavedStateCreator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new LinePageIndicator.SavedState(paramParcel, (byte) 0);
+    return new LinePageIndicator.SavedState(paramParcel);
   }
 
   @Override

@@ -100,7 +100,7 @@ public class TitlePageIndicator extends PageIndicatorView {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte dummy) {
+		SavedState(Parcel in) {
 			super(in);
 		}
 	}

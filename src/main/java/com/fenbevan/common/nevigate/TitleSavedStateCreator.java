@@ -12,7 +12,7 @@ final class TitleSavedStateCreator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new TitlePageIndicator.SavedState(paramParcel, (byte) 0);
+    return new TitlePageIndicator.SavedState(paramParcel);
   }
 
   @Override

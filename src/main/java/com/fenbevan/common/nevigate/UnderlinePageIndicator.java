@@ -90,7 +90,7 @@ public class UnderlinePageIndicator extends PageIndicatorView {
 			super(superState);
 		}
 
-		SavedState(Parcel in, byte dummy) {
+		SavedState(Parcel in) {
 			super(in);
 		}
 	}

@@ -13,7 +13,7 @@ final class UnderlineSavedStateCreator
   @Override
   public final Object createFromParcel(Parcel paramParcel)
   {
-    return new UnderlinePageIndicator.SavedState(paramParcel, (byte) 0);
+    return new UnderlinePageIndicator.SavedState(paramParcel);
   }
 
   @Override
