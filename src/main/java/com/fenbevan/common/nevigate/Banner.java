@@ -26,10 +26,10 @@ public class Banner extends ViewGroup {
 
 	OnPositionChangeListener listener = null;
 
-	BannerAutoScroller slideTask = new BannerAutoScroller(this, (byte)0);
+	BannerAutoScroller slideTask = new BannerAutoScroller(this);
 	ViewPagerExt viewPager = null; // 滑屏控件
 
-	PageViewProvider pageChangeListener = new BannerPageAdapter(this, (byte)0);
+	PageViewProvider pageChangeListener = new BannerPageAdapter(this);
 
 	ViewPool<Integer> pool = new ViewPool<Integer>((byte)0);
 

@@ -9,15 +9,10 @@ final class BannerAutoScroller
   final Banner banner;
   int elapsed;
 
-  private BannerAutoScroller(Banner paramBanner)
+  BannerAutoScroller(Banner banner)
   {
-    this.banner = paramBanner;
+    this.banner = banner;
     this.elapsed = 0;
-  }
-
-  BannerAutoScroller(Banner paramBanner, byte paramByte)
-  {
-    this(paramBanner);
   }
 
   static void resetElapsed(BannerAutoScroller paramBannerAutoScroller)

@@ -8,14 +8,9 @@ final class BannerPageAdapter
 {
   final Banner banner;
 
-  private BannerPageAdapter(Banner paramBanner)
+  BannerPageAdapter(Banner banner)
   {
-    this.banner = paramBanner;
-  }
-
-  BannerPageAdapter(Banner paramBanner, byte paramByte)
-  {
-    this(paramBanner);
+    this.banner = banner;
   }
 
   @Override

@@ -103,7 +103,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		setVisibility(View.VISIBLE);
 		if (fadeDelay > 0) {
 			if (fadeTask ==null || !fadeTask.running){
-				fadeTask=new CircleFlowTimer(this, (byte) 0);
+				fadeTask=new CircleFlowTimer(this);
 				fadeTask.execute();
 			}else
 				fadeTask.reset();

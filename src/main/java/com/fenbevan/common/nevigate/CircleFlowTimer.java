@@ -10,15 +10,10 @@ final class CircleFlowTimer extends AsyncTask
   private int elapsed = 0;
   boolean running = true;
 
-  private CircleFlowTimer(CircleFlowIndicator paramCircleFlowIndicator)
+  CircleFlowTimer(CircleFlowIndicator indicator)
   {
     super();
-    this.indicator = paramCircleFlowIndicator;
-  }
-
-  CircleFlowTimer(CircleFlowIndicator paramCircleFlowIndicator, byte paramByte)
-  {
-    this(paramCircleFlowIndicator);
+    this.indicator = indicator;
   }
 
   private Void countdown()

@@ -36,7 +36,7 @@ public class ViewPagerExt extends ViewPager implements PageCountProvider {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		pagerAdapter = new ViewPagerExtAdapter(this, (byte) 0);
+		pagerAdapter = new ViewPagerExtAdapter(this);
 		setAdapter(pagerAdapter);
 	}
 

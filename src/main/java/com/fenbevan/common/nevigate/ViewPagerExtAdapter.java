@@ -8,15 +8,10 @@ final class ViewPagerExtAdapter extends PagerAdapter
 {
   final ViewPagerExt ext;
 
-  private ViewPagerExtAdapter(ViewPagerExt paramViewPagerExt)
+  ViewPagerExtAdapter(ViewPagerExt ext)
   {
     super();
-    this.ext = paramViewPagerExt;
-  }
-
-  ViewPagerExtAdapter(ViewPagerExt paramViewPagerExt, byte paramByte)
-  {
-    this(paramViewPagerExt);
+    this.ext = ext;
   }
 
   @Override
