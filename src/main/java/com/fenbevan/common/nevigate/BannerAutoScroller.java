@@ -15,9 +15,9 @@ final class BannerAutoScroller
     this.elapsed = 0;
   }
 
-  static void resetElapsed(BannerAutoScroller paramBannerAutoScroller)
+  static void resetElapsed(BannerAutoScroller scroller)
   {
-    paramBannerAutoScroller.elapsed = 0;
+    scroller.elapsed = 0;
   }
 
   @Override
@@ -38,9 +38,7 @@ final class BannerAutoScroller
       {
         this.elapsed = 0;
         this.banner.viewPager.setScrollDurationFactor(4.0D);
-        ViewPagerExt localViewPagerExt = this.banner.viewPager;
-        int i = 1 + this.banner.viewPager.getCurrentItem();
-        localViewPagerExt.setCurrentItem(i);
+        this.banner.viewPager.setCurrentItem(1 + this.banner.viewPager.getCurrentItem());
       }
     }
     else
