@@ -7,21 +7,19 @@ final class BannerPageClickListener
 {
   final BannerPageAdapter adapter;
 
-  BannerPageClickListener(BannerPageAdapter paramBannerPageAdapter)
+  BannerPageClickListener(BannerPageAdapter adapter)
   {
-    this.adapter = paramBannerPageAdapter;
+    this.adapter = adapter;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Restarts the idle countdown, so auto-scroll waits a full interval after a tap.
     BannerAutoScroller.resetElapsed(this.adapter.banner.slideTask);
     if (this.adapter.banner.listener != null)
     {
-      OnPositionChangeListener localOnPositionChangeListener = this.adapter.banner.listener;
-      int i = paramView.getId();
-      localOnPositionChangeListener.onPositionChanged(i);
+      this.adapter.banner.listener.onPositionChanged(view.getId());
     }
   }
 }
