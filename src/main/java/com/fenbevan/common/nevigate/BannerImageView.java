@@ -11,17 +11,17 @@ final class BannerImageView extends ImageView
 {
   final Banner banner;
 
-  public BannerImageView(Banner paramBanner, Context paramContext)
+  public BannerImageView(Banner banner, Context context)
   {
-    super(paramContext);
-    this.banner = paramBanner;
+    super(context);
+    this.banner = banner;
   }
 
   @Override
-  public final void onBitmapLoaded(Bitmap paramBitmap)
+  public final void onBitmapLoaded(Bitmap bitmap)
   {
     // A null bitmap is ignored, so the view keeps whatever it already shows.
-    if (paramBitmap != null)
-      setImageBitmap(paramBitmap);
+    if (bitmap != null)
+      setImageBitmap(bitmap);
   }
 }
