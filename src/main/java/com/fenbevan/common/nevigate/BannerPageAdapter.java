@@ -22,28 +22,28 @@ final class BannerPageAdapter
   }
 
   @Override
-  public final View getView(int paramInt)
+  public final View getView(int position)
   {
     // Reuses the view stored for this position; otherwise one is created and stored.
-    BannerImageView localBannerImageView = (BannerImageView)this.banner.pool.get(Integer.valueOf(paramInt));
-    if (localBannerImageView == null)
+    BannerImageView imageView = (BannerImageView)this.banner.pool.get(Integer.valueOf(position));
+    if (imageView == null)
     {
-      localBannerImageView = new BannerImageView(this.banner, this.banner.getContext());
-      localBannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      this.banner.pool.put(localBannerImageView, Integer.valueOf(paramInt));
+      imageView = new BannerImageView(this.banner, this.banner.getContext());
+      imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+      this.banner.pool.put(imageView, Integer.valueOf(position));
     }
     // The id carries the position, which the click listener reports back through getId.
-    localBannerImageView.setId(paramInt);
-    localBannerImageView.setOnClickListener(new BannerPageClickListener(this));
+    imageView.setId(position);
+    imageView.setOnClickListener(new BannerPageClickListener(this));
     // Clears a reused view's old bitmap, so it shows nothing until loadItem delivers a new one.
-    localBannerImageView.setImageBitmap(null);
-    this.banner.adapter.loadItem(paramInt, localBannerImageView);
-    return localBannerImageView;
+    imageView.setImageBitmap(null);
+    this.banner.adapter.loadItem(position, imageView);
+    return imageView;
   }
 
   @Override
-  public final void releaseView(int paramInt, View paramView)
+  public final void releaseView(int position, View view)
   {
-    this.banner.pool.removeValue(paramView);
+    this.banner.pool.removeValue(view);
   }
 }
