@@ -7,9 +7,9 @@ final class GridPageAdapter
 {
   final NevigateGridLayout layout;
 
-  GridPageAdapter(NevigateGridLayout paramNevigateGridLayout)
+  GridPageAdapter(NevigateGridLayout layout)
   {
-    this.layout = paramNevigateGridLayout;
+    this.layout = layout;
   }
 
   @Override
@@ -19,27 +19,27 @@ final class GridPageAdapter
   }
 
   @Override
-  public final View getView(int paramInt)
+  public final View getView(int page)
   {
     // Reuses the page stored for this index and reloads its children; otherwise one is created and
     // stored.
-    GridPage localGridPage = (GridPage)this.layout.dataHolder.get(Integer.valueOf(paramInt));
-    if (localGridPage == null)
+    GridPage gridPage = (GridPage)this.layout.dataHolder.get(Integer.valueOf(page));
+    if (gridPage == null)
     {
-      localGridPage = new GridPage(this.layout, this.layout.getContext(), paramInt);
-      this.layout.dataHolder.put(localGridPage, Integer.valueOf(paramInt));
+      gridPage = new GridPage(this.layout, this.layout.getContext(), page);
+      this.layout.dataHolder.put(gridPage, Integer.valueOf(page));
     }
     else
     {
-      localGridPage.setPage(paramInt);
+      gridPage.setPage(page);
     }
-    return localGridPage;
+    return gridPage;
   }
 
   @Override
-  public final void releaseView(int paramInt, View paramView)
+  public final void releaseView(int page, View view)
   {
     // Drops the page by index; the view argument is not consulted.
-    this.layout.dataHolder.remove(Integer.valueOf(paramInt));
+    this.layout.dataHolder.remove(Integer.valueOf(page));
   }
 }
