@@ -15,20 +15,20 @@ final class ViewPagerExtAdapter extends PagerAdapter
   }
 
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    if (paramObject != null)
+    if (object != null)
     {
-      View localView = (View)paramObject;
-      paramViewGroup.removeView(localView);
+      View view = (View)object;
+      container.removeView(view);
       if (this.ext.viewProvider != null)
       {
-        int i = this.ext.viewProvider.getCount();
+        int count = this.ext.viewProvider.getCount();
         // Maps the looped index back to a real one, so releaseView sees 0 to count-1; e.g. index 7
         // with 3 pages is 1.
-        if ((this.ext.loop) && (i > 0))
-          paramInt %= i;
-        this.ext.viewProvider.releaseView(paramInt, localView);
+        if ((this.ext.loop) && (count > 0))
+          position %= count;
+        this.ext.viewProvider.releaseView(position, view);
       }
     }
   }
@@ -38,49 +38,48 @@ final class ViewPagerExtAdapter extends PagerAdapter
   {
     if (this.ext.viewProvider != null)
     {
-      int i = this.ext.viewProvider.getCount();
+      int count = this.ext.viewProvider.getCount();
       // In loop mode the pager pretends to have an endless number of pages.
-      if ((this.ext.loop) && (i > 0))
-        return 2147483647;
-      return i;
+      if ((this.ext.loop) && (count > 0))
+        return Integer.MAX_VALUE;
+      return count;
     }
     return 0;
   }
 
   @Override
-  public final int getItemPosition(Object paramObject)
+  public final int getItemPosition(Object object)
   {
-    // -2 is PagerAdapter.POSITION_NONE, so every page is destroyed and rebuilt on
-    // notifyDataSetChanged.
-    return -2;
+    // POSITION_NONE makes every page be destroyed and rebuilt on notifyDataSetChanged.
+    return POSITION_NONE;
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     if (this.ext.viewProvider != null)
     {
-      int i = this.ext.viewProvider.getCount();
+      int count = this.ext.viewProvider.getCount();
       // With zero pages no page object is made; a null from getView is also passed back unchanged.
-      if (i == 0)
+      if (count == 0)
         return null;
       if (this.ext.loop)
-        paramInt %= i;
-      View localView = this.ext.viewProvider.getView(paramInt);
-      if (localView != null)
+        position %= count;
+      View view = this.ext.viewProvider.getView(position);
+      if (view != null)
       {
-        paramViewGroup.addView(localView, 0);
-        return localView;
+        container.addView(view, 0);
+        return view;
       }
-      return localView;
+      return view;
     }
     return null;
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // Identity works because instantiateItem returns the page view itself.
-    return paramView == paramObject;
+    return view == object;
   }
 }
