@@ -8,19 +8,19 @@ final class ViewPagerScroller extends Scroller
 {
   final ViewPagerExt ext;
 
-  public ViewPagerScroller(ViewPagerExt paramViewPagerExt, Context paramContext, Interpolator paramInterpolator)
+  public ViewPagerScroller(ViewPagerExt ext, Context context, Interpolator interpolator)
   {
-    super(paramContext, paramInterpolator);
-    this.ext = paramViewPagerExt;
+    super(context, interpolator);
+    this.ext = ext;
   }
 
   /**
    * Example: a 250 ms scroll with factor 4.0 runs 1000 ms; the product is truncated to int.
    */
   @Override
-  public final void startScroll(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5)
+  public final void startScroll(int startX, int startY, int dx, int dy, int duration)
   {
     // Stretches the scroll duration by the pager's scroll factor.
-    super.startScroll(paramInt1, paramInt2, paramInt3, paramInt4, (int)(paramInt5 * this.ext.scrollFactor));
+    super.startScroll(startX, startY, dx, dy, (int)(duration * this.ext.scrollFactor));
   }
 }
