@@ -59,7 +59,7 @@ public class LineChart extends GridChart {
       int pointDelta = pointSize / 2;
       // With 200 px of content, minValue 0 and maxValue 100 this is 2 px per unit, so a value of
       // 50 lands at y 100.
-      float yFactor = (float) axis.getContentHeight() / (maxValue - minValue);
+      float yFactor = axis.getContentHeight() / (maxValue - minValue);
 
       // begin valid region
       canvas.save();

@@ -95,7 +95,7 @@ public class PieChart extends View {
         float y = (float) (r * Math.sin(psitiona));
         float x = (float) (r * Math.cos(psitiona));
         // inverted slice color for the label
-        int newColor = 255 - (color & 0x000000ff) + (((int) (color >> 24)) << 24)
+        int newColor = 255 - (color & 0x000000ff) + ((color >> 24) << 24)
             + ((255 - ((color & 0x00ff0000) >> 16)) << 16) + ((255 - ((color & 0x0000ff00) >> 8)) << 8);
         labelPaint.setColor(newColor);
         sb.setLength(0);

@@ -41,7 +41,7 @@ public class StickChart extends GridChart {
 
       // set default width of bar
       if (barWidth >= 10.0f) {
-        barWidth = (float)(labelSpacing * 0.7f);
+        barWidth = labelSpacing * 0.7f;
       }
       
       float delta = barWidth / 2.0f;
@@ -88,7 +88,7 @@ public class StickChart extends GridChart {
   protected void onDraw(Canvas canvas) {
     List<String> ylabels = new ArrayList<String>();
     // minValue 0, maxValue 100 and 4 divisions give labels 0, 25, 50, 75, 100; the cast truncates.
-    float yspan = (float)(maxValue - minValue) / getDivisions();
+    float yspan = (maxValue - minValue) / getDivisions();
     for (int i = 0; i < getDivisions(); i++) {
       ylabels.add(String.valueOf((int) (minValue + i * yspan)));
     }
