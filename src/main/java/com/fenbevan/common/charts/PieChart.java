@@ -71,16 +71,16 @@ public class PieChart extends View {
     
     if (slices != null && slices.size() > 0) {
       StringBuffer sb = new StringBuffer(32);
-      float starta = 0.0f;
+      float startAngle = 0.0f;
       for (PieEntry data : slices) {
         float value = data.getValue();
         int color = data.getColor();
         fillPaint.setColor(color);
         // Values 1 and 3 with a total of 4 sweep 90 and 270 degrees.
-        float swepta = value / total * 360.0f;
-        painter.drawArc(bounds, starta, swepta, fillPaint);
-        painter.drawArc(bounds, starta, swepta, sliceStrokePaint);
-        starta += swepta;
+        float sweepAngle = value / total * 360.0f;
+        painter.drawArc(bounds, startAngle, sweepAngle, fillPaint);
+        painter.drawArc(bounds, startAngle, sweepAngle, sliceStrokePaint);
+        startAngle += sweepAngle;
       }
       // The second pass draws labels after every slice is filled, so no slice covers a label.
       float nextPos = 0.0f;
@@ -91,9 +91,9 @@ public class PieChart extends View {
         nextPos += value;
         // Radians at the middle of the slice's share of the total. The slice spanning 1 to 4 of 4
         // gives 2.5/4 · 2π.
-        float psitiona = (float) ((nextPos - value / 2.0f) / total * 2.0f * Math.PI);
-        float y = (float) (r * Math.sin(psitiona));
-        float x = (float) (r * Math.cos(psitiona));
+        float angle = (float) ((nextPos - value / 2.0f) / total * 2.0f * Math.PI);
+        float y = (float) (r * Math.sin(angle));
+        float x = (float) (r * Math.cos(angle));
         // inverted slice color for the label
         int newColor = 255 - (color & 0x000000ff) + ((color >> 24) << 24)
             + ((255 - ((color & 0x00ff0000) >> 16)) << 16) + ((255 - ((color & 0x0000ff00) >> 8)) << 8);
