@@ -242,13 +242,13 @@ public class GridChart extends View implements ScrollListener {
           // Draw labels for X axis at bottom, from left to right
           float x = 0;
           for (String label : xLabels) {
-            int l = (int) textPaint.measureText(label);
+            int labelWidth = (int) textPaint.measureText(label);
             // Centered labels sit on their grid line. Otherwise each label is centered in its
             // slot: with width 20 and spacing 60 it starts at x + 20.
             if (labelsCentered) {
-              painter.drawText(label, x - l / 2, labelBaselineDrawLocationLandscape, textPaint);
+              painter.drawText(label, x - labelWidth / 2, labelBaselineDrawLocationLandscape, textPaint);
             } else {
-              painter.drawText(label, x - (l - labelsSpacing) / 2, labelBaselineDrawLocationLandscape, textPaint);
+              painter.drawText(label, x - (labelWidth - labelsSpacing) / 2, labelBaselineDrawLocationLandscape, textPaint);
             }
             x += labelsSpacing;
           }
