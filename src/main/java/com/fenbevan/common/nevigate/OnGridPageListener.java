@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Callback that receives a grid page number as a plain int.
  */
-public abstract interface OnGridPageListener
+public interface OnGridPageListener
 {
-  public abstract void onGridPageChanged(int paramInt);
+  public abstract void onGridPageChanged(int page);
 }

@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Single callback that receives an index as a plain int.
  */
-public abstract interface OnIndexChangeListener
+public interface OnIndexChangeListener
 {
-  public abstract void onIndexChanged(int paramInt);
+  public abstract void onIndexChanged(int index);
 }

@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Implementers get scroll updates as well as the inherited index changes.
  */
-public abstract interface OnIndexScrollListener extends OnIndexChangeListener
+public interface OnIndexScrollListener extends OnIndexChangeListener
 {
-  public abstract void onIndexScrolled(int paramInt);
+  public abstract void onIndexScrolled(int offset);
 }

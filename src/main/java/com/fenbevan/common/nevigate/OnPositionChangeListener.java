@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Banner clicks call this with the clicked page's position.
  */
-public abstract interface OnPositionChangeListener
+public interface OnPositionChangeListener
 {
-  public abstract void onPositionChanged(int paramInt);
+  public abstract void onPositionChanged(int position);
 }

@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Reports the current page alongside the total page count.
  */
-public abstract interface PageCountProvider
+public interface PageCountProvider
 {
   public abstract int getCurrentPage();
 

@@ -3,6 +3,6 @@ package com.fenbevan.common.nevigate;
 /**
  * Declares no methods, so implementing it adds no obligations.
  */
-public abstract interface PageIndicatorHost
+public interface PageIndicatorHost
 {
 }

@@ -3,7 +3,7 @@ package com.fenbevan.common.nevigate;
 /**
  * Supplies a single title string and takes no page index.
  */
-public abstract interface PageTitleProvider
+public interface PageTitleProvider
 {
   public abstract String getTitle();
 }

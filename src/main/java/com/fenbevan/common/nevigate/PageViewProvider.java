@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * In loop mode the adapter reduces positions modulo getCount before calling these methods.
  */
-abstract interface PageViewProvider
+interface PageViewProvider
 {
   public abstract int getCount();
 
-  public abstract View getView(int paramInt);
+  public abstract View getView(int position);
 
-  public abstract void releaseView(int paramInt, View paramView);
+  public abstract void releaseView(int position, View view);
 }
