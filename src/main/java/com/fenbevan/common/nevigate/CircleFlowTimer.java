@@ -28,10 +28,10 @@ final class CircleFlowTimer extends AsyncTask
         if (this.elapsed == this.indicator.fadeDelay)
           this.running = false;
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
         // An interrupt is only logged; the countdown continues.
-        localInterruptedException.printStackTrace();
+        e.printStackTrace();
       }
     return null;
   }
@@ -42,13 +42,13 @@ final class CircleFlowTimer extends AsyncTask
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return countdown();
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // Runs on the UI thread after the countdown, where the view may start an animation.
     this.indicator.fadeAnimation = AnimationUtils.loadAnimation(this.indicator.getContext(), 17432577);
