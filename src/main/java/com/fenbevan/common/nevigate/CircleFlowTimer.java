@@ -51,7 +51,7 @@ final class CircleFlowTimer extends AsyncTask
   protected final void onPostExecute(Object result)
   {
     // Runs on the UI thread after the countdown, where the view may start an animation.
-    this.indicator.fadeAnimation = AnimationUtils.loadAnimation(this.indicator.getContext(), 17432577);
+    this.indicator.fadeAnimation = AnimationUtils.loadAnimation(this.indicator.getContext(), android.R.anim.fade_out);
     this.indicator.fadeAnimation.setAnimationListener(this.indicator.animationListener);
     this.indicator.startAnimation(this.indicator.fadeAnimation);
   }
