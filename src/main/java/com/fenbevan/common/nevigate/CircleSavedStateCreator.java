@@ -11,14 +11,14 @@ final class CircleSavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel in)
   {
-    return new CirclePageIndicator.SavedState(paramParcel);
+    return new CirclePageIndicator.SavedState(in);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new CirclePageIndicator.SavedState[paramInt];
+    return new CirclePageIndicator.SavedState[size];
   }
 }

@@ -10,14 +10,14 @@ final class LineSavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel in)
   {
-    return new LinePageIndicator.SavedState(paramParcel);
+    return new LinePageIndicator.SavedState(in);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new LinePageIndicator.SavedState[paramInt];
+    return new LinePageIndicator.SavedState[size];
   }
 }

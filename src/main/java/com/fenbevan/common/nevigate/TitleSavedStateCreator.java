@@ -10,14 +10,14 @@ final class TitleSavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel in)
   {
-    return new TitlePageIndicator.SavedState(paramParcel);
+    return new TitlePageIndicator.SavedState(in);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new TitlePageIndicator.SavedState[paramInt];
+    return new TitlePageIndicator.SavedState[size];
   }
 }

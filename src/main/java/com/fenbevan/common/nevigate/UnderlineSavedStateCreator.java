@@ -11,14 +11,14 @@ final class UnderlineSavedStateCreator
   implements Parcelable.Creator
 {
   @Override
-  public final Object createFromParcel(Parcel paramParcel)
+  public final Object createFromParcel(Parcel in)
   {
-    return new UnderlinePageIndicator.SavedState(paramParcel);
+    return new UnderlinePageIndicator.SavedState(in);
   }
 
   @Override
-  public final Object[] newArray(int paramInt)
+  public final Object[] newArray(int size)
   {
-    return new UnderlinePageIndicator.SavedState[paramInt];
+    return new UnderlinePageIndicator.SavedState[size];
   }
 }
