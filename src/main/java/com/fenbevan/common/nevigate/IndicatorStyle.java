@@ -8,19 +8,19 @@ public enum IndicatorStyle
 
   public final int value;
 
-  private IndicatorStyle(int paramInt)
+  private IndicatorStyle(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 
   /**
    * Returns null for an unknown value, so callers must handle that case.
    */
-  public static IndicatorStyle fromValue(int paramInt)
+  public static IndicatorStyle fromValue(int value)
   {
-    for (IndicatorStyle localIndicatorStyle : values())
-      if (localIndicatorStyle.value == paramInt)
-        return localIndicatorStyle;
+    for (IndicatorStyle style : values())
+      if (style.value == value)
+        return style;
     return null;
   }
 }

@@ -7,19 +7,19 @@ public enum TitlePosition
 
   public final int value;
 
-  private TitlePosition(int paramInt)
+  private TitlePosition(int value)
   {
-    this.value = paramInt;
+    this.value = value;
   }
 
   /**
    * Returns null for any value other than 0 or 1.
    */
-  public static TitlePosition fromValue(int paramInt)
+  public static TitlePosition fromValue(int value)
   {
-    for (TitlePosition localTitlePosition : values())
-      if (localTitlePosition.value == paramInt)
-        return localTitlePosition;
+    for (TitlePosition position : values())
+      if (position.value == value)
+        return position;
     return null;
   }
 }
