@@ -6,9 +6,9 @@ final class UnderlineFadeRunnable
 {
   final UnderlinePageIndicator indicator;
 
-  UnderlineFadeRunnable(UnderlinePageIndicator paramUnderlinePageIndicator)
+  UnderlineFadeRunnable(UnderlinePageIndicator indicator)
   {
-    this.indicator = paramUnderlinePageIndicator;
+    this.indicator = indicator;
   }
 
   @Override
@@ -18,10 +18,10 @@ final class UnderlineFadeRunnable
     if (this.indicator.fades)
     {
       // Clamped at 0; alpha 255 with step 51 fades out in five ticks, 30 ms apart.
-      int i = Math.max(this.indicator.paint.getAlpha() - this.indicator.fadeStep, 0);
-      this.indicator.paint.setAlpha(i);
+      int alpha = Math.max(this.indicator.paint.getAlpha() - this.indicator.fadeStep, 0);
+      this.indicator.paint.setAlpha(alpha);
       this.indicator.invalidate();
-      if (i > 0)
+      if (alpha > 0)
         this.indicator.postDelayed(this, 30L);
     }
   }

@@ -8,9 +8,9 @@ final class UnderlineShowRunnable
 {
   final UnderlinePageIndicator indicator;
 
-  UnderlineShowRunnable(UnderlinePageIndicator paramUnderlinePageIndicator)
+  UnderlineShowRunnable(UnderlinePageIndicator indicator)
   {
-    this.indicator = paramUnderlinePageIndicator;
+    this.indicator = indicator;
   }
 
   @Override
