@@ -7,25 +7,25 @@ final class ViewFlowDataObserver extends DataSetObserver
 {
   final ViewFlow flow;
 
-  ViewFlowDataObserver(ViewFlow paramViewFlow)
+  ViewFlowDataObserver(ViewFlow flow)
   {
     super();
-    this.flow = paramViewFlow;
+    this.flow = flow;
   }
 
   @Override
   public final void onChanged()
   {
     // Find the adapter position of the view currently shown.
-    View localView = this.flow.getChildAt(this.flow.currentChildIndex);
+    View shown = this.flow.getChildAt(this.flow.currentChildIndex);
     // With no current child or no matching item, currentPosition is left unchanged; the selection
     // is refreshed either way.
-    if (localView != null)
+    if (shown != null)
     {
       int i = 0;
       while (i < this.flow.adapter.getCount())
       {
-        if (localView.equals(this.flow.adapter.getItem(i)))
+        if (shown.equals(this.flow.adapter.getItem(i)))
         {
           this.flow.currentPosition = i;
           break;

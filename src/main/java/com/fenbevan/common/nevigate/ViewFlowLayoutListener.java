@@ -7,9 +7,9 @@ final class ViewFlowLayoutListener
 {
   final ViewFlow flow;
 
-  ViewFlowLayoutListener(ViewFlow paramViewFlow)
+  ViewFlowLayoutListener(ViewFlow flow)
   {
-    this.flow = paramViewFlow;
+    this.flow = flow;
   }
 
   @Override
