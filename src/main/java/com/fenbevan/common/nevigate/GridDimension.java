@@ -12,8 +12,8 @@ final class GridDimension
   int size;
   final NevigateGridLayout layout;
 
-  GridDimension(NevigateGridLayout paramNevigateGridLayout)
+  GridDimension(NevigateGridLayout layout)
   {
-    this.layout = paramNevigateGridLayout;
+    this.layout = layout;
   }
 }
