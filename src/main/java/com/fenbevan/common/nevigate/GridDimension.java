@@ -5,8 +5,8 @@ package com.fenbevan.common.nevigate;
  */
 final class GridDimension
 {
-  int start;
-  int end;
+  int fixedCount;
+  int fixedSize;
   int spacing;
   int count;
   int size;

@@ -53,41 +53,38 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
      * Fills in the cell count and cell size of one axis for the given measure
      * mode and returns the measured size of that axis.
      */
-    private static int computeSize(int mode, int size, GridDimension l)
+    private static int computeSize(int mode, int size, GridDimension axis)
             throws IllegalArgumentException {
-        int lsize;
-
-        if (l.end == -1 && l.start == -1)
+        if (axis.fixedSize == -1 && axis.fixedCount == -1)
             throw new IllegalArgumentException();
 
         if (MeasureSpec.AT_MOST == mode) {
-            if (l.end == -1) {
-                l.size = (size - (l.spacing * (l.start - 1))) / l.start;
-                l.count = l.start;
-            } else if (l.start == -1) {
-                l.count = Math.max(1, size / (l.end + l.spacing));
-                l.size = (size - (l.spacing * (l.count - 1))) / l.count;
+            if (axis.fixedSize == -1) {
+                axis.size = (size - (axis.spacing * (axis.fixedCount - 1))) / axis.fixedCount;
+                axis.count = axis.fixedCount;
+            } else if (axis.fixedCount == -1) {
+                axis.count = Math.max(1, size / (axis.fixedSize + axis.spacing));
+                axis.size = (size - (axis.spacing * (axis.count - 1))) / axis.count;
             } else {
-                l.count = l.start;
-                while (l.count >= 0 && (l.count * l.end) + ((l.count - 1) * l.spacing) > size)
-                    l.count--;
-                l.size = l.end;
-                lsize = (l.size * l.count) + ((l.count - 1) * l.spacing);
-                return lsize;
+                axis.count = axis.fixedCount;
+                while (axis.count >= 0 && (axis.count * axis.fixedSize) + ((axis.count - 1) * axis.spacing) > size)
+                    axis.count--;
+                axis.size = axis.fixedSize;
+                return (axis.size * axis.count) + ((axis.count - 1) * axis.spacing);
             }
             return size;
         } else if (MeasureSpec.EXACTLY == mode) {
-            if (l.end == -1) {
-                l.size = (size - (l.spacing * (l.start - 1))) / l.start;
-                l.count = l.start;
-            } else if (l.start == -1) {
-                l.count = Math.max(1, size / (l.end + l.spacing));
-                l.size = (size - (l.spacing * (l.count - 1))) / l.count;
+            if (axis.fixedSize == -1) {
+                axis.size = (size - (axis.spacing * (axis.fixedCount - 1))) / axis.fixedCount;
+                axis.count = axis.fixedCount;
+            } else if (axis.fixedCount == -1) {
+                axis.count = Math.max(1, size / (axis.fixedSize + axis.spacing));
+                axis.size = (size - (axis.spacing * (axis.count - 1))) / axis.count;
             } else {
-                l.count = l.start;
-                while (l.count >= 0 && (l.count * l.end) + ((l.count - 1) * l.spacing) > size)
-                    l.count--;
-                l.size = l.end;
+                axis.count = axis.fixedCount;
+                while (axis.count >= 0 && (axis.count * axis.fixedSize) + ((axis.count - 1) * axis.spacing) > size)
+                    axis.count--;
+                axis.size = axis.fixedSize;
             }
             return size;
         } else if (MeasureSpec.UNSPECIFIED == mode) {
@@ -104,19 +101,19 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
                 StyleableAttrs.flowLayoutAttrs);
         if (a != null) {
             // Negative values are normalised to -1 so computeSize treats them as unset.
-            verticalLayout.start = a.getInt(0, -1);
-            if (verticalLayout.start < 0)
-                verticalLayout.start = -1;
-            horizontalLayout.start = a.getInt(1, -1);
-            if (horizontalLayout.start < 0)
-                horizontalLayout.start = -1;
+            verticalLayout.fixedCount = a.getInt(0, -1);
+            if (verticalLayout.fixedCount < 0)
+                verticalLayout.fixedCount = -1;
+            horizontalLayout.fixedCount = a.getInt(1, -1);
+            if (horizontalLayout.fixedCount < 0)
+                horizontalLayout.fixedCount = -1;
 
-            verticalLayout.end = a.getDimensionPixelSize(2, -1);
-            if (verticalLayout.end < 0)
-                verticalLayout.end = -1;
-            horizontalLayout.end = a.getDimensionPixelSize(3, -1);
-            if (horizontalLayout.end < 0)
-                horizontalLayout.end = -1;
+            verticalLayout.fixedSize = a.getDimensionPixelSize(2, -1);
+            if (verticalLayout.fixedSize < 0)
+                verticalLayout.fixedSize = -1;
+            horizontalLayout.fixedSize = a.getDimensionPixelSize(3, -1);
+            if (horizontalLayout.fixedSize < 0)
+                horizontalLayout.fixedSize = -1;
 
             horizontalLayout.spacing = a.getDimensionPixelSize(5, 1);
             verticalLayout.spacing = a.getDimensionPixelSize(4, 1);
