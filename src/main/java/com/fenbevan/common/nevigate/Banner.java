@@ -29,7 +29,7 @@ public class Banner extends ViewGroup {
 	BannerAutoScroller slideTask = new BannerAutoScroller(this);
 	ViewPagerExt viewPager = null; // 滑屏控件
 
-	PageViewProvider pageChangeListener = new BannerPageAdapter(this);
+	PageViewProvider pageProvider = new BannerPageAdapter(this);
 
 	ViewPool<Integer> pool = new ViewPool<Integer>((byte)0);
 
@@ -71,7 +71,7 @@ public class Banner extends ViewGroup {
 		viewPager = new ViewPagerExt(context, true);
 		// Auto slides run at four times the normal scroll duration; a touch switches to 1.0.
 		viewPager.setScrollDurationFactor(4.0);
-		viewPager.setPageViewProvider(this.pageChangeListener);
+		viewPager.setPageViewProvider(this.pageProvider);
 		addView(viewPager);
 	}
 
