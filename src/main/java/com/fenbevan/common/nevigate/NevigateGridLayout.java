@@ -152,16 +152,16 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
     }
 
     public final int getPageCount() {
-        int gsize = 0, values = 0;
+        int perPage = 0, pages = 0;
         // This stays 0 until a measure pass has set positive cell sizes.
         if (horizontalLayout.size <= 0 || verticalLayout.size <= 0)
             return 0;
 
-        gsize = horizontalLayout.count * verticalLayout.count;
+        perPage = horizontalLayout.count * verticalLayout.count;
         // Rounds up: 7 children on a 3x2 grid give (7+5)/6 = 2 pages.
-        if (gsize != 0)
-            values = (childViews.size() + gsize - 1) / gsize;
-        return values;
+        if (perPage != 0)
+            pages = (childViews.size() + perPage - 1) / perPage;
+        return pages;
     }
 
     public final void setPageIndicator(PageIndicator indicator) {
@@ -218,18 +218,18 @@ public class NevigateGridLayout extends ViewGroup implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        int currentItem, pageIndex, count, hc, vc;
+        int currentItem, firstIndex, count, columns, rows;
         if (null == pageListener)
             return;
         currentItem = viewPager.getCurrentItem();
-        hc = horizontalLayout.count;
-        vc = verticalLayout.count;
-        count = vc * hc;
+        columns = horizontalLayout.count;
+        rows = verticalLayout.count;
+        count = rows * columns;
         // Only the children on the current page are compared. The listener receives the page
         // index, not the child.
-        pageIndex = currentItem * count;
+        firstIndex = currentItem * count;
         for (int i = 0; i < count; i++) {
-			if (view == childViews.get(pageIndex + i)) {
+			if (view == childViews.get(firstIndex + i)) {
 				pageListener.onGridPageChanged(currentItem);
 				break;
 			}
