@@ -128,14 +128,14 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 		final float spacing = this.spacing;
 		float cx  = 0.0f;
 
-		// Holds the left padding; xx is always 0.
-		final int top = this.getPaddingLeft();
+		// xx is always 0.
+		final int paddingLeft = this.getPaddingLeft();
 		final int xx = 0;
 
 		// Draw all the inactive circles
 		for (int i = 0; i < count; i++) {
 			// With radius 4 and spacing 4, circle i is centred at padding + 4 + 12·i.
-			cx = top + radius + (i * (diameter + spacing)) + xx;
+			cx = paddingLeft + radius + (i * (diameter + spacing)) + xx;
 			float cy = getPaddingTop() + radius;
 
 			canvas.drawCircle(cx, cy, radius, inactivePaint);
@@ -149,7 +149,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 			offset /= this.viewFlowWidth;
 		}
 
-		cx = top + radius + offset + xx;
+		cx = paddingLeft + radius + offset + xx;
 		float cy = getPaddingTop() + radius;
 
 		canvas.drawCircle(cx, cy, radius, activePaint);
