@@ -65,17 +65,17 @@ public class LineChart extends GridChart {
       canvas.save();
       canvas.clipPath(this.plotClipPath);
 
-      for (LineSeries d : series) {
-        if (!d.isVisible()) {
+      for (LineSeries line : series) {
+        if (!line.isVisible()) {
           continue;
         }
-        List<Float> dt = d.getValues();
-        if (dt == null) {
+        List<Float> values = line.getValues();
+        if (values == null) {
           continue;
         }
-        linePaint.setColor(d.getColor());
+        linePaint.setColor(line.getColor());
         x2 = 0;
-        for (Float value : dt) {
+        for (Float value : values) {
           y2 = (value - minValue) * yFactor;
 
           // no line before the first point
