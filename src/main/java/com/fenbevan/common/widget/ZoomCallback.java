@@ -3,7 +3,7 @@ package com.fenbevan.common.widget;
 /**
  * Called once the zoom animation has finished.
  */
-public abstract interface ZoomCallback
+public interface ZoomCallback
 {
-  public abstract void onComplete();
+  void onComplete();
 }
