@@ -23,14 +23,4 @@ class BasePlacement implements PlacementStrategy
 		return 0;
 	}
 
-	BasePlacement(byte unused)
-	{
-		this();
-	}
-
-	BasePlacement(char unused)
-	{
-		this();
-	}
-
 }

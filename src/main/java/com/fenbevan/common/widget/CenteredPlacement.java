@@ -25,9 +25,4 @@ final class CenteredPlacement implements PlacementStrategy
 		return (available - used) / 2;
 	}
 
-	CenteredPlacement(byte unused)
-	{
-		this();
-	}
-
 }

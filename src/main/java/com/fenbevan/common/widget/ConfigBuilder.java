@@ -17,9 +17,4 @@ final class ConfigBuilder extends SingleLinkedList<ConfigBuilder>
 	{
 
 	}
-
-	ConfigBuilder(byte unused)
-	{
-		this();
-	}
 }

@@ -8,11 +8,6 @@ final class DefaultPlacement extends BasePlacement
 
 	DefaultPlacement()
 	{
-		super((byte) 0);
-	}
 
-	DefaultPlacement(byte unused)
-	{
-		this();
 	}
 }

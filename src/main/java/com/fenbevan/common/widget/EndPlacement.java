@@ -20,9 +20,4 @@ final class EndPlacement
         // E.g. 300 available, 120 used gives 180, so the last item ends flush.
         return available - used;
     }
-    
-    EndPlacement(byte unused)
-    {
-        this();
-    }
 }

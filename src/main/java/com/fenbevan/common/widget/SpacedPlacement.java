@@ -23,9 +23,4 @@ final class SpacedPlacement implements PlacementStrategy
 	{
 		return 0;
 	}
-
-	SpacedPlacement(byte unused)
-	{
-		this();
-	}
 }
