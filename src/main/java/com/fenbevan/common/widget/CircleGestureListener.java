@@ -15,7 +15,7 @@ final class CircleGestureListener extends
 
 	final CircleLayout circle;
 
-	private CircleGestureListener(CircleLayout paramCircleLayout)
+	CircleGestureListener(CircleLayout paramCircleLayout)
 	{
 		super();
 		this.circle = paramCircleLayout;
@@ -90,11 +90,6 @@ final class CircleGestureListener extends
 			flg = super.onSingleTapUp(paramMotionEvent);
 		}
 		return flg;
-	}
-	
-	CircleGestureListener(CircleLayout paramCircleLayout, byte unused)
-	{
-		this(paramCircleLayout);
 	}
 
 }

@@ -131,7 +131,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
     private void readAttributes(AttributeSet attrs) {
         this.debugMode = XmlConfigReader.getBoolean("application", "debug");
 
-        gestureDetector = new GestureDetector(this.getContext(), new CircleGestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(this.getContext(), new CircleGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
 
         // A ViewGroup skips onDraw unless this flag is cleared, and the centre drawable, text and
