@@ -10,14 +10,14 @@ final class ZoomAnimationEndListener implements Animation.AnimationListener
 
 	final ZoomLayer zoomLayer;
 
-	ZoomAnimationEndListener(ZoomLayer paramZoomLayer)
+	ZoomAnimationEndListener(ZoomLayer zoomLayer)
 	{
 		super();
-		this.zoomLayer = paramZoomLayer;
+		this.zoomLayer = zoomLayer;
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		// With no listener set, the end of the animation is ignored.
 		if (null != this.zoomLayer.listener)
@@ -27,13 +27,13 @@ final class ZoomAnimationEndListener implements Animation.AnimationListener
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 
 	}

@@ -12,10 +12,10 @@ final class ZoomPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 	final ZoomLayer zoomLayer;
 	private final int delayMillis;
 	
-	ZoomPreDrawListener(ZoomLayer paramZoomLayer, int delay)
+	ZoomPreDrawListener(ZoomLayer zoomLayer, int delay)
 	{
 		super();
-		this.zoomLayer = paramZoomLayer;
+		this.zoomLayer = zoomLayer;
 		this.delayMillis = delay;
 	}
 

@@ -10,10 +10,10 @@ final class ZoomShowRunnable implements Runnable
 
 	final ZoomPreDrawListener preDrawListener;
 
-	ZoomShowRunnable(ZoomPreDrawListener paramZoomPreDrawListener)
+	ZoomShowRunnable(ZoomPreDrawListener preDrawListener)
 	{
 		super();
-		this.preDrawListener = paramZoomPreDrawListener;
+		this.preDrawListener = preDrawListener;
 	}
 
 	@Override
