@@ -15,10 +15,10 @@ final class CircleGestureListener extends
 
 	final CircleLayout circle;
 
-	CircleGestureListener(CircleLayout paramCircleLayout)
+	CircleGestureListener(CircleLayout circle)
 	{
 		super();
-		this.circle = paramCircleLayout;
+		this.circle = circle;
 	}
 
 	@Override
@@ -78,18 +78,18 @@ final class CircleGestureListener extends
 	}
 
 	@Override
-	public final boolean onSingleTapUp(MotionEvent paramMotionEvent)
+	public final boolean onSingleTapUp(MotionEvent event)
 	{
-		boolean flg = false;
+		boolean consumed = false;
 		// During a forced rotation, taps are consumed without being handled.
 		if (circle.state == RotateState.FORCE_ROTATE)
-			flg = true;
+			consumed = true;
 		else
 		{
-			circle.handleTap(paramMotionEvent);
-			flg = super.onSingleTapUp(paramMotionEvent);
+			circle.handleTap(event);
+			consumed = super.onSingleTapUp(event);
 		}
-		return flg;
+		return consumed;
 	}
 
 }
