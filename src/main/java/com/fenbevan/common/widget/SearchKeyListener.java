@@ -13,18 +13,18 @@ final class SearchKeyListener implements View.OnKeyListener
 
 	final SearchControl control;
 
-	SearchKeyListener(SearchControl paramSearchControl)
+	SearchKeyListener(SearchControl control)
 	{
 		super();
-		this.control = paramSearchControl;
+		this.control = control;
 	}
 
 	@Override
-	public final boolean onKey(View paramView, int keyCode,
-			KeyEvent paramKeyEvent)
+	public final boolean onKey(View view, int keyCode,
+			KeyEvent event)
 	{
 
-		if (keyCode == KeyEvent.KEYCODE_ENTER && paramKeyEvent.getAction() == KeyEvent.ACTION_UP)
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)
 		{
 
 			KeyboardUtil.hideKeyboard(control.activity);

@@ -11,30 +11,30 @@ final class SearchTouchListener implements View.OnTouchListener
 
 	final SearchControl control;
 
-	SearchTouchListener(SearchControl paramSearchControl)
+	SearchTouchListener(SearchControl control)
 	{
 		super();
-		this.control = paramSearchControl;
+		this.control = control;
 	}
 
 	@Override
-	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+	public final boolean onTouch(View view, MotionEvent event)
 	{
-		switch (paramMotionEvent.getAction())
+		switch (event.getAction())
 		{
 		// Only the release in the rightmost 50 px counts. Other actions get default handling.
 		case MotionEvent.ACTION_UP:
 			// a tap within the rightmost 50 pixels of the field
-			if ((int) paramMotionEvent.getX() > paramView.getWidth()
+			if ((int) event.getX() > view.getWidth()
 					- 50)
 			{
 				SearchControl.startSpeechRecognition(control);
-				int i = this.control.searchInput.getInputType();
+				int inputType = this.control.searchInput.getInputType();
 				// TYPE_NULL while forwarding the release stops the soft keyboard opening. The
 				// original type is restored after.
 				this.control.searchInput.setInputType(0);
-				this.control.searchInput.onTouchEvent(paramMotionEvent);
-				this.control.searchInput.setInputType(i);
+				this.control.searchInput.onTouchEvent(event);
+				this.control.searchInput.setInputType(inputType);
 				// Consumed, so the field doesn't process this release a second time.
 				return true;
 			}
