@@ -12,26 +12,26 @@ final class HideOnAnimationEnd implements Animation.AnimationListener
 
 	final AutoHideButton button;
 
-	HideOnAnimationEnd(AutoHideButton paramButton)
+	HideOnAnimationEnd(AutoHideButton button)
 	{
 		super();
-		this.button = paramButton;
+		this.button = button;
 	}
 
 	@Override
-	public final void onAnimationEnd(Animation paramAnimation)
+	public final void onAnimationEnd(Animation animation)
 	{
 		button.targetView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animation paramAnimation)
+	public final void onAnimationRepeat(Animation animation)
 	{
 
 	}
 
 	@Override
-	public final void onAnimationStart(Animation paramAnimation)
+	public final void onAnimationStart(Animation animation)
 	{
 
 	}
