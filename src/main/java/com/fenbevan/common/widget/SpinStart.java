@@ -13,11 +13,11 @@ final class SpinStart
 	float angleStep = 0.0F;
 	View view = null;
 
-	public SpinStart(float initialVelocity, View paramView)
+	public SpinStart(float initialVelocity, View view)
 	{
 		this.velocity = initialVelocity;
 		this.offset = 0.0F;
-		this.view = paramView;
+		this.view = view;
 
 		// 0.17453294 ≈ 10 × π/180, a step of ten degrees in radians.
 		if (velocity > 0.0F)
