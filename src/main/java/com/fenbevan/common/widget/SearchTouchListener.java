@@ -1,5 +1,6 @@
 package com.fenbevan.common.widget;
 
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ final class SearchTouchListener implements View.OnTouchListener
 				int inputType = this.control.searchInput.getInputType();
 				// TYPE_NULL while forwarding the release stops the soft keyboard opening. The
 				// original type is restored after.
-				this.control.searchInput.setInputType(0);
+				this.control.searchInput.setInputType(InputType.TYPE_NULL);
 				this.control.searchInput.onTouchEvent(event);
 				this.control.searchInput.setInputType(inputType);
 				// Consumed, so the field doesn't process this release a second time.
