@@ -15,46 +15,46 @@ final class TrainWebViewClient extends WebViewClient
 
 	final TrainQueryView owner;
 
-	TrainWebViewClient(TrainQueryView paramTrainQueryView)
+	TrainWebViewClient(TrainQueryView owner)
 	{
 		super();
-		owner = paramTrainQueryView;
+		this.owner = owner;
 	}
 
 	@Override
-	public final void onPageFinished(WebView paramWebView,
+	public final void onPageFinished(WebView webView,
 			String url)
 	{
-		 super.onPageFinished(paramWebView, url);
+		 super.onPageFinished(webView, url);
 	}
 
 	@Override
-	public final void onPageStarted(WebView paramWebView,
-			String url, Bitmap paramBitmap)
+	public final void onPageStarted(WebView webView,
+			String url, Bitmap favicon)
 	{
-		 super.onPageStarted(paramWebView, url, paramBitmap);
+		 super.onPageStarted(webView, url, favicon);
 	}
 
 	@Override
-	public final void onReceivedError(WebView paramWebView,
+	public final void onReceivedError(WebView webView,
 			int errorCode, String description, String failingUrl)
 	{
-	 super.onReceivedError(paramWebView, errorCode, description,
+	 super.onReceivedError(webView, errorCode, description,
 		 failingUrl);
 	}
 
 	@Override
-	public final void onReceivedSslError(WebView paramWebView,
-			SslErrorHandler paramSslErrorHandler,
-			SslError paramSslError)
+	public final void onReceivedSslError(WebView webView,
+			SslErrorHandler handler,
+			SslError error)
 	{
 		// Aborts the load instead of proceeding past the certificate error. The page is not shown.
-		paramSslErrorHandler.cancel();
+		handler.cancel();
 	}
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(
-			WebView paramWebView, String url)
+			WebView webView, String url)
 	{
 		// False lets the WebView load the URL itself rather than handing it to another app.
 		return false;
