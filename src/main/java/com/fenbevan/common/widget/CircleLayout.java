@@ -315,7 +315,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
             b = (int) targetY + radius1;
             child.layout(l, t, r, b);
 
-            if(child instanceof CircleMarkerTwo){
+            if(child instanceof CircleChildMarker){
                 float start = startAngle;
             }
 
@@ -517,7 +517,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
                 child.measure(measureSpec, measureSpec);
                 child.layout(ll, tt, rr, bb);
 
-                if(child instanceof CircleMarkerTwo){
+                if(child instanceof CircleChildMarker){
                     float start = startAngle;
                 }
 
