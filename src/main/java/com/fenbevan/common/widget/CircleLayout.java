@@ -214,8 +214,8 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
         // Children are walked in layout order, and GONE ones do not advance the angle, so each
         // index lines up with where onLayout placed it.
         double angle = rotation + startAngle;
-        float orbitRadius1 = this.orbitRadius;
-        orbitRadius1 = spreadFactor * orbitRadius1;
+        float spreadRadius = this.orbitRadius;
+        spreadRadius = spreadFactor * spreadRadius;
         int count = this.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = this.getChildAt(i);
@@ -223,8 +223,8 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
                 continue;
             }
 
-            double childY = orbitRadius1 * Math.sin(angle);
-            if (Math.hypot(orbitRadius1 * Math.cos(angle) - x, childY - y) <= this.childRadius) {
+            double childY = spreadRadius * Math.sin(angle);
+            if (Math.hypot(spreadRadius * Math.cos(angle) - x, childY - y) <= this.childRadius) {
                 if (this.onSelectListener != null) {
                     this.playSoundEffect(SoundEffectConstants.CLICK);
                 }
@@ -287,16 +287,16 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
         int l, t, r, b;
         View child;
         int count = this.getChildCount();
-        float orbitRadius1 = this.orbitRadius * spreadFactor;
+        float spreadRadius = this.orbitRadius * spreadFactor;
         double targetX, targetY;
         float x, y;
 
-        int radius1;
+        int halfSize;
         if(useChildRadius){
-            radius1 = (int) childRadius;
+            halfSize = (int) childRadius;
         }
         else{
-            radius1 = this.childSize / 2;
+            halfSize = this.childSize / 2;
         }
 
         for (int i = 0; i < count; i++) {
@@ -305,14 +305,14 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
                 continue;
             }
 
-            x = orbitRadius1 * (float) Math.cos(angle);
-            y = orbitRadius1 * (float) Math.sin(angle);
+            x = spreadRadius * (float) Math.cos(angle);
+            y = spreadRadius * (float) Math.sin(angle);
             targetX = coordinateMapper.mapX(x);
             targetY = coordinateMapper.mapY(y);
-            l = (int) targetX - radius1;
-            t = (int) targetY - radius1;
-            r = (int) targetX + radius1;
-            b = (int) targetY + radius1;
+            l = (int) targetX - halfSize;
+            t = (int) targetY - halfSize;
+            r = (int) targetX + halfSize;
+            b = (int) targetY + halfSize;
             child.layout(l, t, r, b);
 
             if(child instanceof CircleChildMarker){
@@ -478,22 +478,22 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
             this.childSize = (int) Math.hypot(this.childRadius,this.childRadius);
 
             float angle = this.startAngle + rotation;
-            float orbitRadius1 = this.orbitRadius;
+            float spreadRadius = this.orbitRadius;
             // Children sit at spreadFactor (0.9) of the orbit, not on it.
-            orbitRadius1 = orbitRadius1 * spreadFactor;
+            spreadRadius = spreadRadius * spreadFactor;
 
             float x, y;
             int ll, tt, rr, bb;
             double targetX,targetY;
-            int radius1;
+            int halfSize;
             int measureSpec;
             if(useChildRadius){
                 measureSpec = MeasureSpec.makeMeasureSpec((int)(this.childRadius * 2), MeasureSpec.EXACTLY);
-                radius1 = (int) this.childRadius;
+                halfSize = (int) this.childRadius;
             }
             else{
                 measureSpec = MeasureSpec.makeMeasureSpec(this.childSize, MeasureSpec.EXACTLY);
-                radius1 = this.childSize / 2;
+                halfSize = this.childSize / 2;
             }
 
             for (int i = 0; i < total; i++) {
@@ -502,15 +502,15 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
                     continue;
                 }
 
-                x = orbitRadius1 * (float) Math.cos(angle);
-                y = orbitRadius1 * (float) Math.sin(angle);
+                x = spreadRadius * (float) Math.cos(angle);
+                y = spreadRadius * (float) Math.sin(angle);
 
                 targetX = coordinateMapper.mapX(x);
                 targetY = coordinateMapper.mapY(y);
-                ll = (int) targetX - radius1;
-                tt = (int) targetY - radius1;
-                rr = (int) targetX + radius1;
-                bb = (int) targetY + radius1;
+                ll = (int) targetX - halfSize;
+                tt = (int) targetY - halfSize;
+                rr = (int) targetX + halfSize;
+                bb = (int) targetY + halfSize;
 
                 // Each child is measured EXACTLY to its slot before layout, so its own size
                 // request is ignored.
