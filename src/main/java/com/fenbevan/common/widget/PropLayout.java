@@ -246,7 +246,7 @@ public class PropLayout extends ViewGroup
 				setMeasuredDimension(width, hsize);
 			}
 		}
-		else if(0 == hmode)
+		else if(MeasureSpec.UNSPECIFIED == hmode)
 		{
 			/*
 			 * Unspecified height
@@ -273,7 +273,7 @@ public class PropLayout extends ViewGroup
 				height = h;
 			}
 		}
-		else if(0 == wmode)
+		else if(MeasureSpec.UNSPECIFIED == wmode)
 		{
 			if(visiblechildcount == 0)
 			{
