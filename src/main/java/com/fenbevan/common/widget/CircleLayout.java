@@ -185,7 +185,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
             this.centerDrawable = a.getDrawable(3);
             int textSize = a.getDimensionPixelSize(5, (int)(this.paint.getTextSize()));
             this.paint.setTextSize(textSize);
-            this.textColor = a.getColor(6, 0xFF000000);
+            this.textColor = a.getColor(6, Color.BLACK);
 
             a.recycle();
         }

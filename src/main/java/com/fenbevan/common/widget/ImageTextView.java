@@ -2,6 +2,7 @@ package com.fenbevan.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils.TruncateAt;
@@ -192,7 +193,7 @@ public class ImageTextView extends ViewGroup {
 		int typeface = -1;
 		int ts = -1;
 		int gravity = Gravity.NO_GRAVITY;
-		int tc = 0xFF000000;
+		int tc = Color.BLACK;
 		Drawable tb = null;
 		Drawable ib = null;
 		int et = 0;

@@ -2,6 +2,7 @@ package com.fenbevan.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -50,7 +51,7 @@ public class ZoomLayer extends RelativeLayout
     array.recycle();
     
     
-    setBackgroundColor(0xFFFFFFFF);
+    setBackgroundColor(Color.WHITE);
     
     // Without a layout attribute the layer stays empty, but the animation still runs.
     if (-1 != contentLayoutId)
