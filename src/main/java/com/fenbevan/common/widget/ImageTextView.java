@@ -191,12 +191,12 @@ public class ImageTextView extends ViewGroup {
 		// -1 means not set: the typeface is left alone, and the text size is applied only when
 		// greater than 0.
 		int typeface = -1;
-		int ts = -1;
+		int textSize = -1;
 		int gravity = Gravity.NO_GRAVITY;
-		int tc = Color.BLACK;
-		Drawable tb = null;
-		Drawable ib = null;
-		int et = 0;
+		int textColor = Color.BLACK;
+		Drawable textBackground = null;
+		Drawable imageBackground = null;
+		int ellipsize = 0;
 
 		if (attrs != null) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
@@ -223,9 +223,9 @@ public class ImageTextView extends ViewGroup {
 			imageSource = ta.getDrawable(4);
 			textSource = ta.getString(5);
 			typeface = ta.getInt(1, -1);
-			ts = ta.getDimensionPixelSize(0, ts);
+			textSize = ta.getDimensionPixelSize(0, textSize);
 
-			tc = ta.getColor(2, tc);
+			textColor = ta.getColor(2, textColor);
 
 			lpImage.width = readSizeAttr(ta, 14);
 			lpImage.height = readSizeAttr(ta, 15);
@@ -233,7 +233,7 @@ public class ImageTextView extends ViewGroup {
 			lpText.width = readSizeAttr(ta, 16);
 			lpText.height = readSizeAttr(ta, 17);
 
-			et = ta.getInt(3, 0);
+			ellipsize = ta.getInt(3, 0);
 
 			imageAlign = toAlignment(ta.getInt(8, -1));
 			textAlign = toAlignment(ta.getInt(9, -1));
@@ -259,8 +259,8 @@ public class ImageTextView extends ViewGroup {
 
 			gravity = ta.getInt(18, Gravity.NO_GRAVITY);
 
-			tb = ta.getDrawable(10);
-			ib = ta.getDrawable(11);
+			textBackground = ta.getDrawable(10);
+			imageBackground = ta.getDrawable(11);
 
 			ta.recycle();
 		}
@@ -269,14 +269,14 @@ public class ImageTextView extends ViewGroup {
 		// XML also reach the inner TextView and ImageView.
 		textView = new TextView(context, attrs);
 		textView.setLayoutParams(lpText);
-		textView.setBackgroundDrawable(tb);
+		textView.setBackgroundDrawable(textBackground);
 		textView.setSingleLine(singleLine);
-		textView.setTextColor(tc);
+		textView.setTextColor(textColor);
 		textView.setGravity(gravity);
 
 		TruncateAt ellipsizeState = null;
 		// 0 and unknown values leave ellipsizing off.
-		switch (et) {
+		switch (ellipsize) {
 		case 0:
 			ellipsizeState = null;
 			break;
@@ -315,10 +315,10 @@ public class ImageTextView extends ViewGroup {
 			break;
 		}
 
-		if (ts > 0) {
-			// ts is already in pixels from getDimensionPixelSize, so the unit must be PX. A scaled
+		if (textSize > 0) {
+			// textSize is already in pixels from getDimensionPixelSize, so the unit must be PX. A scaled
 			// unit would convert it a second time.
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ts);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 
 		if (null != textSource) {
@@ -330,7 +330,7 @@ public class ImageTextView extends ViewGroup {
 
 		imageView = new ImageView(context, attrs);
 		imageView.setLayoutParams(lpImage);
-		imageView.setBackgroundDrawable(ib);
+		imageView.setBackgroundDrawable(imageBackground);
 		if (null != imageSource) {
 			imageView.setImageDrawable(imageSource);
 		}
