@@ -52,15 +52,15 @@ public class ImageTextView extends ViewGroup {
 	 *            parent's size
 	 * @param size
 	 *            the LayoutParams size
-	 * @param padding
+	 * @param paddingStart
 	 *            first padding
-	 * @param edge
+	 * @param paddingEnd
 	 *            last padding
 	 * 
 	 * @return value of MeasureSpec
 	 */
 	private static int measureSpecFor(int dimension, int parentSize, int size,
-			int padding, int edge) {
+			int paddingStart, int paddingEnd) {
 		// When the container wraps, there is no bound to pass down, so MATCH_PARENT and
 		// WRAP_CONTENT children get UNSPECIFIED. Otherwise the space inside the paddings is used.
 		// For example, a parent of 300 with padding 10 and 10 gives 280, EXACTLY for MATCH_PARENT
@@ -75,10 +75,10 @@ public class ImageTextView extends ViewGroup {
 		} else {// TODO What if dimension == ViewGroup.LayoutParams.MATCH_PARENT ?
 			if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
 				return MeasureSpec.makeMeasureSpec(
-						parentSize - padding - edge, MeasureSpec.EXACTLY);
+						parentSize - paddingStart - paddingEnd, MeasureSpec.EXACTLY);
 			} else if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
 				return MeasureSpec.makeMeasureSpec(
-						parentSize - padding - edge, MeasureSpec.AT_MOST);
+						parentSize - paddingStart - paddingEnd, MeasureSpec.AT_MOST);
 			} else {
 				return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
 			}
@@ -92,15 +92,15 @@ public class ImageTextView extends ViewGroup {
 	 *            parent's size
 	 * @param size
 	 *            the LayoutParams size
-	 * @param padding
+	 * @param paddingStart
 	 *            first padding
-	 * @param edge
+	 * @param paddingEnd
 	 *            last padding
 	 * 
 	 * @return value of MeasureSpec
 	 */
 	private final int measureChild(int dimension, int parentSize, int size,
-			int padding, int edge, int sibling, boolean noWrap) {
+			int paddingStart, int paddingEnd, int sibling, boolean noWrap) {
 		int spec = 0;
 		if (ViewGroup.LayoutParams.WRAP_CONTENT == dimension) {
 			if (size == ViewGroup.LayoutParams.MATCH_PARENT
@@ -118,10 +118,10 @@ public class ImageTextView extends ViewGroup {
 			}
 			if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
 				spec = MeasureSpec.makeMeasureSpec(
-						parentSize - padding - edge, MeasureSpec.EXACTLY);
+						parentSize - paddingStart - paddingEnd, MeasureSpec.EXACTLY);
 			} else if (size == ViewGroup.LayoutParams.WRAP_CONTENT) {
 				spec = MeasureSpec.makeMeasureSpec(
-						parentSize - padding - edge, MeasureSpec.AT_MOST);
+						parentSize - paddingStart - paddingEnd, MeasureSpec.AT_MOST);
 			} else {
 				spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
 			}
