@@ -85,15 +85,14 @@ public class AutoHideButton extends ViewGroup implements
         // match inside the closest containing group wins.
         if(this.targetView == null && targetId != -1){
             // look for the target view in this view's ancestors
-            View foundPerson = null;
-            int findID = targetId;
+            View found = null;
             Object parent = this.getParent();
             ViewGroup groupParent = null;
-            while(foundPerson == null){
+            while(found == null){
 
                 groupParent = (ViewGroup)parent;
-                foundPerson = groupParent.findViewById(targetId);
-                if(foundPerson == null){
+                found = groupParent.findViewById(targetId);
+                if(found == null){
                     parent = groupParent.getParent();
                     if(parent instanceof ViewGroup){
                         parent = (ViewGroup)parent;
@@ -107,7 +106,7 @@ public class AutoHideButton extends ViewGroup implements
                     }
                 }
             }
-            this.targetView = foundPerson;
+            this.targetView = found;
         }
 
         if(this.targetView != null){
