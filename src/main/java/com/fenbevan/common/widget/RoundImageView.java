@@ -46,12 +46,10 @@ public class RoundImageView extends ImageView
 					Bitmap b = BitmapFactory.decodeResource(getResources(), id);
 					if(null != b)
 					{
-						int r = radius;
 						// A radius of 0 shows the bitmap unrounded.
 						if(radius > 0)
 						{
-							Bitmap t = ImageCache.roundCorners(b, radius);
-							super.setImageBitmap(t);
+							super.setImageBitmap(ImageCache.roundCorners(b, radius));
 						}
 						else
 						{
