@@ -62,11 +62,11 @@ public class HScrollViewExt extends HorizontalScrollView {
 		// Index 1 picks the over-scroll mode (default always), and index 0 enables dragging at the
 		// edges. Method and constant are looked up on the runtime class; if lookup fails, the
 		// stack trace is printed and the mode is left unchanged.
-		boolean version = a.getBoolean(1, true);
+		boolean overScroll = a.getBoolean(1, true);
 		try {
 		    Method method = getClass().getMethod("setOverScrollMode", int.class);
 		    Field field;
-		    if (version) {
+		    if (overScroll) {
 		    	field = getClass().getField("OVER_SCROLL_ALWAYS");
 		    } else {
 		    	field = getClass().getField("OVER_SCROLL_NEVER");
