@@ -262,7 +262,7 @@ public class FlowLayout extends ViewGroup {
             return;
         }
         int paddingLeft = getPaddingLeft();
-        int paddingTop = getPaddingTop() + 0;
+        int paddingTop = getPaddingTop();
         int maxWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int count = 0;
 
