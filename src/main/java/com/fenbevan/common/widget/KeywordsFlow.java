@@ -308,7 +308,7 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 			LinkedList<TextView> bottomArr = new LinkedList<TextView>();
 
 			for (int i = 0; i < arrLen; i++) {
-				String keyword = (String) keywords.get(i);
+				String keyword = keywords.get(i);
 				// The OR makes the color opaque, and the bound keeps the red channel at or below
 				// 0x77.
 				int color = random.nextInt(0x77FFFF)
