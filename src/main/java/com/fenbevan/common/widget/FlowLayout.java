@@ -42,7 +42,7 @@ public class FlowLayout extends ViewGroup {
      * Первая строка контейнера.<br>
      * Начало связного списка строк.
      */
-    private ConfigBuilder firstLine = null;
+    private FlowLine firstLine = null;
 
     /**
      * Параметры компоновки по умолчанию.<br>
@@ -106,32 +106,30 @@ public class FlowLayout extends ViewGroup {
      * @param prev предыдущая строка, относительно которой отсчитывается следующая и текущий список строк
      * @return текущая строка
      */
-    private final ConfigBuilder obtainLine(int index, ConfigBuilder prev) {
+    private final FlowLine obtainLine(int index, FlowLine prev) {
         // Lines form a linked list that is reused across measure passes. The list never shrinks,
         // so only the first lineCount entries are valid, and loops must stop at lineCount, not at
         // the end of the list.
-        ConfigBuilder line;
+        FlowLine line;
         if (prev == null) {
             line = firstLine;
             if (line == null) {
-                line = new ConfigBuilder();
+                line = new FlowLine();
                 firstLine = line;
             }
         } else {
             line = prev.getHead();
             if (line == null) {
-                line = new ConfigBuilder();
+                line = new FlowLine();
                 prev.push(line);
             }
         }
-        // This class uses the line fields as follows: offsetX is the line height, offsetY the
-        // occupied width including one trailing spacing, itemWidth and itemHeight the first and
-        // last child index, and spacing the count of visible items.
-        line.offsetX = 0;
-        line.offsetY = 0;
-        line.itemWidth = index;
-        line.itemHeight = index;
-        line.spacing = 0;
+        // The width includes one trailing spacing until the line is closed.
+        line.height = 0;
+        line.width = 0;
+        line.firstIndex = index;
+        line.lastIndex = index;
+        line.itemCount = 0;
         lineCount++;
         return line;
     }
@@ -140,16 +138,16 @@ public class FlowLayout extends ViewGroup {
      * Растягивание элементов каждой строки до заданной ширины.
      */
     private final void stretchLines(int width) {
-        ConfigBuilder line = firstLine;
+        FlowLine line = firstLine;
         int count = 0;
         while (count < lineCount) {
             // The line's free width is spread equally over its visible items. For example, width
             // 300, line width 240 and 3 items make each child grow by 20 px. Every line built in
-            // onMeasure has spacing of at least 1, so the division is defined.
-            int delta = width - line.offsetY;
+            // onMeasure has an itemCount of at least 1, so the division is defined.
+            int delta = width - line.width;
             if (delta > 0) {
-                float step = ((float) delta) / line.spacing;
-                for (int i = line.itemWidth; i <= line.itemHeight; i++) {
+                float step = ((float) delta) / line.itemCount;
+                for (int i = line.firstIndex; i <= line.lastIndex; i++) {
                     View child = getChildAt(i);
                     if (child.getVisibility() == View.GONE) {
                         continue;
@@ -266,14 +264,14 @@ public class FlowLayout extends ViewGroup {
         int maxWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int count = 0;
 
-        ConfigBuilder line = firstLine;
+        FlowLine line = firstLine;
         while (line != null && count < lineCount) {
             count++;
             // The offset and the extra gap per item come from the strategy, given the free width,
             // the line width and the item count.
-            int left = paddingLeft + strategy.computeOffset(maxWidth, line.offsetY);
-            float step = strategy.computeStep(maxWidth, line.offsetY, line.spacing);
-            for (int i = line.itemWidth; i <= line.itemHeight; i++) {
+            int left = paddingLeft + strategy.computeOffset(maxWidth, line.width);
+            float step = strategy.computeStep(maxWidth, line.width, line.itemCount);
+            for (int i = line.firstIndex; i <= line.lastIndex; i++) {
                 View child = getChildAt(i);
                 if (child.getVisibility() == View.GONE) {
                     continue;
@@ -296,12 +294,12 @@ public class FlowLayout extends ViewGroup {
                     case BOTTOM:
                         // Bottom alignment counts from the line height, which includes the tallest
                         // item's vertical margins.
-                        top = paddingTop + line.offsetX - height - params.bottomMargin;
+                        top = paddingTop + line.height - height - params.bottomMargin;
                         break;
                     case CENTER:
                         // For example, line height 50 and child height 30 give a top 10 px below
                         // the line start.
-                        top = (line.offsetX - height) / 2 + paddingTop;
+                        top = (line.height - height) / 2 + paddingTop;
                         break;
                     default:
                     case TOP:
@@ -312,7 +310,7 @@ public class FlowLayout extends ViewGroup {
                 left = (int) (params.rightMargin + width + horizontalSpacing + step + right);
             }
             // Moves past the line height and one vertical gap.
-            paddingTop += line.offsetX + verticalSpacing;
+            paddingTop += line.height + verticalSpacing;
             line = line.getHead();
         }
     }
@@ -363,7 +361,7 @@ public class FlowLayout extends ViewGroup {
             // The first visible child always starts a line.
             boolean newLine = true;
             IntPair size = new IntPair();
-            ConfigBuilder line = null;
+            FlowLine line = null;
 
             // Размещение по строкам с переносом
             for (int i = 0; i < count; i++) {
@@ -378,13 +376,13 @@ public class FlowLayout extends ViewGroup {
                     // height, and drop its trailing spacing.
                     if (line != null) {
                         // Сохранение правого конца текущей строки
-                        if (rightMost < line.offsetY) {
-                            rightMost = line.offsetY;
+                        if (rightMost < line.width) {
+                            rightMost = line.width;
                         }
                         // Подсчёт высоты строк
-                        top += line.offsetX;
+                        top += line.height;
                         // Удаление интервала после последнего элемента
-                        line.offsetY -= horizontalSpacing;
+                        line.width -= horizontalSpacing;
                     }
                     // Получение новой строки и переход к первому элементу
                     line = obtainLine(i, line);
@@ -435,66 +433,66 @@ public class FlowLayout extends ViewGroup {
                 size.x = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
                 size.y = child.getMeasuredHeight() + params.topMargin + params.bottomMargin;
                 // Для первого элемента строки интервал не учитывается
-                if (size.x > left - ((i == line.itemHeight) ? 0 : horizontalSpacing)) {
-                    if (i == line.itemHeight) {
+                if (size.x > left - ((i == line.lastIndex) ? 0 : horizontalSpacing)) {
+                    if (i == line.lastIndex) {
                         // Первый элемент строки не помещается: строка завершается на нём
-                        line.spacing = 1;
-                        line.offsetY = left + horizontalSpacing;
+                        line.itemCount = 1;
+                        line.width = left + horizontalSpacing;
                         newLine = true;
                     } else {
                         // Перенос элемента с переходом к новой строке
-                        if (rightMost < line.offsetY) {
-                            rightMost = line.offsetY;
+                        if (rightMost < line.width) {
+                            rightMost = line.width;
                         }
                         // Учёт высоты завершённой строки
-                        top += line.offsetX;
+                        top += line.height;
 
                         // Удаление интервала после последнего элемента
-                        line.offsetY -= horizontalSpacing;
+                        line.width -= horizontalSpacing;
                         // The item opens the new line directly. Its width is clamped to free so
                         // that rightMost never exceeds the content width.
                         line = obtainLine(i, line);
-                        line.spacing = 1;
+                        line.itemCount = 1;
                         left = free - size.x;
 
                         // Ширина строки ограничивается доступной шириной
                         if (size.x <= free) {
-                            line.offsetY = size.x;
+                            line.width = size.x;
                         } else {
-                            line.offsetY = free;
+                            line.width = free;
                         }
-                        line.offsetY += horizontalSpacing;
+                        line.width += horizontalSpacing;
                     }
                 } else {
                     // Продолжение строки
-                    line.itemHeight = i;
-                    line.spacing++;
+                    line.lastIndex = i;
+                    line.itemCount++;
                     // left is the width still free in the line (no gap before its first item).
-                    // offsetY grows by item plus spacing; the trailing one goes when the line closes.
-                    left -= size.x + ((i == line.itemWidth) ? 0 : horizontalSpacing);
-                    line.offsetY += size.x;
-                    line.offsetY += horizontalSpacing;
+                    // width grows by item plus spacing; the trailing one goes when the line closes.
+                    left -= size.x + ((i == line.firstIndex) ? 0 : horizontalSpacing);
+                    line.width += size.x;
+                    line.width += horizontalSpacing;
                 }
 
                 // Пересчёт высоты текущей строки
-                if (line.offsetX < size.y) {
-                    line.offsetX = size.y;
+                if (line.height < size.y) {
+                    line.height = size.y;
                 }
 
                 // maxLines caps items per line, not the number of lines: after maxLines items the
                 // next visible child starts a new line. Values of 0 or less disable the cap.
-                if (maxLines > 0 && line.spacing >= maxLines) {
+                if (maxLines > 0 && line.itemCount >= maxLines) {
                     newLine = true;
                 }
             }
 
             // Учёт последней строки
-            if (line != null && line.spacing > 0) {
-                if (rightMost < line.offsetY) {
-                    rightMost = line.offsetY;
+            if (line != null && line.itemCount > 0) {
+                if (rightMost < line.width) {
+                    rightMost = line.width;
                 }
-                top += line.offsetX;
-                line.offsetY -= horizontalSpacing;
+                top += line.height;
+                line.width -= horizontalSpacing;
             }
 
             // Lines grow to the widest line under wrap_content width, otherwise to the full free
