@@ -376,7 +376,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
             float velocity = spinVelocity.velocity / 80 * spinVelocity.radiansPerDegree;
             if (velocity > 2 * spinVelocity.radiansPerDegree) {
                 spinVelocity.velocity /= 1.08f;
-                this.rotateBy(spinVelocity.friction * velocity);
+                this.rotateBy(spinVelocity.direction * velocity);
             } else {
                 this.snapToNearest();
                 state = RotateState.INERTIAL_ROTATE;

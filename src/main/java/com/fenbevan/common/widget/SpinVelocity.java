@@ -8,9 +8,9 @@ final class SpinVelocity
 
 	float velocity = 0.0F;
 	float radiansPerDegree = 0.0F;
-	float friction;
+	float direction;
 
-	public SpinVelocity(double initialVelocity, float frictionValue,
+	public SpinVelocity(double initialVelocity, float direction,
 			int maxVelocity)
 	{
 		velocity = (float) initialVelocity;
@@ -22,6 +22,6 @@ final class SpinVelocity
 
 		// π/180, for converting degrees to radians.
 		radiansPerDegree = 0.017453292F;
-		friction = frictionValue;
+		this.direction = direction;
 	}
 }
