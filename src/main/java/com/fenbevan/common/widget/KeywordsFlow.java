@@ -140,11 +140,11 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 		for (int i = 0; i < arrLen; i++) {
 			tmp_tv = arr.get(i);
 
-			int t1 = ((int[]) tmp_tv.getTag())[1] - y;
-			int deltaY = Math.abs(t1);
+			int offsetY = ((int[]) tmp_tv.getTag())[1] - y;
+			int deltaY = Math.abs(offsetY);
 
-			int t2 = ((int[]) tmp_tv.getTag())[0];
-			int t4 = ((int[]) tmp_tv.getTag())[0]
+			int left = ((int[]) tmp_tv.getTag())[0];
+			int right = ((int[]) tmp_tv.getTag())[0]
 					+ ((int[]) tmp_tv.getTag())[2];
 			// Look back only at already placed views on the same side of the center whose
 			// horizontal spans overlap this one. The distance to the nearest such neighbor
@@ -152,18 +152,18 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 			FLOOR1: for (int k = i - 1; k >= 0; k--) {
 				TextView prev_tv = arr.get(k);
 				int[] tag = (int[]) prev_tv.getTag();
-				int c1 = tag[0];
-				int c2 = tag[0] + tag[2];
-				if ((tag[1] - y) * t1 > 0) {
+				int prevLeft = tag[0];
+				int prevRight = tag[0] + tag[2];
+				if ((tag[1] - y) * offsetY > 0) {
 					// in the same direction prev look up
 					boolean overlapped = false;
-					if (t2 >= c1 && t2 <= c2) {
+					if (left >= prevLeft && left <= prevRight) {
 						overlapped = true;
-					} else if (t4 >= c1 && t4 <= c2) {
+					} else if (right >= prevLeft && right <= prevRight) {
 						overlapped = true;
-					} else if (c1 >= t2 && c1 <= t4) {
+					} else if (prevLeft >= left && prevLeft <= right) {
 						overlapped = true;
-					} else if (c2 >= t2 && c2 <= t4) {
+					} else if (prevRight >= left && prevRight <= right) {
 						overlapped = true;
 					}
 
@@ -180,14 +180,14 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 			}
 
 			if (deltaY > slot) {
-				int t3 = deltaY - slot;
+				int excess = deltaY - slot;
 				// The view moves toward the center by between half and all of the excess over
 				// slot. For example, a deltaY of 300 with slot 200 moves it 50 to 99 pixels.
-				deltaY = Math.max(random.nextInt(t3), t3 >> 1);
-				// The sign of t1 is applied so that subtracting always moves the view toward y.
+				deltaY = Math.max(random.nextInt(excess), excess >> 1);
+				// The sign of offsetY is applied so that subtracting always moves the view toward y.
 				// tag[3] is then refreshed and the first i + 1 entries re-sorted to keep the order
 				// by distance.
-				deltaY = deltaY * t1 / Math.abs(t1);
+				deltaY = deltaY * offsetY / Math.abs(offsetY);
 				((int[]) tmp_tv.getTag())[1] -= deltaY;
 				((int[]) tmp_tv.getTag())[3] = Math.abs(((int[]) tmp_tv
 						.getTag())[1] - y);
