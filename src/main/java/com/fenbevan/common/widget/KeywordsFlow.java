@@ -326,16 +326,16 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 				int textSize = minTextSize
 						+ random.nextInt(maxTextSize - minTextSize + 1);
 
-				TextView mTextView = new TextView(getContext());
-				mTextView.setOnClickListener(this);
-				mTextView.setText(keyword);
-				mTextView.setTextColor(color);
-				mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-				mTextView.setShadowLayer(1.0f, 1.0f, 1.0f,
+				TextView textView = new TextView(getContext());
+				textView.setOnClickListener(this);
+				textView.setText(keyword);
+				textView.setTextColor(color);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+				textView.setShadowLayer(1.0f, 1.0f, 1.0f,
 						0xDD696969);
-				mTextView.setGravity(Gravity.CENTER);
+				textView.setGravity(Gravity.CENTER);
 
-				TextPaint paint = mTextView.getPaint();
+				TextPaint paint = textView.getPaint();
 				int measuredWidth = (int) Math.ceil(paint
 						.measureText(keyword));
 				ia[2] = measuredWidth;
@@ -349,14 +349,14 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 				}
 
 				ia[3] = Math.abs(ia[1] - cy);
-				mTextView.setTag(ia);
+				textView.setTag(ia);
 
 				// Keywords are split at the vertical center so placeViews compares neighbors on
 				// one side only.
 				if (ia[1] > cy) {
-					bottomArr.add(mTextView);
+					bottomArr.add(textView);
 				} else {
-					topArr.add(mTextView);
+					topArr.add(textView);
 				}
 			}
 
