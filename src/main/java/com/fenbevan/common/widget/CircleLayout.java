@@ -261,11 +261,11 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
     }
 
     /**
-     * Applies the remainder so the total turn equals velocity exactly. For velocity 0.5 and step
+     * Applies the remainder so the total turn equals angle exactly. For angle 0.5 and step
      * 0.2, ticks turn 0.2 and 0.2, then this turns 0.1.
      */
     private void finishRotation(SpinStart data){
-        this.rotateBy(data.velocity - data.offset);
+        this.rotateBy(data.angle - data.offset);
         state = RotateState.STOP;
         if (data.view == null) {
             return;
@@ -345,14 +345,14 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
         if(data instanceof SpinStart){
             SpinStart spinStart = (SpinStart)data;
             // Positive and negative spins need opposite comparisons to detect the last step.
-            if (0 < spinStart.velocity) {
-                if (spinStart.offset + spinStart.angleStep >= spinStart.velocity) {
+            if (0 < spinStart.angle) {
+                if (spinStart.offset + spinStart.angleStep >= spinStart.angle) {
                     this.finishRotation(spinStart);
                     timer.cancel();
                     return;
                 }
             } else {
-                if (spinStart.offset + spinStart.angleStep <= spinStart.velocity) {
+                if (spinStart.offset + spinStart.angleStep <= spinStart.angle) {
                     this.finishRotation(spinStart);
                     timer.cancel();
                     return;
