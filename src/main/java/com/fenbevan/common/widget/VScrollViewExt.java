@@ -194,11 +194,11 @@ public class VScrollViewExt extends ScrollView
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float lastY = downY;
+			float prevY = downY;
 			float moveY = ev.getY();
 			// downY moves with every event, so the delta is per event: from 300 to 280 gives 20,
 			// and the content rises 20 px with the finger.
-			int deltaY = (int)(lastY - moveY);
+			int deltaY = (int)(prevY - moveY);
 			downY = moveY;
 
 			boolean pullAllowed = false;
