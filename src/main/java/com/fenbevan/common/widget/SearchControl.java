@@ -99,8 +99,8 @@ public class SearchControl extends LinearLayout implements View.OnClickListener
 			{
 				// Results are ordered by recognizer confidence, so entry 0 is the best match; it
 				// is delivered at once, as a button press would.
-				ArrayList<String> rl = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-				String text = rl.get(0);
+				ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+				String text = results.get(0);
 				searchInput.setText(text);
 				if(null != listener)
 					listener.deliver(searchInput.getText().toString());
