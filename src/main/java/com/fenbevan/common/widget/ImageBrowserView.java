@@ -50,7 +50,7 @@ public class ImageBrowserView extends View implements ScrollListener {
      */
     private Paint paint = new Paint();
 
-    private SearchMarker listener = null;
+    private ImageScrollMarker listener = null;
 
     public ImageBrowserView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +82,7 @@ public class ImageBrowserView extends View implements ScrollListener {
     @Override
     public final void onScroll(int dx, int dy) {
     	if (listener != null) {
-    		SearchMarker marker = listener;
+    		ImageScrollMarker marker = listener;
     	}
     }
 
@@ -101,14 +101,14 @@ public class ImageBrowserView extends View implements ScrollListener {
     @Override
     public final void onScrollStart() {
     	if (listener != null) {
-    		SearchMarker marker = listener;
+    		ImageScrollMarker marker = listener;
     	}
     }
 
     @Override
     public final void onScrollStop() {
     	if (listener != null) {
-    		SearchMarker marker = listener;
+    		ImageScrollMarker marker = listener;
     	}
     }
 
