@@ -53,7 +53,7 @@ public class TrackView extends ViewGroup implements ScrollListener
 	private View content = null; 
 	
 	//UI-related data
-	private ZoomMarker   callback = null; 
+	private TrackDragMarker   callback = null; 
 	/**
 	 * Created only when attrs are given; onLayout and onStateChange use it.
 	 */

@@ -3,6 +3,6 @@ package com.fenbevan.common.widget;
 /**
  * Marker interface with no members.
  */
-public interface ZoomMarker
+public interface TrackDragMarker
 {
 }
