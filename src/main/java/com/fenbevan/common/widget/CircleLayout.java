@@ -470,7 +470,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
             else{
                 // This is half the chord between neighbours. For an orbit of 100 and 6 children,
                 // sin(π/6) = 0.5 gives 50, which is then capped at trackSize / 2.
-                this.childRadius = ((float)this.orbitRadius) * (float) Math.sin(this.angleStep / 2);
+                this.childRadius = this.orbitRadius * (float) Math.sin(this.angleStep / 2);
 
                 this.childRadius = Math.min(Math.abs(this.childRadius), trackSize / 2);
             }
