@@ -29,18 +29,10 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     final ScrollController               controller;
 
 
-    private GestureHandler(ScrollController scrollvieW)
+    GestureHandler(ScrollController controller)
     {
         super();
-        controller = scrollvieW;
-    }
-
-    /**
-     * The byte argument is ignored. This constructor only forwards to the private one.
-     */
-    GestureHandler(ScrollController scrollvieW, byte byte0)
-    {
-        this(scrollvieW);
+        this.controller = controller;
     }
     
     /**

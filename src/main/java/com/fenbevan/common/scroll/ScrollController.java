@@ -237,7 +237,7 @@ public final class ScrollController implements OffsetProvider, AnimationListener
     public ScrollController(View view) {
         Context context = view.getContext();
         this.view = view;
-        this.gestureListener = new GestureHandler(this, (byte) 0);
+        this.gestureListener = new GestureHandler(this);
         this.gestureDetector = new GestureDetector(context, this.gestureListener);
         this.gestureDetector.setOnDoubleTapListener(this.gestureListener);
         this.view.setOnTouchListener(this.gestureListener);
