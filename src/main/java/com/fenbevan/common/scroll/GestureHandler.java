@@ -43,8 +43,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     @Override
     public final boolean onDoubleTap(MotionEvent e)
     {
-        final float x = e.getX();
-        final float y = e.getY();
         ScrollListener listener = controller.listener;
         listener.onScrollStart();
         return false;
@@ -90,8 +88,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     @Override
     public final void onLongPress(MotionEvent e)
     {
-        final float x = e.getX();
-        final float y = e.getY();
         ScrollListener listener = controller.listener;
         listener.onScrollStop();
     }
@@ -102,7 +98,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
      * 滑动事件, 只有在 touch 动作时发生 (即所有的手指还要放在屏幕上) 
      */
     @Override
-    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
         boolean flag = true;
         // handled is decided once per gesture by canScrollTo in onTouch. When it is false, scrolls
@@ -187,7 +183,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         {
             // Masking drops the pointer index bits, so pointer down and up events for any finger
             // match the branches below. Without masking, only index 0 would match.
-            action = action & 0x000000ff;
+            action = action & MotionEvent.ACTION_MASK;
         }
         // With no listener every event is declined and handled is cleared, so no scroll or fling
         // runs.
@@ -231,18 +227,18 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             }
             else if(mode == 0)
             {
-                int j;         // 判断最后一个触摸结束, 的索引
+                int keptIndex;         // 判断最后一个触摸结束, 的索引
                 // getActionIndex is the finger being lifted, so the other of the first two is kept
                 // as the new scroll origin. This avoids a jump when one finger remains.
                 if (1 == e.getActionIndex())
                 {
-                    j = 0;
+                    keptIndex = 0;
                 } else
                 {
-                    j = 1;
+                    keptIndex = 1;
                 }
-                lastX = e.getX(j);
-                lastY = e.getY(j);
+                lastX = e.getX(keptIndex);
+                lastY = e.getY(keptIndex);
             }
         }
         // Runs after the pointer bookkeeping above, so detector callbacks see the updated
