@@ -56,7 +56,7 @@ public class PieChart extends View {
     labelPaint.setTextSize(12.0f);
 
     // The offset is moved to the view center in onMeasure.
-    painter = new ReversedTransform(new Offset((byte) 0));
+    painter = new ReversedTransform(new Offset());
   }
 
   @Override

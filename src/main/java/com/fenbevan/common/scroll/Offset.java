@@ -11,15 +11,6 @@ public final class Offset implements OffsetProvider {
     }
 
     /**
-     * The byte argument is ignored. This behaves like the no-argument constructor, starting at (0,
-     * 0).
-     */
-    public Offset(byte unused) {
-        this.offsetX = 0;
-        this.offsetY = 0;
-    }
-
-    /**
      * @see OffsetProvider#getX()
      */
     @Override

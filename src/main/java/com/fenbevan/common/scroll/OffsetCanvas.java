@@ -24,9 +24,9 @@ public abstract class OffsetCanvas implements CanvasDrawer, OffsetProvider {
     private int extraY = 0;
 
     public OffsetCanvas() {
-        // Offset((byte) 0) starts at (0, 0), so without a provider drawing is shifted only by the
+        // Offset() starts at (0, 0), so without a provider drawing is shifted only by the
         // extra values.
-        this.offsetSource = new Offset((byte) 0);
+        this.offsetSource = new Offset();
     }
 
     public OffsetCanvas(OffsetProvider offsetSource) {
