@@ -12,12 +12,8 @@ final class LocationReceiver implements BDLocationListener {
 
   final LocationService owner;
 
-  private LocationReceiver(LocationService bs) {
-    owner = bs;
-  }
-
-  LocationReceiver(LocationService lb, byte b) {
-    this(lb);
+  LocationReceiver(LocationService service) {
+    owner = service;
   }
 
   @Override

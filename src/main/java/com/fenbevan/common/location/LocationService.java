@@ -17,7 +17,7 @@ public final class LocationService {
 
   private static Handler handler = new RequestHandler();
   LocationClient client = null;
-  private BDLocationListener listener = new LocationReceiver(this, (byte) 0);
+  private BDLocationListener listener = new LocationReceiver(this);
   private VibrateNotifier notifier = null;
   private LocationCallback callback = null;
 
