@@ -7,8 +7,8 @@ final class LocationRequestTask implements Runnable {
 
   final LocationService owner;
 
-  LocationRequestTask(LocationService lBinder) {
-    owner = lBinder;
+  LocationRequestTask(LocationService service) {
+    owner = service;
   }
 
   @Override

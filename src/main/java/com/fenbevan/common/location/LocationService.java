@@ -52,7 +52,6 @@ public final class LocationService {
 
   public final void clearCallback() {
     if (callback != null) {
-      LocationCallback old = callback;
       callback = null;
     }
   }
