@@ -16,5 +16,5 @@ public interface AnimationListener {
      * @param end
      *            动画是否结束
      */
-    void onStep(Animation2 animation, int x, int y, boolean end);
+    void onStep(ScrollAnimation animation, int x, int y, boolean end);
 }

@@ -5,7 +5,7 @@ import com.fenbevan.common.timer.Timer;
 /**
  * 回弹到目标位置的动画
  */
-public final class BounceAnimation extends Animation2 {
+public final class BounceAnimation extends ScrollAnimation {
     /**
      * Duration in seconds. onTimer converts the elapsed milliseconds to seconds before comparing.
      */

@@ -5,7 +5,7 @@ import com.fenbevan.common.timer.Timer;
 /**
  * Fling-triggered动画
  */
-public final class FlingAnimation extends Animation2 {
+public final class FlingAnimation extends ScrollAnimation {
     /**
      * Decelerating motion along the initial velocity direction. Each axis is clamped to [min, max]
      * in the direction of travel.

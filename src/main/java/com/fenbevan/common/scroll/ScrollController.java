@@ -71,7 +71,7 @@ public final class ScrollController implements OffsetProvider, AnimationListener
 
     float baseHeight = 0.0f;
 
-    Animation2 animation = null;
+    ScrollAnimation animation = null;
 
     int maxFlingVelocity;
 
@@ -479,10 +479,10 @@ public final class ScrollController implements OffsetProvider, AnimationListener
     /*
      * (non-Javadoc)
      * 
-     * @see com.fenbevan.common.scroll.AnimationListener#onStep(Animation2, int, int, boolean)
+     * @see com.fenbevan.common.scroll.AnimationListener#onStep(ScrollAnimation, int, int, boolean)
      */
     @Override
-    public final void onStep(Animation2 animation, int x, int y, boolean stop) {
+    public final void onStep(ScrollAnimation animation, int x, int y, boolean stop) {
         // Offsets come from int steps, so any fractional part of the offset is dropped.
         if (animation instanceof BounceAnimation) {
             this.offsetX = x;

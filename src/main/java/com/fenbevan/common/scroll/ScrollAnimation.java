@@ -9,7 +9,7 @@ import com.fenbevan.common.timer.TimerType;
  * 基类动画需要每一步的时间片间隔
  */
 
-public abstract class Animation2 implements TimerCallback {
+public abstract class ScrollAnimation implements TimerCallback {
     /**
      * Timer driving onTimer. It is null before start() and after stop().
      */
@@ -19,7 +19,7 @@ public abstract class Animation2 implements TimerCallback {
     protected float currentX;
     protected float currentY;
 
-    Animation2(float startX, float startY) {
+    ScrollAnimation(float startX, float startY) {
         this.currentX = startX;
         this.currentY = startY;
     }
