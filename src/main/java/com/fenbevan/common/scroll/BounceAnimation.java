@@ -11,16 +11,16 @@ public final class BounceAnimation extends ScrollAnimation {
      */
     private static final float BOUNCE_TIME = 0.2F;
     private AnimationListener listener;
-    private float _startX;
-    private float _startY;
+    private float startX;
+    private float startY;
     private float endX;
     private float endY;
 
     BounceAnimation(float startX, float startY, float endX, float endY,
             AnimationListener listener) {
         super(startX, startY);
-        this._startX = startX;
-        this._startY = startY;
+        this.startX = startX;
+        this.startY = startY;
         this.endX = endX;
         this.endY = endY;
         this.listener = listener;
@@ -28,13 +28,13 @@ public final class BounceAnimation extends ScrollAnimation {
 
     @Override
     public final void onTimer(Timer timer) {
-        float TimerTime = timer.getElapsed() / 1000.0F;
+        float timerTime = timer.getElapsed() / 1000.0F;
 
-        if (TimerTime < BOUNCE_TIME) {
-            float _x = this.currentX + ((this.endX - this._startX) * TimerTime / BOUNCE_TIME);
-            float _y = this.currentY + ((this.endY - this._startY) * TimerTime / BOUNCE_TIME);
+        if (timerTime < BOUNCE_TIME) {
+            float x = this.currentX + ((this.endX - this.startX) * timerTime / BOUNCE_TIME);
+            float y = this.currentY + ((this.endY - this.startY) * timerTime / BOUNCE_TIME);
 
-            this.listener.onStep(this, (int) _x, (int) _y, false);
+            this.listener.onStep(this, (int) x, (int) y, false);
         } else {
             // Once 0.2 s has passed, the timer stops and the exact end point is emitted with
             // end=true, whatever the intermediate steps were.
