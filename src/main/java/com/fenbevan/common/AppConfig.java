@@ -25,7 +25,7 @@ public final class AppConfig {
     private static boolean initialized = false;
     private static Gson gson = new Gson();
 
-    private static TimerManager memoryCache = new TimerManager();
+    private static TimerManager timerManager = new TimerManager();
     private static TimerHelper storageBackend = null;
     private static CancelCondition cacheStrategy = new AlwaysCancelCondition();
 
@@ -102,8 +102,8 @@ public final class AppConfig {
         }
     }
 
-    public static TimerManager getMemoryCache() {
-        return memoryCache;
+    public static TimerManager getTimerManager() {
+        return timerManager;
     }
 
     public static Context getContext() {

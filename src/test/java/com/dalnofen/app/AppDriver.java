@@ -192,7 +192,7 @@ public abstract class AppDriver {
 		for (String name : new String[] {"handler", "head"}) {
 			Field f = com.fenbevan.common.timer.TimerManager.class.getDeclaredField(name);
 			f.setAccessible(true);
-			f.set(AppConfig.getMemoryCache(), null);
+			f.set(AppConfig.getTimerManager(), null);
 		}
 	}
 

@@ -108,7 +108,7 @@ public class ScrollAndTimerTest extends AppDriver {
 
 	@Test
 	public void reusedTimerKeepsItsNewCancelCondition() {
-		TimerManager timers = AppConfig.getMemoryCache();
+		TimerManager timers = AppConfig.getTimerManager();
 		int[] ticks = { 0, 0, 0 };
 		Timer first = timers.createTimer(TimerType.INFINITE, null, null, t -> ticks[0]++);
 		first.start();

@@ -71,7 +71,7 @@ public class ScrollTextView extends View implements TimerListener {
 		// context must be an Activity, or the cast throws.
 		stopScroll();
 		if (null == textController) {
-			textController = AppConfig.getMemoryCache().createTimer(
+			textController = AppConfig.getTimerManager().createTimer(
 					TimerType.INFINITE, 30, null,
 					new ActivityFinishedCondition((Activity) getContext()),
 					this);

@@ -30,7 +30,7 @@ public abstract class ScrollAnimation implements TimerCallback {
     public final void start() {
         // An INFINITE timer keeps ticking until a subclass cancels it in onTimer or stop() is
         // called.
-        task = AppConfig.getMemoryCache().createTimer(TimerType.INFINITE, null, null, this);
+        task = AppConfig.getTimerManager().createTimer(TimerType.INFINITE, null, null, this);
         task.start();
     }
 

@@ -66,7 +66,7 @@ final class CircleGestureListener extends
 				circle.state = RotateState.INERTIAL_ROTATE;
 
 				AppConfig
-						.getMemoryCache()
+						.getTimerManager()
 						.createTimer(TimerType.INFINITE,
 								new SpinVelocity(speed, direction, circle.animDuration),
 								circle.rotationRunner, circle).start();

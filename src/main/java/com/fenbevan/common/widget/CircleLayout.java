@@ -124,7 +124,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
 
         Object data = new SpinStart(location, null);
 
-        Timer timer = AppConfig.getMemoryCache().createTimer(TimerType.INFINITE, data, this.rotationRunner,this);
+        Timer timer = AppConfig.getTimerManager().createTimer(TimerType.INFINITE, data, this.rotationRunner,this);
         timer.start();
     }
 
@@ -244,7 +244,7 @@ public class CircleLayout extends ViewGroup  implements TimerCallback {
                     state = RotateState.FORCE_ROTATE;
                     // A touchAngle of -1 keeps drag moves from rotating until the next down.
                     this.touchAngle = -1;
-                    Timer timer = AppConfig.getMemoryCache().createTimer(TimerType.INFINITE,
+                    Timer timer = AppConfig.getTimerManager().createTimer(TimerType.INFINITE,
                             new SpinStart((float) delta, child), this.rotationRunner, this);
                     timer.start();
                     return;
