@@ -26,8 +26,8 @@ public final class AppConfig {
     private static Gson gson = new Gson();
 
     private static TimerManager timerManager = new TimerManager();
-    private static TimerHelper storageBackend = null;
-    private static CancelCondition cacheStrategy = new AlwaysCancelCondition();
+    private static TimerHelper timerHelper = null;
+    private static CancelCondition cancelCondition = new AlwaysCancelCondition();
 
     private static String sessionToken = "";
 
@@ -41,7 +41,7 @@ public final class AppConfig {
     private static LocationService locationService = null;
     private static GeoPoint locationInfo = null;
 
-    private static ObjectPool<Integer, Object> lruCache = new ObjectPool<Integer, Object>(2);
+    private static ObjectPool<Integer, Object> objectPool = new ObjectPool<Integer, Object>(2);
 
     private static Map<Integer,Object> sortedCache = new TreeMap<Integer,Object>();
 
