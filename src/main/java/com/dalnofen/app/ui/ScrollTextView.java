@@ -87,7 +87,7 @@ public class ScrollTextView extends View implements TimerListener {
 	}
 
 	@Override
-	public final void onTimerFinish(Timer t) {
+	public final void onTimerStart(Timer t) {
 
 	}
 

@@ -21,7 +21,7 @@ final class TimerCallbackAdapter implements TimerListener {
 	}
 
 	@Override
-	public final void onTimerFinish(Timer timer) {
+	public final void onTimerStart(Timer timer) {
 		this.callback.onTimer(timer);
 	}
 }

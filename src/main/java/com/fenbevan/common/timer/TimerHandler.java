@@ -44,7 +44,7 @@ final class TimerHandler extends Handler {
 						cur.startTime = now;
 						cur.nextTime = now + cur.interval;
 						cur.fireCount = 1;
-						cur.listener.onTimerFinish(cur);						
+						cur.listener.onTimerStart(cur);						
 					}
 					else {
 						// nextTime is reset from the tick time, so lateness accumulates. Example:
