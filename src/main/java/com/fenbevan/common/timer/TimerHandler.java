@@ -33,7 +33,7 @@ final class TimerHandler extends Handler {
 			Timer cur = manager.head;
 			while (null != cur) {
 				// next is read before cur may be recycled, because recycling relinks it.
-				Timer t = cur.getNext();
+				Timer next = cur.getNext();
 				if (!cur.isRunning()) {
 					manager.recycle(cur);
 				}
@@ -52,7 +52,6 @@ final class TimerHandler extends Handler {
 						if (cur.nextTime <= now) {
 							if (TimerType.TIME == cur.type) {
 								if (cur.elapsed > cur.limit) {
-									TimerListener listener = cur.listener;
 									manager.recycle(cur);
 								}
 								else {
@@ -61,7 +60,6 @@ final class TimerHandler extends Handler {
 							}
 							else if (TimerType.COUNT == cur.type) {
 								if (cur.fireCount > cur.limit) {
-									TimerListener listener = cur.listener;
 									manager.recycle(cur);
 								}
 								else {
@@ -74,7 +72,7 @@ final class TimerHandler extends Handler {
 						}
 					}
 				}
-				cur = t;
+				cur = next;
 			}
 			// Clearing handler lets the next enqueue start a fresh loop.
 			if (null == manager.head) {
