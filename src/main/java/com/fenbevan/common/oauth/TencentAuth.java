@@ -22,21 +22,21 @@ public final class TencentAuth {
 	
 	ShareListener callback = null;
 	
+	private String clientId;
+	
+	private String clientSecret;
+	
 	private String redirectUri;
-	
-	private String scope;
-	
-	private String appKey;
 	
 	// When oauth's lifetime began: the time its token file was saved, or the time a new one arrived.
 	private long issuedAt;
 
-	protected TencentAuth(String redirectUri, String scope, String appKey, com.tencent.weibo.f.a oauth, ShareListener callback) {
+	protected TencentAuth(String clientId, String clientSecret, String redirectUri, com.tencent.weibo.f.a oauth, ShareListener callback) {
 		this.oauth = oauth;
 		this.callback = callback;
+		this.clientId = clientId;
+		this.clientSecret = clientSecret;
 		this.redirectUri = redirectUri;
-		this.scope = scope;
-		this.appKey = appKey;
 		this.issuedAt = new File(StorageUtil.getCacheDir(XmlConfigReader.getString("app-cache", "User_Folder")), "tencent_weibo_token.json").lastModified();
 	}
 
@@ -70,9 +70,9 @@ public final class TencentAuth {
 	 */
 	protected final void authorize(Activity activity, ShareCallback callback) {
 		listener = callback;
-		com.tencent.weibo.f.a oauth = new com.tencent.weibo.f.a(appKey);
-		oauth.e(redirectUri);
-		oauth.f(scope);
+		com.tencent.weibo.f.a oauth = new com.tencent.weibo.f.a(redirectUri);
+		oauth.e(clientId);
+		oauth.f(clientSecret);
 		Intent intent = new Intent(activity, OAuthV2AuthorizeWebView.class);
 		intent.putExtra("oauth", oauth);
 		activity.startActivityForResult(intent, 1);
