@@ -46,11 +46,11 @@ public class WeChatShare {
 	/**
 	 * The client is created on the first send and kept for later sends.
 	 */
-	private void sendMessage(WXMediaMessage obj, boolean down) {
+	private void sendMessage(WXMediaMessage obj, boolean toMoments) {
 		com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
 		req.a = "fenbevan" + String.valueOf(System.currentTimeMillis());
 		req.b = obj;
-		req.c_3 = down ? 1 : 0;
+		req.c_3 = toMoments ? 1 : 0;
 		
 		if (this.api == null) {
 			this.api = com.tencent.mm.sdk.openapi.e.a(this.context, this.appId);
