@@ -39,8 +39,7 @@ public class WeChatShare {
     	} else {
     		th = 120 * h / w;
     	}
-    	Bitmap scaled = Bitmap.createScaledBitmap(bmp, tw, th, true);
-    	return scaled;
+    	return Bitmap.createScaledBitmap(bmp, tw, th, true);
 	}
 
 	/**
