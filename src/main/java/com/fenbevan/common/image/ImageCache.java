@@ -51,9 +51,7 @@ public final class ImageCache {
 	  }
 	  
 	public static Bitmap getBitmap(String strImg) {
-		Bitmap img = decodeFile(strImg, (BitmapFactory.Options)null);
-		
-		return img;
+		return decodeFile(strImg, null);
 	}
 	
 	public static Bitmap loadImage(String imgUrl, Context ctx) {
