@@ -85,7 +85,7 @@ public final class DHCApp extends Application {
 
 	public static String getPhoneId() {
 		if (null == phoneId) {
-			phoneId = PhoneUtils.getDeviceId2(instance);
+			phoneId = PhoneUtils.getDeviceId(instance);
 		}
 		return phoneId;
 	}

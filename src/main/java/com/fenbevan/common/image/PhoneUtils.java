@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 public final class PhoneUtils {
-  public static String getDeviceId2(Context ctx) {
+  public static String getDeviceId(Context ctx) {
     TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
     String deviceID = tm.getDeviceId();
     // Both null and empty IDs become "Unknown", so callers never get null.
