@@ -42,11 +42,11 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 
 	private RotateAnimation flipUpAnimation;
 	private RotateAnimation flipDownAnimation;
-	private LinearLayout viewB;
-	private TextView textViewB;
-	private ImageView arrowImageB;
-	private ProgressBar progressBarB;
-	private TextView lastUpdated;
+	private LinearLayout footerView;
+	private TextView footerText;
+	private ImageView footerArrow;
+	private ProgressBar footerProgress;
+	private TextView footerLastUpdated;
 	private int footerHeight;
 	/**
 	 * Y of the touch where a pull began. Pull distance is measured from here.
@@ -54,11 +54,11 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 	private int footerStartY;
 	private int headerStartY;
 	private boolean footerLoading;
-	private LinearLayout viewA;
-	private TextView textViewA;
-	private ImageView arrowImageA;
-	private ProgressBar progressBarA;
-	private TextView lastUpdated2;
+	private LinearLayout headerView;
+	private TextView headerText;
+	private ImageView headerArrow;
+	private ProgressBar headerProgress;
+	private TextView headerLastUpdated;
 	private int headerHeight;
 	/**
 	 * Filled by onScroll. lastVisibleItem is first + count, one past the last visible position,
@@ -100,37 +100,37 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		// Inflated without a parent, so measureView falls back to match_parent width and
 		// wrap_content height.
-		viewA = (LinearLayout) layoutInflater.inflate(LayoutIds.header, null);
-		arrowImageA = (ImageView) viewA.findViewById(ViewIds.headerArrow);
-		arrowImageA.setMinimumWidth(70);
-		arrowImageA.setMinimumHeight(50);
-		progressBarA = (ProgressBar) viewA.findViewById(ViewIds.headerProgress);
-		textViewA = (TextView) viewA.findViewById(ViewIds.headerText);
-		lastUpdated2 = (TextView) viewA.findViewById(ViewIds.headerLastUpdated);
-		measureView(viewA);
-		headerHeight = viewA.getMeasuredHeight();
+		headerView = (LinearLayout) layoutInflater.inflate(LayoutIds.header, null);
+		headerArrow = (ImageView) headerView.findViewById(ViewIds.headerArrow);
+		headerArrow.setMinimumWidth(70);
+		headerArrow.setMinimumHeight(50);
+		headerProgress = (ProgressBar) headerView.findViewById(ViewIds.headerProgress);
+		headerText = (TextView) headerView.findViewById(ViewIds.headerText);
+		headerLastUpdated = (TextView) headerView.findViewById(ViewIds.headerLastUpdated);
+		measureView(headerView);
+		headerHeight = headerView.getMeasuredHeight();
 		// A negative top padding equal to the measured height hides the header above the list.
 		// Pulling moves it toward 0.
-		viewA.setPadding(0, -1 * headerHeight, 0, 0);
-		viewA.invalidate();
+		headerView.setPadding(0, -1 * headerHeight, 0, 0);
+		headerView.invalidate();
 		
 		// Not selectable, so the header row cannot be selected or clicked.
-		addHeaderView(viewA, null, false);
+		addHeaderView(headerView, null, false);
 
-		this.viewB = (LinearLayout) layoutInflater.inflate(LayoutIds.footer, null);
-		this.arrowImageB = (ImageView) this.viewB.findViewById(ViewIds.footerArrow);
-		this.arrowImageB.setMinimumWidth(70);
-		this.arrowImageB.setMinimumHeight(50);
-		this.progressBarB = (ProgressBar) this.viewB.findViewById(ViewIds.footerProgress);
-		this.textViewB = (TextView) this.viewB.findViewById(ViewIds.footerText);
-		this.lastUpdated = (TextView) this.viewB.findViewById(ViewIds.footerLastUpdated);
-		measureView(this.viewB);
-		this.footerHeight = this.viewB.getMeasuredHeight();
+		this.footerView = (LinearLayout) layoutInflater.inflate(LayoutIds.footer, null);
+		this.footerArrow = (ImageView) this.footerView.findViewById(ViewIds.footerArrow);
+		this.footerArrow.setMinimumWidth(70);
+		this.footerArrow.setMinimumHeight(50);
+		this.footerProgress = (ProgressBar) this.footerView.findViewById(ViewIds.footerProgress);
+		this.footerText = (TextView) this.footerView.findViewById(ViewIds.footerText);
+		this.footerLastUpdated = (TextView) this.footerView.findViewById(ViewIds.footerLastUpdated);
+		measureView(this.footerView);
+		this.footerHeight = this.footerView.getMeasuredHeight();
 		// The footer is hidden the same way, through negative bottom padding.
-		this.viewB.setPadding(0, 0, 0, -1 * this.footerHeight);
-		this.viewB.invalidate();
+		this.footerView.setPadding(0, 0, 0, -1 * this.footerHeight);
+		this.footerView.invalidate();
 		
-		addFooterView(this.viewB, null, false);
+		addFooterView(this.footerView, null, false);
 
 		setOnScrollListener(this);
 		// Type 1 is RELATIVE_TO_SELF, so 0.5 puts the pivot at the arrow's centre. fillAfter keeps
@@ -208,59 +208,59 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		case 1:
 			
 			// 无操作时, 设置为默认无图标情况下的大小
-			this.viewA.setPadding(0, -1 * this.headerHeight, 0, 0);
+			this.headerView.setPadding(0, -1 * this.headerHeight, 0, 0);
 			
-			this.progressBarA.setVisibility(View.GONE);
-			this.arrowImageA.clearAnimation();
-			this.arrowImageA.setImageResource(SingleResourceId.resourceId);
-			this.textViewA.setText(StringIds.pullDownToRefresh);
-			this.lastUpdated2.setVisibility(View.VISIBLE);
+			this.headerProgress.setVisibility(View.GONE);
+			this.headerArrow.clearAnimation();
+			this.headerArrow.setImageResource(SingleResourceId.resourceId);
+			this.headerText.setText(StringIds.pullDownToRefresh);
+			this.headerLastUpdated.setVisibility(View.VISIBLE);
 			
 			break;
 
 		case 2:
 			
-			this.progressBarA.setVisibility(View.GONE);
-			this.textViewA.setVisibility(View.VISIBLE);
-			this.lastUpdated2.setVisibility(View.VISIBLE);
-			this.arrowImageA.clearAnimation();
-			this.arrowImageA.setVisibility(View.VISIBLE);
+			this.headerProgress.setVisibility(View.GONE);
+			this.headerText.setVisibility(View.VISIBLE);
+			this.headerLastUpdated.setVisibility(View.VISIBLE);
+			this.headerArrow.clearAnimation();
+			this.headerArrow.setVisibility(View.VISIBLE);
 			// headerFlipping is set only on the move from 2 to 3. Coming back therefore plays the
 			// down flip once.
 			if (this.headerFlipping)
 			{
 				this.headerFlipping = false;
-				this.arrowImageA.clearAnimation();
-				this.arrowImageA.startAnimation(this.flipDownAnimation);
-				this.textViewA.setText(StringIds.pullDownToRefresh);
+				this.headerArrow.clearAnimation();
+				this.headerArrow.startAnimation(this.flipDownAnimation);
+				this.headerText.setText(StringIds.pullDownToRefresh);
 				
 			}
 			else
 			{
-				this.textViewA.setText(StringIds.pullDownToRefresh);
+				this.headerText.setText(StringIds.pullDownToRefresh);
 			}
 			
 			break;
 			
 		case 3:           // 手指抬起, 则刷新
-			this.arrowImageA.setVisibility(View.VISIBLE);
-			this.progressBarA.setVisibility(View.GONE);
-			this.textViewA.setVisibility(View.VISIBLE);
-			this.lastUpdated2.setVisibility(View.VISIBLE);
-			this.arrowImageA.clearAnimation();
-			this.arrowImageA.startAnimation(this.flipUpAnimation);
-			this.textViewA.setText(StringIds.releaseToRefresh);
+			this.headerArrow.setVisibility(View.VISIBLE);
+			this.headerProgress.setVisibility(View.GONE);
+			this.headerText.setVisibility(View.VISIBLE);
+			this.headerLastUpdated.setVisibility(View.VISIBLE);
+			this.headerArrow.clearAnimation();
+			this.headerArrow.startAnimation(this.flipUpAnimation);
+			this.headerText.setText(StringIds.releaseToRefresh);
 			
 			break;
 			
 		case 4:                   // 正在刷新
 			// Zero padding keeps the whole header visible while refreshing.
-			this.viewA.setPadding(0, 0, 0, 0);
-			this.progressBarA.setVisibility(View.VISIBLE);
-			this.arrowImageA.clearAnimation();
-			this.arrowImageA.setVisibility(View.GONE);
-			this.textViewA.setText(StringIds.refreshing);
-			this.lastUpdated2.setVisibility(View.VISIBLE);
+			this.headerView.setPadding(0, 0, 0, 0);
+			this.headerProgress.setVisibility(View.VISIBLE);
+			this.headerArrow.clearAnimation();
+			this.headerArrow.setVisibility(View.GONE);
+			this.headerText.setText(StringIds.refreshing);
+			this.headerLastUpdated.setVisibility(View.VISIBLE);
 			
 			break;
 		}
@@ -276,56 +276,56 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		{
 		case 5:
 			
-			this.viewB.setPadding(0, 0, 0, -1 * this.footerHeight);
+			this.footerView.setPadding(0, 0, 0, -1 * this.footerHeight);
 			
-			this.progressBarB.setVisibility(View.GONE);
-			this.arrowImageB.clearAnimation();
-			this.arrowImageB.setImageResource(SingleResourceId.resourceId);
+			this.footerProgress.setVisibility(View.GONE);
+			this.footerArrow.clearAnimation();
+			this.footerArrow.setImageResource(SingleResourceId.resourceId);
 			
-			this.textViewB.setText(StringIds.pullUpToLoad);
-			this.lastUpdated.setVisibility(View.VISIBLE);
+			this.footerText.setText(StringIds.pullUpToLoad);
+			this.footerLastUpdated.setVisibility(View.VISIBLE);
 			
 			break;
 			
 		case 6:
-			this.progressBarB.setVisibility(View.GONE);
-			this.textViewB.setVisibility(View.VISIBLE);
-			this.lastUpdated.setVisibility(View.VISIBLE);
+			this.footerProgress.setVisibility(View.GONE);
+			this.footerText.setVisibility(View.VISIBLE);
+			this.footerLastUpdated.setVisibility(View.VISIBLE);
 			
-			this.arrowImageB.clearAnimation();
-			this.arrowImageB.setVisibility(View.VISIBLE);
+			this.footerArrow.clearAnimation();
+			this.footerArrow.setVisibility(View.VISIBLE);
 			if (this.footerFlipping)
 			{
 				this.footerFlipping = false;
-				this.arrowImageB.clearAnimation();
-				this.arrowImageB.startAnimation(this.flipDownAnimation);
-				this.textViewB.setText(StringIds.pullUpToLoad);
+				this.footerArrow.clearAnimation();
+				this.footerArrow.startAnimation(this.flipDownAnimation);
+				this.footerText.setText(StringIds.pullUpToLoad);
 			}
 			else
 			{
-				this.textViewB.setText(StringIds.pullUpToLoad);
+				this.footerText.setText(StringIds.pullUpToLoad);
 			}
 			
 			break;
 			
 		case 7:
-			this.arrowImageB.setVisibility(View.VISIBLE);
-			this.progressBarB.setVisibility(View.GONE);
-			this.textViewB.setVisibility(View.VISIBLE);
-			this.lastUpdated.setVisibility(View.VISIBLE);
-			this.arrowImageB.clearAnimation();
-			this.arrowImageB.startAnimation(this.flipUpAnimation);
-			this.textViewB.setText(StringIds.releaseToLoad);
+			this.footerArrow.setVisibility(View.VISIBLE);
+			this.footerProgress.setVisibility(View.GONE);
+			this.footerText.setVisibility(View.VISIBLE);
+			this.footerLastUpdated.setVisibility(View.VISIBLE);
+			this.footerArrow.clearAnimation();
+			this.footerArrow.startAnimation(this.flipUpAnimation);
+			this.footerText.setText(StringIds.releaseToLoad);
 			
 			break;
 			
 		case 8:
-			this.viewB.setPadding(0, 0, 0, 0);
-			this.progressBarB.setVisibility(View.VISIBLE);
-			this.arrowImageB.clearAnimation();
-			this.arrowImageB.setVisibility(View.GONE);
-			this.textViewB.setText(StringIds.loading);
-			this.lastUpdated.setVisibility(View.VISIBLE);
+			this.footerView.setPadding(0, 0, 0, 0);
+			this.footerProgress.setVisibility(View.VISIBLE);
+			this.footerArrow.clearAnimation();
+			this.footerArrow.setVisibility(View.GONE);
+			this.footerText.setText(StringIds.loading);
+			this.footerLastUpdated.setVisibility(View.VISIBLE);
 			
 			break;
 		}
@@ -345,16 +345,16 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		{
 			this.headerRefreshing = false;
 			this.headerState = 1;                // 设置为无动作状态
-			this.lastUpdated2.setText(StringIds.lastUpdated);
-			this.lastUpdated2.append(date.toLocaleString());        // 加上时间
+			this.headerLastUpdated.setText(StringIds.lastUpdated);
+			this.headerLastUpdated.append(date.toLocaleString());        // 加上时间
 			updateHeaderState();
 		}
 		if (this.footerLoading)
 		{
 			this.footerLoading = false;
 			this.footerState = 5;                // 设置为无动作状态
-			this.lastUpdated.setText(StringIds.lastUpdated);
-			this.lastUpdated.append(date.toLocaleString());        // 加上时间
+			this.footerLastUpdated.setText(StringIds.lastUpdated);
+			this.footerLastUpdated.append(date.toLocaleString());        // 加上时间
 			updateFooterState();
 		}
 	}
@@ -518,13 +518,13 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 					{
 						// Example: header 60, drag 90 gives -60 + 30 = -30, so half the header is
 						// revealed.
-						this.viewA.setPadding(0, -1 * this.headerHeight + (currentY - this.headerStartY) / 3, 0, 0);
+						this.headerView.setPadding(0, -1 * this.headerHeight + (currentY - this.headerStartY) / 3, 0, 0);
 					}
 					if (this.headerState == 3)
 					{
 						// Past the threshold the padding turns positive. Example: header 60, drag
 						// 240 gives 20.
-						this.viewA.setPadding(0, (currentY - this.headerStartY) / 3 - this.headerHeight, 0, 0);
+						this.headerView.setPadding(0, (currentY - this.headerStartY) / 3 - this.headerHeight, 0, 0);
 					}
 				}
 				
@@ -629,12 +629,12 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 					if (this.footerState == 6)
 					{
 						// Mirrors the header padding, applied at the bottom.
-						this.viewB.setPadding(0, 0, 0, -1 * this.footerHeight + (this.footerStartY - currentY) / 3);
+						this.footerView.setPadding(0, 0, 0, -1 * this.footerHeight + (this.footerStartY - currentY) / 3);
 
 					}
 					if (this.footerState == 7)
 					{
-						this.viewB.setPadding(0, 0, 0, (this.footerStartY - currentY) / 3 - this.footerHeight);
+						this.footerView.setPadding(0, 0, 0, (this.footerStartY - currentY) / 3 - this.footerHeight);
 
 					}
 				}
