@@ -172,26 +172,26 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		
 		if (layoutParams == null)
 		{
-			layoutParams = new ViewGroup.LayoutParams(-1, -2);
+			layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		
 		// Measured against a zero, unspecified parent, only to read the natural height.
-		int i = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
+		int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
 		
-		int j = layoutParams.height;
+		int heightSpec = layoutParams.height;
 		
 		// A fixed height is measured exactly. wrap or match heights are measured unspecified, so
 		// the view reports its own height.
-		if (j > 0)
+		if (heightSpec > 0)
 		{
-			j = View.MeasureSpec.makeMeasureSpec(j, View.MeasureSpec.EXACTLY);
+			heightSpec = View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY);
 		}
 		else
 		{
-			j = View.MeasureSpec.makeMeasureSpec(0, 0);
+			heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 		}
 		
-		view.measure(i, j);
+		view.measure(widthSpec, heightSpec);
 	}
 	
 	/**
