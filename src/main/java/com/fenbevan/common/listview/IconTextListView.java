@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -135,14 +136,14 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		setOnScrollListener(this);
 		// Type 1 is RELATIVE_TO_SELF, so 0.5 puts the pivot at the arrow's centre. fillAfter keeps
 		// the arrow turned after 250 ms.
-		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		
 		this.flipUpAnimation.setInterpolator(new LinearInterpolator());
 		this.flipUpAnimation.setDuration(250L);
 		this.flipUpAnimation.setFillAfter(true);
 		
 		// Turns the arrow back over 200 ms, also kept after it ends.
-		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		
 		this.flipDownAnimation.setInterpolator(new LinearInterpolator());
 		this.flipDownAnimation.setDuration(200L);
