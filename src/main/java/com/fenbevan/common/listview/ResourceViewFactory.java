@@ -16,7 +16,7 @@ public final class ResourceViewFactory implements ViewFactory
     protected ResourceViewFactory(Context context, int resourceId)
     {
         this.layoutId = resourceId;
-        layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
