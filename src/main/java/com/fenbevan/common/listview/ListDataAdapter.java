@@ -20,9 +20,9 @@ public final class ListDataAdapter<DATA_TYPE> extends BaseAdapter
     /**
      * Replacing the list redraws it. null leaves 0 rows, or 1 with a header.
      */
-    public final void setData(List<DATA_TYPE> data2)
+    public final void setData(List<DATA_TYPE> data)
     {
-        this.data = data2;
+        this.data = data;
         notifyDataSetChanged();
     }
 
@@ -87,16 +87,16 @@ public final class ListDataAdapter<DATA_TYPE> extends BaseAdapter
         
         // When data is null, only the header row exists and was returned above, so data is set
         // here.
-        final DATA_TYPE dataType = data.get(idx);
+        final DATA_TYPE item = data.get(idx);
         // Without an updater, the view itself must implement ItemUpdater, as createWithViewClass
         // checks.
         if (updater != null)
         {
-            updater.update(view, idx, dataType);
+            updater.update(view, idx, item);
         }
         else
         {
-            ((ItemUpdater<DATA_TYPE>)view).update(view, idx, dataType);
+            ((ItemUpdater<DATA_TYPE>)view).update(view, idx, item);
         }
         
         return view;
