@@ -8,7 +8,7 @@ public final class Md5Util {
 		byte[] buf;
 		MessageDigest md;
 		int i;
-		int n;
+		int unsignedByte;
 
 		try {
 			md = MessageDigest.getInstance("MD5");
@@ -32,12 +32,12 @@ public final class Md5Util {
 		StringBuffer sb = new StringBuffer(2 * len);
 		for (int j = 0; j < len; j++) {
 			// Maps a signed byte to 0..255, e.g. -1 becomes 255.
-			for (n = buf[j]; n < 0; n += 256)
+			for (unsignedByte = buf[j]; unsignedByte < 0; unsignedByte += 256)
 				;
 			// Pads to two hex digits, e.g. 10 gives "0a", so the result is always 32 characters.
-			if (n < 16)
+			if (unsignedByte < 16)
 				sb.append('0');
-			sb.append(Integer.toString(n, 16));
+			sb.append(Integer.toString(unsignedByte, 16));
 		}
 		return sb.toString();
 	}
