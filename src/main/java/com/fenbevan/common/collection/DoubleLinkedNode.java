@@ -70,7 +70,7 @@ public class DoubleLinkedNode<T> implements Iterable<T> {
 
   @Override
   public Iterator<T> iterator() {
-    return new DoubleLinkedIterator(this);
+    return new DoubleLinkedIterator<T>(this);
   }
 
 }

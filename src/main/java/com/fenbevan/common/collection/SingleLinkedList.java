@@ -24,7 +24,7 @@ public class SingleLinkedList<T> implements Iterable<T> {
 
   @Override
   public Iterator<T> iterator() {
-    return new SingleLinkedIterator(this);
+    return new SingleLinkedIterator<T>(this);
   }
 
 }
