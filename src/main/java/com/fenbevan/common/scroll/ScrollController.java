@@ -116,43 +116,43 @@ public final class ScrollController implements OffsetProvider, AnimationListener
             this.notifyListener(true, state);
             return;
         }
-        float startX = this.offsetX;
+        float targetX = this.offsetX;
         if (this.contentWidth <= this.viewportWidth) {
             if ((this.snapFlags & SNAP_LEFT) != 0x00) {
-                startX = 0;
+                targetX = 0;
             } else if ((this.snapFlags & SNAP_RIGHT) != 0x00) {
-                startX = this.viewportWidth - this.contentWidth;
+                targetX = this.viewportWidth - this.contentWidth;
             } else {
                 // Centring example: viewport 480 and content 300 give 90.
-                startX = (this.viewportWidth - this.contentWidth) / 2;
+                targetX = (this.viewportWidth - this.contentWidth) / 2;
             }
         } else {
             if (this.offsetX > 0) {
-                startX = 0;
+                targetX = 0;
             } else if (this.offsetX + this.contentWidth < this.viewportWidth) {
-                startX = this.viewportWidth - this.contentWidth;
+                targetX = this.viewportWidth - this.contentWidth;
             }
         }
-        float startY = this.offsetY;
+        float targetY = this.offsetY;
         if (this.contentHeight <= this.viewportHeight) {
             if ((this.snapFlags & SNAP_TOP) != 0x00) {
-                startY = 0;
+                targetY = 0;
             } else if ((this.snapFlags & SNAP_BOTTOM) != 0x00) {
-                startY = this.viewportHeight - this.contentHeight;
+                targetY = this.viewportHeight - this.contentHeight;
             } else {
-                startY = (this.viewportHeight - this.contentHeight) / 2;
+                targetY = (this.viewportHeight - this.contentHeight) / 2;
             }
         } else {
             if (this.offsetY > 0) {
-                startY = 0;
+                targetY = 0;
             } else if (this.offsetY + this.contentHeight < this.viewportHeight) {
-                startY = this.viewportHeight - this.contentHeight;
+                targetY = this.viewportHeight - this.contentHeight;
             }
         }
         // The bounce is not stored in animation, so cancelAnimation cannot stop it.
-        if (this.offsetX != startX || this.offsetY != startY) {
+        if (this.offsetX != targetX || this.offsetY != targetY) {
             BounceAnimation bounce = new BounceAnimation(this.offsetX,
-                    this.offsetY, startX, startY, this);
+                    this.offsetY, targetX, targetY, this);
             bounce.start();
         } else {
             this.notifyListener(true, state);
