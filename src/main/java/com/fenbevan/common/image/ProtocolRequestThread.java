@@ -18,9 +18,9 @@ final class ProtocolRequestThread extends Thread {
   private final Object payload;
   private final int what;
   private final String url;
-  private final WeakReference handlerRef;
+  private final WeakReference<Handler> handlerRef;
 
-  ProtocolRequestThread(Object payload, int what, String url, WeakReference handlerRef) {
+  ProtocolRequestThread(Object payload, int what, String url, WeakReference<Handler> handlerRef) {
     this.payload = payload;
     this.what = what;
     this.url = url;
@@ -73,7 +73,7 @@ final class ProtocolRequestThread extends Thread {
 	  }
 
 	  // The handler may have been collected while the request ran. The message is then dropped.
-	  Handler handler = (Handler)handlerRef.get();
+	  Handler handler = handlerRef.get();
 	  if(handler != null) {
 		  handler.sendMessage(msg);
 	  }
