@@ -76,12 +76,12 @@ public final class SharePopup {
 			weixinButton.setOnClickListener(new WeixinClickListener(this));
 		}
 		
-		String value = XmlConfigReader.getStringOrNull("share", "qq_appid");
+		String qqAppId = XmlConfigReader.getStringOrNull("share", "qq_appid");
 		String scope = XmlConfigReader.getStringOrNull("share", "qq_scope");
 		if (qqButton != null) {
 			// Each channel's button is hidden, and its client not created, unless all its config
 			// values are non-empty. A missing button also means no client.
-			if (TextUtils.isEmpty(value) || TextUtils.isEmpty(scope)) {
+			if (TextUtils.isEmpty(qqAppId) || TextUtils.isEmpty(scope)) {
 				qqButton.setVisibility(View.GONE);
 			} else {
 				qqButton.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public final class SharePopup {
 					// A missing or empty token file gives a null token, so the first click starts
 					// a login.
 					QQToken qqToken = loadToken("qq_share_token.json", QQToken.class);
-					qq = new QQShare(activity, value, scope, qqToken, defaultListener);
+					qq = new QQShare(activity, qqAppId, scope, qqToken, defaultListener);
 				}
 			}
 		}
@@ -144,12 +144,12 @@ public final class SharePopup {
 	 */
 	private static <T> T loadToken(String filename, Class<T> type) {
 		String json = StorageUtil.readUserFile(filename);
-		T authrize = null;
+		T token = null;
 		if (!TextUtils.isEmpty(json)) {
 			Gson gson = new Gson();
-			authrize = gson.fromJson(json, type);
+			token = gson.fromJson(json, type);
 		}
-		return authrize;
+		return token;
 	}
 	
 	public final void dismiss() {
