@@ -85,7 +85,7 @@ public final class Timer extends DoubleLinkedNode<Timer> {
 	}
 
 	/**
-	 * The object returns to the pool at once and may be handed out again by schedule.
+	 * The object returns to the pool at once and may be handed out again by createTimer.
 	 */
 	public final void cancel() {
 		this.condition = null;

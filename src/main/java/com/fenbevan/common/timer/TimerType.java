@@ -1,7 +1,7 @@
 package com.fenbevan.common.timer;
 
 /**
- * TIME ends by elapsed time, COUNT by fire count, INFINITE never. schedule accepts only INFINITE.
+ * TIME ends by elapsed time, COUNT by fire count, INFINITE never. createTimer accepts only INFINITE.
  */
 public enum TimerType {
 	TIME,
