@@ -22,20 +22,18 @@ final class QQShareRequestListener implements IRequestListener {
 
     @Override
     public final void onComplete(JSONObject response, Object state) {
-		JSONObject json = null;
 		int ret = -1;
 		try {
-			json = response;
 			// Only ret 0 counts as success; any other value, or a missing field, is reported as a
 			// failure.
-			ret = json.getInt("ret");
+			ret = response.getInt("ret");
 			if (ret == 0) {
 				// listener may be null, so every path checks it first.
 				if (owner.listener != null) {
 					owner.listener.onFinish();
 				}
 			} else {
-				json.getString("msg");
+				response.getString("msg");
 				if (owner.listener != null) {
 					owner.listener.onError("分享失败");
 				}
