@@ -19,14 +19,14 @@ public final class ListAdapterFactory
 	 * createWithLayoutId
 	 * 
 	 * @param context
-	 * @param viewId
+	 * @param layoutId
 	 * @param data
 	 * @param updater
 	 */
-	public static <DATA_TYPE> ListDataAdapter<DATA_TYPE> createWithLayoutId(Context context, int viewId, List<DATA_TYPE> data, ItemUpdater<DATA_TYPE> updater)
+	public static <DATA_TYPE> ListDataAdapter<DATA_TYPE> createWithLayoutId(Context context, int layoutId, List<DATA_TYPE> data, ItemUpdater<DATA_TYPE> updater)
 	{
-		// Each item is inflated from viewId and bound by updater.
-		return new ListDataAdapter<DATA_TYPE>(new ResourceViewFactory(context, viewId), data, updater);
+		// Each item is inflated from layoutId and bound by updater.
+		return new ListDataAdapter<DATA_TYPE>(new ResourceViewFactory(context, layoutId), data, updater);
 	}
 	
 

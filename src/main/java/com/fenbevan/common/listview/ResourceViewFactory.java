@@ -13,9 +13,9 @@ public final class ResourceViewFactory implements ViewFactory
     private LayoutInflater layoutInflater = null;
     private int            layoutId       = -1;
 
-    protected ResourceViewFactory(Context context, int resourceId)
+    protected ResourceViewFactory(Context context, int layoutId)
     {
-        this.layoutId = resourceId;
+        this.layoutId = layoutId;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
