@@ -27,8 +27,8 @@ final class CallbackHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Skip if the callback has since asked for another URL or has been collected.
-		String c = ImageLoader.callbackKeys.get(this.callback);
-		if (c == null || !c.equals(this.key))
+		String latestKey = ImageLoader.callbackKeys.get(this.callback);
+		if (latestKey == null || !latestKey.equals(this.key))
 			return;
 		if (msg.obj != null && this.callback != null) {
 			this.callback.onBitmapLoaded((Bitmap) msg.obj);

@@ -27,8 +27,8 @@ final class ImageViewHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Skip if the view has since been bound to another URL, as happens when list rows are
 		// reused.
-		String c = ImageLoader.imageViewKeys.get(this.imageView);
-		if (c == null || !c.equals(this.key))
+		String latestKey = ImageLoader.imageViewKeys.get(this.imageView);
+		if (latestKey == null || !latestKey.equals(this.key))
 			return;
 		if (msg.obj != null && this.imageView != null) {
 			this.imageView.setImageBitmap((Bitmap) msg.obj);

@@ -24,8 +24,8 @@ final class SimpleImageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// Skip if the view has since been given a different key.
-		String c = this.loader.viewKeys.get(this.imageView);
-		if (c == null || !c.equals(this.key))
+		String latestKey = this.loader.viewKeys.get(this.imageView);
+		if (latestKey == null || !latestKey.equals(this.key))
 			return;
 		if (msg.obj != null && this.imageView != null) {
 			this.imageView.setImageBitmap((Bitmap) msg.obj);
