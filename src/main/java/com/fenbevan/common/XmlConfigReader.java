@@ -36,9 +36,9 @@ public final class XmlConfigReader {
 		if (childNode != null) {
 			NodeList children = childNode.getChildNodes();
 			for (int i = 0, size = children.getLength(); i < size; i++) {
-				Node child1 = children.item(i);
-				if (child1.getNodeName().equals(child)) {
-					NamedNodeMap attributes = child1.getAttributes();
+				Node element = children.item(i);
+				if (element.getNodeName().equals(child)) {
+					NamedNodeMap attributes = element.getAttributes();
 					if (attributes != null) {
 						for (int j = 0, size1 = attributes.getLength(); j < size1; j++) {
 							Node attribute = attributes.item(j);
@@ -60,12 +60,12 @@ public final class XmlConfigReader {
 	public static int getInt(String tag, String child) {
 		int value;
 
-		String temp = AppConfig.getXmlConfig().findValue(tag, child);
-		if(TextUtils.isEmpty(temp)) {
+		String text = AppConfig.getXmlConfig().findValue(tag, child);
+		if(TextUtils.isEmpty(text)) {
 			throw new ConfigMissingError(tag + ":" + child + " not found");
 		}
 		
-		value = Integer.valueOf(temp);
+		value = Integer.valueOf(text);
 
 		return value;
 	}
