@@ -1,6 +1,7 @@
 package com.fenbevan.common.listview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -158,8 +159,8 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		setScrollingCacheEnabled(false);
 		setFastScrollEnabled(true);
 		setFadingEdgeLength(0);
-		setSelector(new ColorDrawable(0));
-		setCacheColorHint(0);
+		setSelector(new ColorDrawable(Color.TRANSPARENT));
+		setCacheColorHint(Color.TRANSPARENT);
 	}
 	
 	/**
@@ -665,8 +666,8 @@ public class IconTextListView extends ListView implements AbsListView.OnScrollLi
 		setScrollingCacheEnabled(false);
 		setFastScrollEnabled(true);
 		setFadingEdgeLength(0);
-		setSelector(new ColorDrawable(0));
-		setCacheColorHint(0);
+		setSelector(new ColorDrawable(Color.TRANSPARENT));
+		setCacheColorHint(Color.TRANSPARENT);
 		setDivider(null);
 		setDividerHeight(0);
 	}
