@@ -100,7 +100,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
     {
-        boolean flag = true;
         // handled is decided once per gesture by canScrollTo in onTouch. When it is false, scrolls
         // are ignored.
         if (!handled)
@@ -151,7 +150,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             secondX = x2;
             secondY = y2;
         }
-        return flag;
+        return true;
     }
     
 
