@@ -19,7 +19,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     private float             secondX        = 0f;           // 第二个手指所在的坐标点
     private float             secondY        = 0f;
 
-    private float             rotationAngle  = 0f;           // 旋转的角度值, 期间值
+    private float             pinchAngle     = 0f;           // 旋转的角度值, 期间值
     private float             pivotX;                        // X, 轴的旋转中心点
     private float             pivotY;                        // Y, 轴的旋转中心点
 
@@ -138,13 +138,13 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
                 if (!controller.linearZoom)
                 {
                     // 运算机理不清楚
-                    rotationAngle = (float) Math.abs(Math.atan((lastY - secondY) / (lastX - secondX)) * 2D);
+                    pinchAngle = (float) Math.abs(Math.atan((lastY - secondY) / (lastX - secondX)) * 2D);
                 }
                 mode = 1;   // 设置 mode 为: 2个手指
             }
             // Takes the previous finger pair and the current pair. All four fields are overwritten
             // below, so the next step starts from this event's positions.
-            ScrollController.zoom(controller, lastX, lastY, secondX, secondY, x1, y1, x2, y2, rotationAngle, pivotX, pivotY);
+            ScrollController.zoom(controller, lastX, lastY, secondX, secondY, x1, y1, x2, y2, pinchAngle, pivotX, pivotY);
             lastX = x1;      // 重新将所有的屏幕点赋值
             lastY = y1;
             secondX = x2;
@@ -174,7 +174,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
     @Override
     public final boolean onTouch(View v, MotionEvent e)
     {
-        boolean flag = false;
+        boolean consumed = false;
         int action = e.getAction();			// 取得 操作行动
         
         // 当有 touchEnabled 开启时, 判断原来的 getAction, 即将进行 getPointCount 和 getPointerId, 即双点触摸操作
@@ -242,7 +242,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
         }
         // Runs after the pointer bookkeeping above, so detector callbacks see the updated
         // pointerCount and positions.
-        flag = controller.gestureDetector.onTouchEvent(e);
+        consumed = controller.gestureDetector.onTouchEvent(e);
         // This follows the detector call, so it sees any animation that onFling started on this
         // same ACTION_UP.
         if (handled && action == MotionEvent.ACTION_UP)      // 手指抬起时, 根据是否有动画设置拖拽状态
@@ -256,6 +256,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener imple
             }
             pointerCount = 0;        // 清 0 触摸事件
         }
-        return flag;
+        return consumed;
     }
 }
