@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface ItemUpdater<DATA_TYPE>
 {
-    public abstract void update(View container, int index, DATA_TYPE data);
+    public void update(View container, int index, DATA_TYPE data);
 }

@@ -5,5 +5,5 @@ package com.fenbevan.common.listview;
  */
 public interface OnLoadMoreListener
 {
-	public abstract void onLoadMore();
+	public void onLoadMore();
 }

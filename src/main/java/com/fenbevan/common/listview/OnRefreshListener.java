@@ -5,5 +5,5 @@ package com.fenbevan.common.listview;
  */
 public interface OnRefreshListener
 {
-	public abstract void onRefresh();
+	public void onRefresh();
 }

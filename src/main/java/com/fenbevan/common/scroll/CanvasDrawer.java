@@ -14,41 +14,41 @@ public interface CanvasDrawer {
     /**
      * Transforms a screen X coordinate back into content coordinates.
      */
-    public abstract float unmapX(float x);
+    public float unmapX(float x);
 
     /**
      * Transforms a screen Y coordinate back into content coordinates.
      */
-    public abstract float unmapY(float y);
+    public float unmapY(float y);
 
     /**
      * In the shown implementations, the int overloads add the offset and then truncate toward
      * zero.
      */
-    public abstract int mapX(int x);
+    public int mapX(int x);
 
-    public abstract float mapX(float x);
+    public float mapX(float x);
     
-    public abstract float mapY(float y);
+    public float mapY(float y);
 
-    public abstract int mapY(int y);
+    public int mapY(int y);
 
-    public abstract void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint);
+    public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint);
 
     /**
      * Angles are passed on to Canvas.drawArc in degrees. A Y-up implementation negates them.
      */
-    public abstract void drawArc(RectF rect, float startAngle, float sweepAngle,
+    public void drawArc(RectF rect, float startAngle, float sweepAngle,
             Paint paint);
 
-    public abstract void drawRect(float x1, float y1, float x2, float y2, Paint paint);
+    public void drawRect(float x1, float y1, float x2, float y2, Paint paint);
 
-    public abstract void drawLine(float startX, float startY, float stopX, float stopY,
+    public void drawLine(float startX, float startY, float stopX, float stopY,
             Paint paint);
 
-    public abstract void drawText(String text, float x, float y, Paint paint);
+    public void drawText(String text, float x, float y, Paint paint);
     
-    public abstract void setCanvas(Canvas canvas);
+    public void setCanvas(Canvas canvas);
     
-    public abstract void clearCanvas();
+    public void clearCanvas();
 }
