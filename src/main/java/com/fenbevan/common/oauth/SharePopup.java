@@ -109,30 +109,30 @@ public final class SharePopup {
 			}
 		}
 		
-		String tappid = XmlConfigReader.getStringOrNull("share", "tencent_appid");
+		String tencentAppId = XmlConfigReader.getStringOrNull("share", "tencent_appid");
 		String appSecretKey = XmlConfigReader.getStringOrNull("share", "tencent_app_secret");
-		String tredirectUrl = XmlConfigReader.getStringOrNull("share", "tencent_redirect_url");
+		String tencentRedirectUrl = XmlConfigReader.getStringOrNull("share", "tencent_redirect_url");
 		if (tencentButton != null) {
-			if (TextUtils.isEmpty(tappid) || TextUtils.isEmpty(appSecretKey) || TextUtils.isEmpty(tredirectUrl)) {
+			if (TextUtils.isEmpty(tencentAppId) || TextUtils.isEmpty(appSecretKey) || TextUtils.isEmpty(tencentRedirectUrl)) {
 				tencentButton.setVisibility(View.GONE);
 			} else {
 				tencentButton.setVisibility(View.VISIBLE);
 				if (tencentWeibo == null) {
 					com.tencent.weibo.f.a token = loadToken("tencent_weibo_token.json", com.tencent.weibo.f.a.class);
 					
-					tencentWeibo = new TencentAuth(tappid, appSecretKey, tredirectUrl, token, defaultListener);
+					tencentWeibo = new TencentAuth(tencentAppId, appSecretKey, tencentRedirectUrl, token, defaultListener);
 				}
 			}
 		}
 		
-		String wxid = XmlConfigReader.getStringOrNull("share", "weixin_appid");
+		String weixinAppId = XmlConfigReader.getStringOrNull("share", "weixin_appid");
 		if (weixinButton != null) {
-			if (TextUtils.isEmpty(wxid)) {
+			if (TextUtils.isEmpty(weixinAppId)) {
 				weixinButton.setVisibility(View.GONE);
 			} else {
 				weixinButton.setVisibility(View.VISIBLE);
 				if (weChat == null) {
-					weChat = new WeChatShare(activity, wxid);
+					weChat = new WeChatShare(activity, weixinAppId);
 				}
 			}
 		}
