@@ -99,14 +99,14 @@ public final class TencentAuth {
 		boolean ret = false;
 		if (isTokenValid() && !TextUtils.isEmpty(content)) {
 			final boolean hasPicture = !TextUtils.isEmpty(picturePath);
-			boolean bPost = true;
+			boolean canPost = true;
 			if (hasPicture) {
 				File file = new File(picturePath);
 				if (!file.exists()) {
-					bPost = false;
+					canPost = false;
 				}
 			}
-			if (bPost) {
+			if (canPost) {
 				Thread th = new Thread(new TencentPostTask(this, hasPicture, content, picturePath));
 				th.start();
 				ret = true;
