@@ -23,8 +23,8 @@ public class ObjectPool<K, T>{
     public ObjectPool() {    	
     }
     
-    public ObjectPool(int type) {
-    	setTypeCount(type);
+    public ObjectPool(int typeCount) {
+    	setTypeCount(typeCount);
     }
     
     private void setTypeCount(int tc) {
