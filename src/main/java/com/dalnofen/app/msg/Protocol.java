@@ -7,7 +7,7 @@ package com.dalnofen.app.msg;
 public class Protocol {
 
 	public static final int CMD_GET_ACTIVITY_REQ = 1;
-	public static final int CMD_CATEGROY_LIST_REQ = 3;
+	public static final int CMD_CATEGORY_LIST_REQ = 3;
 	public static final int CMD_GET_PRODUCT_LIST_REQ = 5;
 	public static final int CMD_CONTENT_DETAIL_REQ = 7;
 	
