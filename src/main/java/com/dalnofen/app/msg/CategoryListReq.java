@@ -4,6 +4,6 @@ public class CategoryListReq extends ReqHeadMsg{
 
 	public CategoryListReq(){
 		
-		this.protId = 3;
+		this.protId = Protocol.CMD_CATEGORY_LIST_REQ;
 	}
 }

@@ -10,7 +10,7 @@ public class GetConfigReq extends ReqHeadMsg {
 	int type = -1;
 
 	public GetConfigReq() {
-		protId = 27;
+		protId = Protocol.CMD_GET_CONFIG;
 	}
 
 	public int getType() {

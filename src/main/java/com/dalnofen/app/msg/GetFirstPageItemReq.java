@@ -9,7 +9,7 @@ public class GetFirstPageItemReq extends ReqHeadMsg {
 	 * The protocol id is fixed in the constructor, so callers never set it themselves.
 	 */
 	public GetFirstPageItemReq() {
-		this.protId = 25;
+		this.protId = Protocol.CMD_GET_FIRST_PAGE_ITEM;
 	}
 
 }

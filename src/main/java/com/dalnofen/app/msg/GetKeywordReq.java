@@ -8,6 +8,6 @@ public class GetKeywordReq extends ReqHeadMsg {
 	 * Fixes the protocol id through the setter, so every instance carries 19.
 	 */
 	public GetKeywordReq() {
-		setProtId(19);
+		setProtId(Protocol.CMD_GET_KEYWORD_REQ);
 	}
 }

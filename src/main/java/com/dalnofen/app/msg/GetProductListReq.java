@@ -19,7 +19,7 @@ public class GetProductListReq extends ReqHeadMsg {
 
 	public GetProductListReq() {
 		setVersion(2);
-		setProtId(5);
+		setProtId(Protocol.CMD_GET_PRODUCT_LIST_REQ);
 	}
 
 	public String getKeyword() {
