@@ -18,7 +18,7 @@ public class GetProductListReq extends ReqHeadMsg {
 	private int id;
 
 	public GetProductListReq() {
-		setVersion(2);
+		setVersion(Msg_Version2);
 		setProtId(Protocol.CMD_GET_PRODUCT_LIST_REQ);
 	}
 

@@ -23,7 +23,7 @@ public class ReqHeadMsg {
 	 * Read and written only through getVersion and setVersion. The field name differs from the
 	 * accessors.
 	 */
-	protected int versionNo = 1;
+	protected int versionNo = Msg_Version;
 
 	public int getAppId() {
 		return appId;
