@@ -13,6 +13,7 @@ import com.dalnofen.app.DHCApp;
 import com.dalnofen.app.R;
 import com.dalnofen.app.msg.GetProductListRes;
 import com.dalnofen.app.msg.GetProductListRes.Data;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -195,10 +196,10 @@ public final class RecommandPanel implements View.OnClickListener,
 	}
 
 	@Override
-	public void onResponse(String jsonString, int requestId, int op) {
+	public void onResponse(String jsonString, int requestId, int protocolId) {
 		// 更新产品清单请求的响应
-		if (op == 23 && requestId == requestCount) {
-	    	// Only the latest request's responses with this op are handled. All others are ignored.
+		if (protocolId == Protocol.CMD_PRODUCT_LIST_UPDATE_REQ && requestId == requestCount) {
+	    	// Only the latest request's replies to this protocol are handled. All others are ignored.
 	    	this.productList = JsonParser.fromJson(jsonString, GetProductListRes.class);
 
 	    	if (this.productList == null) {

@@ -132,7 +132,7 @@ public final class ScrollNoticeController implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(String jsonString, int requestId, int op) {
+	public void onResponse(String jsonString, int requestId, int protocolId) {
 		if (null == jsonString) {
 			return;
 		}

@@ -19,13 +19,13 @@ final class ResponseHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		final int what = msg.what;
-		final int failCode = msg.arg1;
+		final int protocolId = msg.arg1;
 		ResponseListener listener = listenerRef.get();
 		if (listener != null) {
 			if (msg.arg2 >= 0 && msg.obj != null) {
-				listener.onResponse((String)msg.obj, what, failCode);
+				listener.onResponse((String)msg.obj, what, protocolId);
 			} else {
-				listener.onResponse(null, what, failCode);
+				listener.onResponse(null, what, protocolId);
 			}
 		}
 	}

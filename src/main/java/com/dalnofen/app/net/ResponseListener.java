@@ -11,8 +11,8 @@ public interface ResponseListener {
 	 * 
 	 * @param msg 序列化后的数据包json字符串。如果其为null，则表示数据接收失败。
 	 * @param what 请求时传入的what参数。
-	 * @param failCode 失败代码。
+	 * @param protocolId 协议请求的协议号；非协议请求为-1。
 	 */
-	public void onResponse(String msg, int what, int failCode);
+	public void onResponse(String msg, int what, int protocolId);
 	
 }
