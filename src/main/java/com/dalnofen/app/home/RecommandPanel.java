@@ -158,7 +158,7 @@ public final class RecommandPanel implements View.OnClickListener,
 			String cacheFile = TextUtils.isEmpty(cacheKey)
 					? String.format("recommand_list_%1s.json", "null")
 					: String.format("recommand_list_%1s.json", cacheKey);
-			String content = StorageUtil.readJsonFile(cacheFile.toString());
+			String content = StorageUtil.readJsonFile(cacheFile);
 			// The previous list is dropped so that a missing or unreadable cache hides the panel
 			// instead of showing stale items.
 			productList = null;
@@ -221,7 +221,7 @@ public final class RecommandPanel implements View.OnClickListener,
 							? String.format("recommand_list_%1s.json", "null")
 							: String.format("recommand_list_%1s.json", cacheKey);
 					String text = new Gson().toJson(productList);
-					StorageUtil.writeJsonFile(cacheFile.toString(), text);
+					StorageUtil.writeJsonFile(cacheFile, text);
 				}
 
 				showItems();

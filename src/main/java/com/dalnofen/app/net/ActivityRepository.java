@@ -19,7 +19,7 @@ public final class ActivityRepository {
 	public static GetActivityRes loadActivityList(int activityCode) {
 		GetActivityRes result = null;
 
-		String jsonStr = StorageUtil.readJsonFile(String.format(ACTIVITY_LIST_FILE, activityCode).toString());
+		String jsonStr = StorageUtil.readJsonFile(String.format(ACTIVITY_LIST_FILE, activityCode));
 		if (jsonStr != null) {
 			Gson gson = new Gson();
 			result = gson.fromJson(jsonStr, GetActivityRes.class);
@@ -31,7 +31,7 @@ public final class ActivityRepository {
 		if (result == null || result.getData() == null) {
 			return;
 		}
-		String fileName = String.format(ACTIVITY_LIST_FILE, activityCode).toString();
+		String fileName = String.format(ACTIVITY_LIST_FILE, activityCode);
 		
 		Gson gson = new Gson();
 		String jsonStr = gson.toJson(result);
