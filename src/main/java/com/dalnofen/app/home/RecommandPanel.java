@@ -105,20 +105,20 @@ public final class RecommandPanel implements View.OnClickListener,
             List<GetProductListRes.Data> items = productList.getData();
 
             for (GetProductListRes.Data product: items) {
-            	String name = product.getProductSmallUrl();
-                String pname = product.getProductName();
+            	String iconUrl = product.getProductSmallUrl();
+                String productName = product.getProductName();
 
                 View view = inflater.inflate(R.layout.recommand_item, recommandLayout, false);
                 
                 if (showName) {
                 	TextView nameView = (TextView)view.findViewById(R.id.prodName);
-                	nameView.setText(pname);
+                	nameView.setText(productName);
                 	nameView.setVisibility(View.VISIBLE);
                 }
 
                 ImageView icon = (ImageView)view.findViewById(R.id.productIcon);
 
-                imageLoader.displayView(name, icon);
+                imageLoader.displayView(iconUrl, icon);
                 // The tag is the item's index in productList.getData(), which onClick uses to pick
                 // the product. View order must match list order.
                 view.setTag(i);
@@ -245,8 +245,7 @@ public final class RecommandPanel implements View.OnClickListener,
 			return;
 		}
 		
-		Object tag = v.getTag(); 
-		int idx = (Integer)tag;
+		int idx = (Integer) v.getTag();
 		// The index is checked against the current list, which may be shorter than the one the
 		// views were built from.
 		if (idx < prods.size()) {
