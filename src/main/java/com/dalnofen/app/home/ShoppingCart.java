@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class ShoppingCart {
 	/**
-	 * This is set only by clear2 and is never reset on this object.
+	 * This is set only by clear and is never reset on this object.
 	 */
 	private boolean cleared = false;
 	
@@ -238,7 +238,7 @@ public final class ShoppingCart {
 	/**
 	 * 清除购物车
 	 */
-	public void clear2() {
+	public void clear() {
 		// 购物车清空
 		cleared = true;
 

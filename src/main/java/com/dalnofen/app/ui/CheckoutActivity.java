@@ -618,7 +618,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 				if (orderGeneratedRes.getStatus().compareTo("S") == 0) {
 					// Once the order is accepted, the cart is emptied and stock is reduced by the
 					// quantities gathered in requestCheckout.
-					cartManager.clear2();
+					cartManager.clear();
 					
 					// 更新商品的库存
 					StockUpdateReq stockUpdate = new StockUpdateReq();
