@@ -74,7 +74,7 @@ public final class ShoppingCart {
 				ttl += item.getCountInShoppingCart();
 				
 				// 显示旧数量（累计数量）
-				oldQuantity.setValue(Integer.valueOf(item.getCountInShoppingCart()));
+				oldQuantity.setValue(item.getCountInShoppingCart());
 				
 				if (cpos >= 0) {
 					// 购物车要保存颜色/尺寸选择
@@ -92,13 +92,13 @@ public final class ShoppingCart {
 							item.setCountInShoppingCart(ttl);
 						} else {
 							ret = 3;
-							currentTotalQuantity.setValue(Integer.valueOf(clr.get(cpos).getStock()));
+							currentTotalQuantity.setValue(clr.get(cpos).getStock());
 							return ret;
 						}
 					} else {
 						// 购物车超量
 						ret = 2;
-						currentTotalQuantity.setValue(Integer.valueOf(newGoods.getQuota()));
+						currentTotalQuantity.setValue(newGoods.getQuota());
 						return ret;
 					}
 				} else {
@@ -110,13 +110,13 @@ public final class ShoppingCart {
 							item.setCountInShoppingCart(ttl);
 						} else {
 							ret = 3;
-							currentTotalQuantity.setValue(Integer.valueOf(item.getStock()));
+							currentTotalQuantity.setValue(item.getStock());
 							return ret;
 						}
 					} else {
 						// 购物车超量
 						ret = 2;
-						currentTotalQuantity.setValue(Integer.valueOf(newGoods.getQuota()));
+						currentTotalQuantity.setValue(newGoods.getQuota());
 						return ret;
 					}
 				}
@@ -140,7 +140,7 @@ public final class ShoppingCart {
 						items.add(newGoods);
 					} else {
 						ret = 3;						
-						currentTotalQuantity.setValue(Integer.valueOf(clr.get(cpos).getStock()));
+						currentTotalQuantity.setValue(clr.get(cpos).getStock());
 					}
 				} else {
 					if (ttl <= newGoods.getStock()) {
@@ -148,13 +148,13 @@ public final class ShoppingCart {
 						items.add(newGoods);
 					} else {
 						ret = 3;						
-						currentTotalQuantity.setValue(Integer.valueOf(newGoods.getStock()));
+						currentTotalQuantity.setValue(newGoods.getStock());
 					}
 				}
 			} else {
 				// 购物车超量
 				ret = 2;
-				currentTotalQuantity.setValue(Integer.valueOf(newGoods.getQuota()));
+				currentTotalQuantity.setValue(newGoods.getQuota());
 			}			
 		}
 		
@@ -424,7 +424,7 @@ public final class ShoppingCart {
 			if (null != found) {
 				int result = tryAddItem(this.cart.getData(), found, found.getCountInShoppingCart(), ttl, old);
 				if (2 == result || 3 == result) {
-					callback.onItemLimited(i, result, ttl.getValue().intValue(), old.getValue().intValue());
+					callback.onItemLimited(i, result, ttl.getValue(), old.getValue());
 				} else {
 					callback.onItemAccepted(i);
 				}
