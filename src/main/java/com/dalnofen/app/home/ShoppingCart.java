@@ -49,7 +49,7 @@ public final class ShoppingCart {
 	 * @param items 购物车
 	 * @param newGoods 要添加的商品
 	 * @param quantity 此次要添加的数量
-	 * @param currentTotalQuantity 超额时返回上限（限购量或库存）
+	 * @param limit 超额时返回上限（限购量或库存）
 	 * @param oldQuantity 返回此前该商品的累计数
 	 * @return 0 - 成功
 	 *         1 - 成功（已经有商品了）
@@ -57,21 +57,21 @@ public final class ShoppingCart {
 	 *         3 - 超额订购（达到库存）
 	 */
 	private static int tryAddItem(List<GetProductListRes.Data> items, GetProductListRes.Data newGoods,
-			int quantity, MutableInt currentTotalQuantity, MutableInt oldQuantity) {
+			int quantity, MutableInt limit, MutableInt oldQuantity) {
 		// cpos is an index into getSeriesData() for a colour/size choice, or negative when the
-		// product has none. Example: 3 in the cart, quantity 2, quota 4 gives ttl 5 > 4, so it
-		// returns 2 with currentTotalQuantity 4 and oldQuantity 3.
+		// product has none. Example: 3 in the cart, quantity 2, quota 4 gives total 5 > 4, so it
+		// returns 2 with limit 4 and oldQuantity 3.
 		int ret = 0;
 		boolean added = false;
 		
 		int cpos = newGoods.getSelColor();
-		int ttl = quantity;
+		int total = quantity;
 		
 		for (GetProductListRes.Data item : items) {
 			// 查找商品是否存在，以及颜色/尺寸选择
 			if (newGoods.getProductId().compareTo(item.getProductId()) == 0 &&
 					cpos == item.getSelColor()) {
-				ttl += item.getCountInShoppingCart();
+				total += item.getCountInShoppingCart();
 				
 				// 显示旧数量（累计数量）
 				oldQuantity.setValue(item.getCountInShoppingCart());
@@ -85,38 +85,38 @@ public final class ShoppingCart {
 					item.getSeriesData().get(cpos).setStock(clr.get(cpos).getStock());
 					item.setQuota(newGoods.getQuota());
 	
-					if (ttl <= newGoods.getQuota()) {
-						if (ttl <= clr.get(cpos).getStock()) {
+					if (total <= newGoods.getQuota()) {
+						if (total <= clr.get(cpos).getStock()) {
 							// The quota is checked first, so when both limits are exceeded the
 							// result is 2, not 3.
-							item.setCountInShoppingCart(ttl);
+							item.setCountInShoppingCart(total);
 						} else {
 							ret = 3;
-							currentTotalQuantity.setValue(clr.get(cpos).getStock());
+							limit.setValue(clr.get(cpos).getStock());
 							return ret;
 						}
 					} else {
 						// 购物车超量
 						ret = 2;
-						currentTotalQuantity.setValue(newGoods.getQuota());
+						limit.setValue(newGoods.getQuota());
 						return ret;
 					}
 				} else {
 					item.setStock(newGoods.getStock());
 					item.setQuota(newGoods.getQuota());
 	
-					if (ttl <= newGoods.getQuota()) {
-						if (ttl <= item.getStock()) {
-							item.setCountInShoppingCart(ttl);
+					if (total <= newGoods.getQuota()) {
+						if (total <= item.getStock()) {
+							item.setCountInShoppingCart(total);
 						} else {
 							ret = 3;
-							currentTotalQuantity.setValue(item.getStock());
+							limit.setValue(item.getStock());
 							return ret;
 						}
 					} else {
 						// 购物车超量
 						ret = 2;
-						currentTotalQuantity.setValue(newGoods.getQuota());
+						limit.setValue(newGoods.getQuota());
 						return ret;
 					}
 				}
@@ -130,31 +130,31 @@ public final class ShoppingCart {
 		// is why addItem passes a clone.
 		if (!added) {
 			// 添加一个新商品
-			if (ttl <= newGoods.getQuota()) {
+			if (total <= newGoods.getQuota()) {
 				if (cpos >= 0) {
 				
 					// 购物车要保存颜色/尺寸选择
 					List<SeriesData> clr = newGoods.getSeriesData();
-					if (ttl <= clr.get(cpos).getStock()) {
-						newGoods.setCountInShoppingCart(ttl);
+					if (total <= clr.get(cpos).getStock()) {
+						newGoods.setCountInShoppingCart(total);
 						items.add(newGoods);
 					} else {
 						ret = 3;						
-						currentTotalQuantity.setValue(clr.get(cpos).getStock());
+						limit.setValue(clr.get(cpos).getStock());
 					}
 				} else {
-					if (ttl <= newGoods.getStock()) {
-						newGoods.setCountInShoppingCart(ttl);
+					if (total <= newGoods.getStock()) {
+						newGoods.setCountInShoppingCart(total);
 						items.add(newGoods);
 					} else {
 						ret = 3;						
-						currentTotalQuantity.setValue(newGoods.getStock());
+						limit.setValue(newGoods.getStock());
 					}
 				}
 			} else {
 				// 购物车超量
 				ret = 2;
-				currentTotalQuantity.setValue(newGoods.getQuota());
+				limit.setValue(newGoods.getQuota());
 			}			
 		}
 		
@@ -221,11 +221,11 @@ public final class ShoppingCart {
 		List<GetProductListRes.Data> items = cart.getData();
 		
 		// 克隆一份，否则cart中的商品颜色/尺寸信息会紊乱
-		GetProductListRes.Data nu = newGoods.clone();
-		nu.setSelColor(pos);
-		MutableInt ttl = new MutableInt();
-		MutableInt old = new MutableInt();
-		int ret = tryAddItem(items, nu, quantity, ttl, old);
+		GetProductListRes.Data copy = newGoods.clone();
+		copy.setSelColor(pos);
+		MutableInt limit = new MutableInt();
+		MutableInt oldQuantity = new MutableInt();
+		int ret = tryAddItem(items, copy, quantity, limit, oldQuantity);
 		
 		// Only results 0 and 1 changed the cart, so only they are persisted.
 		if (0 == ret || 1 == ret) {
@@ -371,8 +371,8 @@ public final class ShoppingCart {
 			final CartCallback callback) {
 		
 		// The parameter cart is the quick-order list. The cart field is reached through this.cart.
-		MutableInt ttl = new MutableInt();
-		MutableInt old = new MutableInt();
+		MutableInt limit = new MutableInt();
+		MutableInt oldQuantity = new MutableInt();
 		
 		// 依次处理快速订货条目，在产品清单中找到对应的商品加入购物车
 		int i = 0;
@@ -422,9 +422,9 @@ public final class ShoppingCart {
 			}
 			
 			if (null != found) {
-				int result = tryAddItem(this.cart.getData(), found, found.getCountInShoppingCart(), ttl, old);
+				int result = tryAddItem(this.cart.getData(), found, found.getCountInShoppingCart(), limit, oldQuantity);
 				if (2 == result || 3 == result) {
-					callback.onItemLimited(i, result, ttl.getValue(), old.getValue());
+					callback.onItemLimited(i, result, limit.getValue(), oldQuantity.getValue());
 				} else {
 					callback.onItemAccepted(i);
 				}
