@@ -41,7 +41,7 @@ public final class ListMerger {
 	        	}
 
 	        } else {
-	        	List<Object> noSameModelList = new LinkedList<Object>();
+	        	List<DATA_TYPE> noSameModelList = new LinkedList<DATA_TYPE>();
 	        	
 	            // visit all update data
 	            for (DATA_TYPE updateObj : updateData) {
@@ -64,8 +64,8 @@ public final class ListMerger {
 	                }
 	            }
 	            // add unsame datas to the list
-	            for (Object object : noSameModelList) {
-	                originalData.add((DATA_TYPE) object);
+	            for (DATA_TYPE object : noSameModelList) {
+	                originalData.add(object);
 	            }
 	        }
         } catch (NoSuchMethodException e) {
