@@ -124,8 +124,8 @@ public final class KeywordSearch implements ResponseListener {
 		}
 
 		if (null != result) {
-			List<GetKeywordRes.Data> elites = result.getData();
-			if (null != elites && elites.size() > 0) {
+			List<GetKeywordRes.Data> keywords = result.getData();
+			if (null != keywords && keywords.size() > 0) {
 				StorageUtil.writeJsonFile("keyword_list.json",
 						new Gson().toJson(result));
 			}
