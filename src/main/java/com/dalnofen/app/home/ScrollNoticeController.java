@@ -43,16 +43,16 @@ public final class ScrollNoticeController implements ResponseListener {
 	
 	/**
 	 * 初始化静态View的访问能力
-	 * @param ct 滚动公告的容器
-	 * @param sv 滚动公告
-	 * @param st 副标题
+	 * @param containerView 滚动公告的容器
+	 * @param scrollTextView 滚动公告
+	 * @param subtitleView 副标题
 	 */
-	public void initViews(View ct, ScrollTextView sv, TextView st) {
+	public void initViews(View containerView, ScrollTextView scrollTextView, TextView subtitleView) {
 		// The views must be set before the request goes out, because showViews skips the scroll
 		// view and subtitle while they are null.
-		container = ct;
-		scrollView = sv;
-		subView = st;
+		container = containerView;
+		scrollView = scrollTextView;
+		subView = subtitleView;
 		
 		// 查询滚动公告信息
 		configRequest = new JsonParser(this);
