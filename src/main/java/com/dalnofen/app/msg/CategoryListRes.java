@@ -93,15 +93,15 @@ public class CategoryListRes extends ResHeadMsg{
 		/**
 		 * 设置一级分类的ID
 		 */
-		public void setFirstGradeId(int grdid){
-			this.firstGradeId = grdid;
+		public void setFirstGradeId(int firstGradeId){
+			this.firstGradeId = firstGradeId;
 		}
 		
 		/**
 		 * 设置一级分类的名称
 		 */
-		public void setFirstGradeName(String grdname){
-			this.firstGradeName = grdname;
+		public void setFirstGradeName(String firstGradeName){
+			this.firstGradeName = firstGradeName;
 		}
 	}
 
@@ -145,12 +145,12 @@ public class CategoryListRes extends ResHeadMsg{
 			return stock;
 		}
 		
-		public void setSecondGradeId(int grdid){
-			this.secondGradeId = grdid;
+		public void setSecondGradeId(int secondGradeId){
+			this.secondGradeId = secondGradeId;
 		}
 		
-		public void setSecondGradeName(String grdName){
-			this.secondGradeName = grdName;
+		public void setSecondGradeName(String secondGradeName){
+			this.secondGradeName = secondGradeName;
 		}
 		
 		public void setStock(int stock){
