@@ -22,8 +22,8 @@ public class DhcAliLoginRes extends ExternalResHeadMsg{
 	public void setIs_alipay_user(String is_alipay_user){
 		this.is_alipay_user=is_alipay_user;
 	}
-	public void setData(Data Data){
-	    this.Data= Data;//	设置登录信息
+	public void setData(Data data){
+	    this.Data= data;//	设置登录信息
 	}
 
 	public static class Data {
