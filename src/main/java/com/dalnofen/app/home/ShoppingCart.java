@@ -363,20 +363,19 @@ public final class ShoppingCart {
 
 	/**
 	 * 快速订货时同步商品信息
-	 * @param cart 快速订货本地数据库（型号、颜色、订货量）
+	 * @param quickOrder 快速订货本地数据库（型号、颜色、订货量）
 	 * @param prods 型号对应的大图、价格、库存等
 	 * @param callback 快速订货回调
 	 */
-	public void syncCart(List<QuickOrderRow> cart, List<GetProductListRes.Data> prods,
+	public void syncCart(List<QuickOrderRow> quickOrder, List<GetProductListRes.Data> prods,
 			final CartCallback callback) {
 		
-		// The parameter cart is the quick-order list. The cart field is reached through this.cart.
 		MutableInt limit = new MutableInt();
 		MutableInt oldQuantity = new MutableInt();
 		
 		// 依次处理快速订货条目，在产品清单中找到对应的商品加入购物车
 		int i = 0;
-		for (QuickOrderRow row : cart) {
+		for (QuickOrderRow row : quickOrder) {
 			
 			GetProductListRes.Data found = null;
 			for (GetProductListRes.Data newProd : prods) {
