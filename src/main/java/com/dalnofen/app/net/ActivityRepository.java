@@ -60,9 +60,8 @@ public final class ActivityRepository {
 	public static ContentDetailRes loadContentDetail(int activityCode, String typeCode) {
 		ContentDetailRes result = null;
 
-		StringBuilder fileName = new StringBuilder();
-		fileName.append(String.format(Locale.getDefault(), CONTENT_DETAIL_FILE, activityCode, typeCode));
-		String jsonStr = StorageUtil.readJsonFile(fileName.toString());
+		String fileName = String.format(Locale.getDefault(), CONTENT_DETAIL_FILE, activityCode, typeCode);
+		String jsonStr = StorageUtil.readJsonFile(fileName);
 		if (jsonStr != null) {
 			Gson gson = new Gson();
 			try {
