@@ -275,7 +275,7 @@ public final class ShoppingCart {
 				// 然后从新的产品清单中查找数据并更新
 				boolean found = false;
 				for (GetProductListRes.Data newProd : prods) {
-					List<GetProductListRes.SeriesData> seri = newProd.getSeriesData();
+					List<GetProductListRes.SeriesData> newSeries = newProd.getSeriesData();
 					if (targetProdId.equals(newProd.getProductId())) {
 						// 直接更新
 						itemInCart.setProductId(newProd.getProductId());
@@ -298,17 +298,17 @@ public final class ShoppingCart {
 						
 						// selColor is re-pointed to the index of the same series product in the
 						// new list, because the order may differ.
-						if (seri != null && seri.size() > 0) {
+						if (newSeries != null && newSeries.size() > 0) {
 							// 按新清单重新定位选中的颜色/尺寸
 							int i = 0;
-							for (SeriesData p : seri) {
+							for (SeriesData p : newSeries) {
 								if (targetProdId.equals(p.getProductId())) {
 									itemInCart.setSelColor(i);
 								}
 								i++;
 							}
 							
-							itemInCart.setSeriesData(seri);
+							itemInCart.setSeriesData(newSeries);
 						} else {
 							itemInCart.setSeriesData(null);
 							itemInCart.setSelColor(-1);
@@ -319,9 +319,9 @@ public final class ShoppingCart {
 					} else {
 						// If the target id is a series entry of another product, the cart item
 						// takes on that product's data.
-						if (seri != null && seri.size() > 0) {
+						if (newSeries != null && newSeries.size() > 0) {
 							int i = 0;
-							for (SeriesData p : seri) {
+							for (SeriesData p : newSeries) {
 								if (targetProdId.equals(p.getProductId())) {
 									itemInCart.setProductId(newProd.getProductId());
 									itemInCart.setActivitiesEndDate(newProd.getActivitiesEndDate());
@@ -341,7 +341,7 @@ public final class ShoppingCart {
 									itemInCart.setRemark(newProd.getRemark());
 									itemInCart.setStock(newProd.getStock());
 									itemInCart.setSelColor(i);
-									itemInCart.setSeriesData(seri);
+									itemInCart.setSeriesData(newSeries);
 									found = true;
 								}
 								
@@ -379,14 +379,14 @@ public final class ShoppingCart {
 			
 			GetProductListRes.Data found = null;
 			for (GetProductListRes.Data newProd : prods) {
-				List<GetProductListRes.SeriesData> seri = newProd.getSeriesData();
+				List<GetProductListRes.SeriesData> newSeries = newProd.getSeriesData();
 				if (row.name.equals(newProd.getProductId())) {
 					// On a direct id match, the count is written on the shared prods entry itself;
 					// a clone does not copy it, so it is set on the clone again.
 					newProd.setCountInShoppingCart(row.quantity);
-					if (seri != null) {
+					if (newSeries != null) {
 						int s = 0;
-						for (SeriesData p : seri) {
+						for (SeriesData p : newSeries) {
 							if (p.getProductId().equals(row.name)) {
 								found = newProd.clone();
 								found.setCountInShoppingCart(row.quantity);
@@ -404,9 +404,9 @@ public final class ShoppingCart {
 					// entry with that id, found stays null and the row is reported with reason 4.
 					break;
 				} else {
-					if (seri != null) {
+					if (newSeries != null) {
 						int s = 0;
-						for (SeriesData p : seri) {
+						for (SeriesData p : newSeries) {
 							if (p.getProductId().equals(row.name)) {
 								found = newProd.clone();
 								found.setCountInShoppingCart(row.quantity);
