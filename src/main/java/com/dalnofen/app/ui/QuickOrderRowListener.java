@@ -18,10 +18,9 @@ final class QuickOrderRowListener implements CartCallback {
 
 	@Override
 	public void onItemAccepted(int rowIndex) {
-		((QuickOrderRow) activity.products.get(rowIndex)).checked = false;
+		activity.products.get(rowIndex).checked = false;
 		// An accepted row is unchecked, and the counter grows by one for each acceptance.
-		int count = counter.getValue() + 1;
-		counter.setValue(count);
+		counter.setValue(counter.getValue() + 1);
 	}
 
 	@Override
@@ -29,7 +28,7 @@ final class QuickOrderRowListener implements CartCallback {
 		// rowIndex must match both the container's child order and the products list order.
 		View view = activity.container.getChildAt(rowIndex);
 		TextView tv = (TextView)view.findViewById(R.id.errDesc);
-		((QuickOrderRow) activity.products.get(rowIndex)).checked = true;
+		activity.products.get(rowIndex).checked = true;
 
 		// Errors 2 and 3 show quota messages, and the variant without the existing amount is used
 		// when existing is 0. Error 4 marks an invalid code.
