@@ -68,8 +68,8 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
 		listView = (IconTextListView) findViewById(R.id.shop_List);
 		listView.setDividerHeight(0);
-		listView.setOnRefreshListener(new ShopListLoadMoreListener(this));
-		listView.setOnLoadMoreListener(new ShopListRefreshListener(this));
+		listView.setOnRefreshListener(new ShopListRefreshListener(this));
+		listView.setOnLoadMoreListener(new ShopListLoadMoreListener(this));
 		listView.setOnItemClickListener(new ShopListItemClickListener(this));
 
 		adapter = ListAdapterFactory.createWithLayoutId(this,

@@ -1,12 +1,12 @@
 package com.dalnofen.app.ui;
 
 import com.fenbevan.common.image.KeyboardUtil;
-import com.fenbevan.common.listview.OnRefreshListener;
+import com.fenbevan.common.listview.OnLoadMoreListener;
 
 /**
- * OnRefreshListener
+ * OnLoadMoreListener
  */
-final class ShopListLoadMoreListener implements OnRefreshListener {
+final class ShopListLoadMoreListener implements OnLoadMoreListener {
     final ShopListActivity activity;
 
     ShopListLoadMoreListener(ShopListActivity activity) {
@@ -14,11 +14,11 @@ final class ShopListLoadMoreListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         if (KeyboardUtil.isKeyboardShowing(activity)) {
             KeyboardUtil.hideKeyboard(activity);
         }
 
-        activity.search();
+        activity.onSearchTextChanged();
     }
 }

@@ -1,12 +1,12 @@
 package com.dalnofen.app.ui;
 
 import com.fenbevan.common.image.KeyboardUtil;
-import com.fenbevan.common.listview.OnLoadMoreListener;
+import com.fenbevan.common.listview.OnRefreshListener;
 
 /**
- * OnLoadMoreListener
+ * OnRefreshListener
  */
-final class ShopListRefreshListener implements OnLoadMoreListener {
+final class ShopListRefreshListener implements OnRefreshListener {
     final ShopListActivity activity;
 
     ShopListRefreshListener(ShopListActivity activity) {
@@ -14,11 +14,11 @@ final class ShopListRefreshListener implements OnLoadMoreListener {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onRefresh() {
         if (KeyboardUtil.isKeyboardShowing(activity)) {
             KeyboardUtil.hideKeyboard(activity);
         }
 
-        activity.onSearchTextChanged();
+        activity.search();
     }
 }
