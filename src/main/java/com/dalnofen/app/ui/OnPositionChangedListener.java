@@ -1,8 +1,8 @@
 package com.dalnofen.app.ui;
 
 /**
- * Receives the previous and the new value each time the position changes.
+ * Receives the new horizontal and vertical scroll position each time it changes.
  */
 public interface OnPositionChangedListener {
-	void onValueChanged(int oldValue, int newValue);
+	void onValueChanged(int x, int y);
 }

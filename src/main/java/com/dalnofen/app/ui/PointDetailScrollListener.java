@@ -12,8 +12,8 @@ final class PointDetailScrollListener
 	}
 
 	@Override
-	public void onValueChanged(int point, int offset) {
+	public void onValueChanged(int x, int y) {
 		// Mirrors a reported position change onto this scroller with a smooth scroll.
-		scroller.smoothScrollTo(point, offset);
+		scroller.smoothScrollTo(x, y);
 	}
 }
