@@ -15,6 +15,7 @@ import com.dalnofen.app.PageTarget;
 import com.dalnofen.app.R;
 import com.dalnofen.app.home.ShoppingCart;
 import com.dalnofen.app.msg.GetProductListRes;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -197,14 +198,14 @@ public class QuickOrderActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void onResponse(String message, int time, int errCode)
+	public final void onResponse(String message, int what, int protocolId)
 	{
 	
 		progress.setVisibility(View.GONE);
 		container.setEnabled(true);
 			
 		// Only this code is handled. Any other code just clears the progress state.
-		if (errCode == 23) {
+		if (protocolId == Protocol.CMD_PRODUCT_LIST_UPDATE_REQ) {
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, R.string.str_get_product_fialed, Toast.LENGTH_SHORT).show();
 			} else {

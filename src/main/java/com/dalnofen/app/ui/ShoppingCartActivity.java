@@ -16,6 +16,7 @@ import com.dalnofen.app.home.LoginManager;
 import com.dalnofen.app.home.ScrollNoticeController;
 import com.dalnofen.app.home.ShoppingCart;
 import com.dalnofen.app.msg.GetProductListRes;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateProductListReq;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ResponseListener;
@@ -197,9 +198,9 @@ public class ShoppingCartActivity extends ChannelActivity implements
 	}
 
 	@Override
-	public final void onResponse(String response, int type, int reqCode) {
-		// Only responses with reqCode 23 are handled here; all others are ignored.
-		if (reqCode == 23) {
+	public final void onResponse(String response, int what, int protocolId) {
+		// Only product list update responses are handled here; all others are ignored.
+		if (protocolId == Protocol.CMD_PRODUCT_LIST_UPDATE_REQ) {
 			progressBar.setVisibility(View.INVISIBLE);
 
 			GetProductListRes res = JsonParser.fromJson(response,

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalnofen.app.R;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.msg.UpdateCheckRes;
 import com.google.gson.Gson;
 
@@ -31,7 +32,7 @@ final class UpdateCheckHandler extends Handler {
         if (msg.arg2 < 0 || msg.obj == null) {
             Toast.makeText(view, R.string.str_get_data_failed, Toast.LENGTH_SHORT)
                  .show();
-        } else if (msg.arg1 == 15) {
+        } else if (msg.arg1 == Protocol.CMD_CHECK_UPDATE_REQ) {
             Gson gson = new Gson();
             UpdateCheckRes res = gson.fromJson((String)msg.obj,
                 UpdateCheckRes.class);
