@@ -21,6 +21,7 @@ import com.dalnofen.app.msg.GetActivityRes;
 import com.dalnofen.app.msg.GetKeywordRes;
 import com.dalnofen.app.msg.GetProductListReq;
 import com.dalnofen.app.msg.GetProductListRes;
+import com.dalnofen.app.msg.Protocol;
 import com.dalnofen.app.net.ActivityRepository;
 import com.dalnofen.app.net.JsonParser;
 import com.dalnofen.app.net.ListMerger;
@@ -153,12 +154,12 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
     }
 
     /**
-     * errorCode picks the kind of reply: 5 is handled as a product list and 1 as advert data. Any
+     * protocolId picks the kind of reply: a product list or advert data. Any
      * other value is ignored.
      */
     @Override
-    public final void onResponse(String response, int category, int errorCode) {
-        if (5 == errorCode) {
+    public final void onResponse(String response, int what, int protocolId) {
+        if (Protocol.CMD_GET_PRODUCT_LIST_REQ == protocolId) {
         	// Cleared before any parsing so every outcome, failed or empty, lets the next refresh
         	// or load more through.
         	loading = false;
@@ -200,8 +201,8 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             					}
             				}
             				pageNo = 2;
-            			} else if (1 == category) { // 刷新
-                            // Refresh reply (category 1): it replaces the list outright.
+            			} else if (1 == what) { // 刷新
+                            // Refresh reply (what 1): it replaces the list outright.
                             final List<GetProductListRes.Data> items = productListResponse.getData();
                             // 对搜索特别处理
                             if (5 == listArgs.first && (null == items || items.size() <= 0)) {
@@ -267,7 +268,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
 	        		}
             	}
         	}
-        } else if (1 == errorCode) { // 获取广告图片
+        } else if (Protocol.CMD_GET_ACTIVITY_REQ == protocolId) { // 获取广告图片
         	if (null == response) {
         		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
         		toast.show();
@@ -353,7 +354,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
     
     @Override
     public final void onRefresh() {
-        // Sends page 1 of the product list as category 1.
+        // Sends page 1 of the product list as what 1.
         if (!loading) {
         	this.showProgress();
         	if (null == keyword) {
