@@ -250,7 +250,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
                                     fileName = String.format("product_list_v2_%1s.json", pid);
                                 }
                                 String fileContent = new Gson().toJson(result);
-                                StorageUtil.writeJsonFile(fileName.toString(), fileContent);
+                                StorageUtil.writeJsonFile(fileName, fileContent);
                             }
                         }
                         
@@ -438,7 +438,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             } else {
                 fileName = String.format("product_list_v2_%1s.json", pid);
             }
-            final String fileContent = StorageUtil.readJsonFile(fileName.toString());
+            final String fileContent = StorageUtil.readJsonFile(fileName);
             if (null != fileContent) {
                 this.productResponse = new Gson().fromJson(fileContent, GetProductListRes.class);
             }
@@ -534,8 +534,8 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         }
         
         listView = (IconTextListView)this.findViewById(R.id.list);
-        listView.setOnLoadMoreListener((OnLoadMoreListener)this);
-        listView.setOnRefreshListener((OnRefreshListener)this);
+        listView.setOnLoadMoreListener(this);
+        listView.setOnRefreshListener(this);
         listView.setAdapter(this.productAdapter);
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(0);
@@ -547,15 +547,15 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int posititon, long itemId) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
     	int index = 0;
     	// Row positions count header rows: one for most types, and two for types 1 and 6, which
     	// add the advert header. In a type 6 list, position 2 maps to item 0. Out-of-range
     	// indexes, such as taps on a header, are ignored.
     	if (1 != listArgs.first && 6 != listArgs.first) {
-    		index = posititon - 1; // header position
+    		index = position - 1; // header position
     	} else {
-    		index = posititon - 2;
+    		index = position - 2;
     	}
     	
         if (null != productResponse) {
