@@ -122,7 +122,7 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
     }
 
     @Override
-    public final void onResponse(String response, int who, int nPageSize) {
+    public final void onResponse(String response, int who, int status) {
         // Cleared before any check so the indicators also stop on failed or empty responses.
         listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
     }
 
     @Override
-    public final void onResponse(String response, int who, int nPageSize) {
+    public final void onResponse(String response, int who, int status) {
         listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
         // Reset before any check so a failed response still allows the next request.

@@ -65,14 +65,14 @@ public class RecommandActivity extends BaseActivity
    	if (!loading) {
    		showLoading();
    		activityReq.setPageNo(pageNo);
-   		// Time 2 marks a load-more, so onResponse merges the page instead of replacing the list.
+   		// What 2 marks a load-more, so onResponse merges the page instead of replacing the list.
    		apiClient.sendRequest(activityReq, 2);
    		
    		loading = true;
    	}
    }
    @Override
-   public final void onResponse(String message, int time, int errCode)
+   public final void onResponse(String message, int what, int protocolId)
    {
    	// Cleared before parsing so a failed response still allows another request.
    	loading = false;
@@ -84,16 +84,16 @@ public class RecommandActivity extends BaseActivity
 			GetActivityRes res = JsonParser.fromJson(message, GetActivityRes.class);
 			if (res != null) {
 				if (res.getCode() != 0) {
-					String act = res.getMsg();
-					if (act != null) {
-						Toast.makeText(this, act, Toast.LENGTH_SHORT).show();
+					String msg = res.getMsg();
+					if (msg != null) {
+						Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// A refresh, or a first page that arrives before any list is held, replaces the
 					// whole result, so the next load-more asks for page 2.
-					if (1 == time || null == activityRes) {
+					if (1 == what || null == activityRes) {
 						pageNo = 2;
 						activityRes = res;
 					} else {

@@ -42,12 +42,12 @@ public class RegisterActivity extends BaseActivity
 	int birthDay = -1;
 	
 	@Override
-	public final void onResponse(String message, int time, int errCode)
+	public final void onResponse(String message, int what, int failCode)
 	{
 		progressBar.setVisibility(View.GONE);
-		// time names the request: 1 is the verification code, 2 is the registration and -3 is the
+		// what names the request: 1 is the verification code, 2 is the registration and -3 is the
 		// login started after registering.
-		if (time == 1) {
+		if (what == 1) {
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 			} else {
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity
 					}
 				}
 			}
-		} else if (time == 2) {
+		} else if (what == 2) {
 			
 			if (TextUtils.isEmpty(message)) {
 				Toast.makeText(this, "更新用户资料失败", Toast.LENGTH_SHORT).show();
@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity
 					}
 				}
 			}
-		} else if (-3 == time) {
+		} else if (-3 == what) {
 			DhcAliLoginRes res = JsonParser.fromJson(message, DhcAliLoginRes.class);
 			if (res == null) {
 				Toast.makeText(this, R.string.str_login_fail, Toast.LENGTH_SHORT).show();
