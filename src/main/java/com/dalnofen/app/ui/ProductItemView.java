@@ -18,7 +18,7 @@ import com.fenbevan.common.listview.ItemUpdater;
 public final class ProductItemView extends RelativeLayout implements
 		ItemUpdater {
 
-	ImageLoader dhcApp = null;
+	ImageLoader imageLoader = null;
 	private TextView prodName = null;
 	private TextView price = null;
 	private TextView prodNumber = null;
@@ -32,7 +32,7 @@ public final class ProductItemView extends RelativeLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.gifts_list_item_of_checkout, this);
 
-		dhcApp = DHCApp.getImageLoader();
+		imageLoader = DHCApp.getImageLoader();
 		rmbSymbol = context.getString(R.string.rmb_symbol);
 		multiplySign = context.getString(R.string.multiply);
 		findViewById(R.id.icon).setVisibility(View.GONE);
@@ -44,17 +44,16 @@ public final class ProductItemView extends RelativeLayout implements
 
 	public void bindProduct(DhcOrderDetailRes.ProductInfoRes detail) {
 		prodName.setText(detail.getGoods_name());
-		StringBuffer cbf = new StringBuffer();
-		cbf.append(rmbSymbol);
+		StringBuffer text = new StringBuffer();
+		text.append(rmbSymbol);
 		// A fractional price is truncated after the currency symbol, e.g. 12.9 shows as 12.
-		int g_price = (int)detail.getGoods_price();
-		cbf.append(g_price);		
-		price.setText(cbf);
+		text.append((int)detail.getGoods_price());
+		price.setText(text);
 		prodNumber.setText(detail.getGoods_code());
 		// The buffer is emptied and reused for the count text.
-		cbf.delete(0, cbf.length());
-		cbf.append(multiplySign).append(detail.getGoods_qty());
-		count.setText(cbf);
+		text.delete(0, text.length());
+		text.append(multiplySign).append(detail.getGoods_qty());
+		count.setText(text);
 	}
 
 	@Override
