@@ -42,7 +42,7 @@ final class PrivateCouponsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		PrivateCouponsViewHolder holder;
 		if (convertView == null) {
 			holder = new PrivateCouponsViewHolder(this);

@@ -15,11 +15,11 @@ final class ProductPreferentialItemClickListener implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1,
+	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The row view's tag must hold its SingleCoupons. Each tap toggles its use flag and
 		// redraws the list.
-		SingleCoupons preferentialInfo = (SingleCoupons)arg1.getTag();    		
+		SingleCoupons preferentialInfo = (SingleCoupons)view.getTag();    		
     	preferentialInfo.setUse(!preferentialInfo.isUse());    	
     	activity.adapter.notifyDataSetChanged();
 	}

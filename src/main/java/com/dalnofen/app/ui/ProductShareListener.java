@@ -46,7 +46,7 @@ final class ProductShareListener implements ShareListener {
 	 * QQ and Tencent sharing do nothing here.
 	 */
 	@Override
-	public void onQQShare(QQShare arg0) {
+	public void onQQShare(QQShare qqShare) {
 	}
 
 	@Override
