@@ -39,7 +39,7 @@ public class QuickOrderActivity extends BaseActivity implements
 	private LayoutInflater inflater = null;
 	List<QuickOrderRow> products = new LinkedList<QuickOrderRow>();
 	
-	private ShoppingCart merger = null;
+	private ShoppingCart cart = null;
 
 	private JsonParser apiClient = null;
 	private BlockProgress progress = null;
@@ -99,15 +99,15 @@ public class QuickOrderActivity extends BaseActivity implements
 		} else {
 			UpdateProductListReq req = new UpdateProductListReq();
 
-			List<String> products2 = new ArrayList<String>(products.size());
-			for (QuickOrderRow pr : products) {
-				products2.add(pr.name);
+			List<String> codes = new ArrayList<String>(products.size());
+			for (QuickOrderRow row : products) {
+				codes.add(row.name);
 				// Cleared before sending. onResponse removes every row whose flag is still false
 				// after syncCart.
-				pr.checked = false;
+				row.checked = false;
 			}
 
-			req.setData(products2);
+			req.setData(codes);
 			apiClient.sendRequest(req, -1);
 			
 			progress.setVisibility(View.VISIBLE);
@@ -216,11 +216,11 @@ public class QuickOrderActivity extends BaseActivity implements
 					List<GetProductListRes.Data> plist = res.getData();
 					if (plist != null && plist.size() > 0) {
 						MutableInt count = new MutableInt(0);
-						merger.syncCart(products, plist, new QuickOrderRowListener(this, count));
+						cart.syncCart(products, plist, new QuickOrderRowListener(this, count));
 						// The count the listener collects during syncCart decides between the
 						// success and failure message.
-						int n = count.getValue();
-						if (n > 0) {
+						int added = count.getValue();
+						if (added > 0) {
 							// Walks backwards so removing child i does not shift rows not yet
 							// visited. It uses the products-to-child index match.
 							for (int i = products.size() -1; i >= 0; --i) {
@@ -232,7 +232,7 @@ public class QuickOrderActivity extends BaseActivity implements
 							fillEmptyRows();
 							Toast.makeText(this,
 								String.format(getString(R.string.add_shopcart_succ),
-												n),
+												added),
 											  Toast.LENGTH_SHORT).show();
 							
 						} else {
@@ -281,8 +281,8 @@ public class QuickOrderActivity extends BaseActivity implements
 			// Scans from the end so removed is in descending order and each removal leaves the
 			// remaining indices valid.
 			for (int i = n -1; i >= 0; i--) {
-				View v1 = container.getChildAt(i);
-				String pid = ((EditText)v1.findViewById(R.id.productId)).getText().toString();
+				View row = container.getChildAt(i);
+				String pid = ((EditText)row.findViewById(R.id.productId)).getText().toString();
 				if (TextUtils.isEmpty(pid)) {
 					removed.add(i);
 				}
@@ -318,7 +318,7 @@ public class QuickOrderActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_quickorder);
 		
-		merger = DHCApp.getShoppingCart();
+		cart = DHCApp.getShoppingCart();
 		apiClient = new JsonParser(this);
 		
 		container = (LinearLayout)findViewById(R.id.container);
@@ -330,11 +330,11 @@ public class QuickOrderActivity extends BaseActivity implements
 		// Launch data is an optional title. When it is empty, the layout's own title is kept.
 		String title = (String)ActivityDataHelper.getLaunchData(this);
 		
-		TopControl tc = (TopControl)findViewById(R.id.topControl);
+		TopControl topControl = (TopControl)findViewById(R.id.topControl);
 		if (!TextUtils.isEmpty(title)) {
-			tc.setTitle(title);
+			topControl.setTitle(title);
 		}
-		tc.setClickListener(new QuickOrderDialogListener(this));
+		topControl.setClickListener(new QuickOrderDialogListener(this));
 	}
 	@Override
 	protected void onPause()
