@@ -158,9 +158,9 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else {
 			if (append && lastResult != null) {
-				List<ShopListRes.Data> old_class = lastResult.getData();
-				ListMerger.merge(shop_list, old_class, "getId");
-				shop_list = old_class;
+				List<ShopListRes.Data> heldList = lastResult.getData();
+				ListMerger.merge(shop_list, heldList, "getId");
+				shop_list = heldList;
 			} else {
 				lastResult = res;
 			}
