@@ -148,13 +148,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			
 			//获取商品所供图片
 			bigImageGrid.setPageListener(new ProductImageClickListener(this));
-			String[] productSmallUrl = productInfo.getProductBigUrl();
-			if(null!=productSmallUrl && productSmallUrl.length>0){
+			String[] bigImageUrls = productInfo.getProductBigUrl();
+			if(null!=bigImageUrls && bigImageUrls.length>0){
 				// A single image needs no page indicator.
-				if(1>=productSmallUrl.length){
+				if(1>=bigImageUrls.length){
 					pageIndicator.setVisibility(View.GONE);
 				}
-				for(String url:productSmallUrl){
+				for(String url:bigImageUrls){
 					ImageView item = new ImageView(this);
 					// Each page is tagged with the whole URL array, not its own url, so a page
 					// click gets every image.
