@@ -378,10 +378,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if(null==productInfo){
 				break;
 			}
-			GetProductListRes.Data pData	= productInfo.clone();
+			GetProductListRes.Data favorite	= productInfo.clone();
 			// The saved copy is reset to no colour so the favourite is not tied to the current
 			// selection. The clone keeps the live productInfo unchanged.
-			pData.setSelColor(-1);
+			favorite.setSelColor(-1);
         	// Collection slot 0 is loaded here and written back below as
         	// "product_collection_list_v2_0.json".
         	GetProductListRes collections = ActivityRepository.loadProductList(0);
@@ -394,18 +394,18 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if(null!=collectItems){
 				for(GetProductListRes.Data col:collectItems){
 					// Duplicates are detected by product id alone, whatever colour was selected.
-					if(pData.getProductId().compareTo(col.getProductId()) == 0){
+					if(favorite.getProductId().compareTo(col.getProductId()) == 0){
 						exist	= true;
 					}
 				}
 			}
 			if(!exist){
-				pData.setHaveCollected(true);
+				favorite.setHaveCollected(true);
 				if(collectItems == null){
                 	collectItems = new ArrayList<GetProductListRes.Data>();
                 	collections.setData(collectItems);
                 }
-				collectItems.add(pData);
+				collectItems.add(favorite);
                 collections.setHaveUpdateData(true);
                 //在这里更新下信息重新保存到文件
                 Gson gs = new Gson();
@@ -465,24 +465,24 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		
 		case R.id.changeColor:{
 			if(null!=seriesDataList){
-				String[] strs  = new String[seriesDataList.size()];
+				String[] colorNames  = new String[seriesDataList.size()];
 				
 				int i=0;
 				
 				for(SeriesData sd : seriesDataList){
-					strs[i] = sd.getColor();
-					if(TextUtils.isEmpty(strs[i])){
+					colorNames[i] = sd.getColor();
+					if(TextUtils.isEmpty(colorNames[i])){
 						// A series with no colour name is listed by its product id, so every
 						// dialog row has a label. Row order matches seriesDataList, so the chosen
 						// row is a valid index.
-						strs[i] = sd.getProductId();
+						colorNames[i] = sd.getProductId();
 					}
 					++i;
 				}
 				
 				CustomDialog listDialog  = new CustomDialog
-						(this,strs,selectedColorIndex,
-						new ProductOptionsDialogListener(this,strs));
+						(this,colorNames,selectedColorIndex,
+						new ProductOptionsDialogListener(this,colorNames));
 				
 				listDialog.show();
 			}
@@ -514,13 +514,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 			}
 			
-			int rt = DHCApp.getShoppingCart().addItem(productInfo, 
+			int addResult = DHCApp.getShoppingCart().addItem(productInfo, 
 											selectedColorIndex, 
 											quantity); 
 			
 			// 0 means added, 1 already in the cart, 2 over quota, 3 over stock. Any other code
 			// shows no message.
-			switch(rt){
+			switch(addResult){
 			case 0:
 				Toast.makeText(this, R.string.put_int_shopping_cart_success, Toast.LENGTH_SHORT).show();
 				break;
