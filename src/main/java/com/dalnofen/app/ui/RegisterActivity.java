@@ -217,34 +217,34 @@ public class RegisterActivity extends BaseActivity
 						Toast.makeText(this, "请输地址", Toast.LENGTH_SHORT).show();
 						return;
 					}
-	        		DhcAliRegisterReq re = new DhcAliRegisterReq();
+	        		DhcAliRegisterReq registerReq = new DhcAliRegisterReq();
 	        		
-	        		re.setAcct(acct);
+	        		registerReq.setAcct(acct);
 	        		
-	        		re.setMobile_phone(phone);
+	        		registerReq.setMobile_phone(phone);
 	        		// Post number is sent as the fixed value 999999. The password is a random one known
 	        		// to no one; the user sets their own through forget password.
-	        		re.setPost_no("999999");
-	        		re.setPasswd(Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36));
+	        		registerReq.setPost_no("999999");
+	        		registerReq.setPasswd(Long.toString(new SecureRandom().nextLong() & Long.MAX_VALUE, 36));
 	        		
-	        		re.setAddress(address);
-	        		re.setCust_name(name);
-	        		re.setMo_code(verifyCode);
+	        		registerReq.setAddress(address);
+	        		registerReq.setCust_name(name);
+	        		registerReq.setMo_code(verifyCode);
 	        		
-	        		re.setMobile_os("2");
-	        		re.setVersion(DHCApp.getVersionName());
-	        		re.setAd_type("50");
-	        		re.setJoint_no("2001");
-	        		re.setPhone_id(DHCApp.getPhoneId());
+	        		registerReq.setMobile_os("2");
+	        		registerReq.setVersion(DHCApp.getVersionName());
+	        		registerReq.setAd_type("50");
+	        		registerReq.setJoint_no("2001");
+	        		registerReq.setPhone_id(DHCApp.getPhoneId());
 	        		
 	        		if (birthYear > 0 && birthMonth > 0 && birthDay > 0) {
 	        			// Formatted as yyyyMMdd. For example, 1990, 3, 7 gives "19900307".
-	        			re.setBirthday(String.format(Locale.getDefault(), "%04d%02d%02d", birthYear, birthMonth, birthDay));
+	        			registerReq.setBirthday(String.format(Locale.getDefault(), "%04d%02d%02d", birthYear, birthMonth, birthDay));
 	        		} else {
-	        			re.setBirthday("");
+	        			registerReq.setBirthday("");
 	        		}
 	        				
-	        		apiClient.sendExternalRequest(re, "/cust/register.jsp", 2);
+	        		apiClient.sendExternalRequest(registerReq, "/cust/register.jsp", 2);
 	        		
 	         		progressBar.setVisibility(View.VISIBLE);
 				}
