@@ -169,17 +169,17 @@ public class NewAddressActivity extends BaseActivity implements
             // Status must be non-null here, because compareTo on null throws.
             if (status.compareTo("S") == 0)
             {
-                DhcNewReceiverRes.Data data_res = resultObject.getData();
+                DhcNewReceiverRes.Data newReceiver = resultObject.getData();
 
                 // The response is copied into the address-list type so the caller gets the same
                 // type as its list entries.
                 receiverData = new DhcAddressListRes.Data();
-                receiverData.setReceiver_seq(data_res.getReceiver_seq());
-                receiverData.setReceiver(data_res.getReceiver());
-                receiverData.setMobile(data_res.getMobile());
-                receiverData.setPost_no(data_res.getPost_no());
-                receiverData.setAddress(data_res.getAddress());
-                receiverData.setDefault_yn(data_res.getDefault_yn());
+                receiverData.setReceiver_seq(newReceiver.getReceiver_seq());
+                receiverData.setReceiver(newReceiver.getReceiver());
+                receiverData.setMobile(newReceiver.getMobile());
+                receiverData.setPost_no(newReceiver.getPost_no());
+                receiverData.setAddress(newReceiver.getAddress());
+                receiverData.setDefault_yn(newReceiver.getDefault_yn());
                 showResultDialog(resultObject.getMessage(), true);
             }
             else
