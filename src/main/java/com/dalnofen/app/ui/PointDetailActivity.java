@@ -57,21 +57,21 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
             return;
         }
         
-        DhcLoginRes result = LoginManager.getLoginResult();
-        if (null == result) {
+        DhcLoginRes login = LoginManager.getLoginResult();
+        if (null == login) {
             listView.onRefreshComplete();
             return;
         }
 
-        int id = pageId;
+        int page = pageId;
         if (1 == type) {
-            id = 1;
+            page = 1;
         }
 
         DhcGetPointReq req = new DhcGetPointReq();
-        req.setPage_id(id);
-        req.setCust_no(result.getCust_no());
-        req.setToken(result.getToken());
+        req.setPage_id(page);
+        req.setCust_no(login.getCust_no());
+        req.setToken(login.getToken());
 
         apiClient.sendRequest(req, "/mydhc/point.jsp", type, this);
 
@@ -261,9 +261,9 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
             hdrScrollView.addScrollListener(new PointDetailScrollListener(this, scrollView));
         }
 
-        TextView field1 = (TextView)view.findViewById(R.id.date);
-        field1.setText(data.getPoint_date());
-        ViewGroup.LayoutParams params = field1.getLayoutParams();
+        TextView field = (TextView)view.findViewById(R.id.date);
+        field.setText(data.getPoint_date());
+        ViewGroup.LayoutParams params = field.getLayoutParams();
         // Recycled rows may carry widths from before maxWidths grew, so each field is brought back
         // in line.
         if ( params.width!=maxWidths[0] ){
@@ -271,33 +271,33 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
             needRefreshLayout = true;
         }
         
-        field1 = (TextView)view.findViewById(R.id.soruce);
-        field1.setText(data.getPoint_source());
-        params = field1.getLayoutParams();
+        field = (TextView)view.findViewById(R.id.soruce);
+        field.setText(data.getPoint_source());
+        params = field.getLayoutParams();
         if ( params.width!=maxWidths[1] ){
             params.width = maxWidths[1];
             needRefreshLayout = true;
         }
         
-        field1 = (TextView)view.findViewById(R.id.income);
-        field1.setText(data.getIn_come());
-        params = field1.getLayoutParams();
+        field = (TextView)view.findViewById(R.id.income);
+        field.setText(data.getIn_come());
+        params = field.getLayoutParams();
         if ( params.width!=maxWidths[2] ){
             params.width = maxWidths[2];
             needRefreshLayout = true;
         }
         
-        field1 = (TextView) view.findViewById(R.id.expense);
-        field1.setText(data.getExpense());
-        params = field1.getLayoutParams();
+        field = (TextView) view.findViewById(R.id.expense);
+        field.setText(data.getExpense());
+        params = field.getLayoutParams();
         if ( params.width!=maxWidths[3] ){
             params.width = maxWidths[3];
             needRefreshLayout = true;
         }
         
-        field1 = (TextView) view.findViewById(R.id.remark);
-        field1.setText(data.getRemark());
-        params = field1.getLayoutParams();
+        field = (TextView) view.findViewById(R.id.remark);
+        field.setText(data.getRemark());
+        params = field.getLayoutParams();
         if ( params.width!=maxWidths[4] ){
             params.width = maxWidths[4];
             needRefreshLayout = true;
@@ -306,7 +306,7 @@ public class PointDetailActivity extends BaseActivity implements ResponseListene
         // One setLayoutParams call requests a layout of the row. The other fields' params were
         // changed in place and are measured in that same pass.
         if ( needRefreshLayout ){
-            field1.setLayoutParams(params);	
+            field.setLayoutParams(params);	
         }
     }
 }
