@@ -20,12 +20,12 @@ final class MainClearViewsRunnable implements Runnable {
 	 * 构造函数
 	 * 
 	 * @param act 此回调使用的Activity
-	 * @param viewId 要清空的布局
+	 * @param layout 要清空的布局
 	 */
-	MainClearViewsRunnable(MainActivity act, FrameLayout viewId) {
+	MainClearViewsRunnable(MainActivity act, FrameLayout layout) {
 		super();
 		this.activity = act;
-		this.layout = viewId;
+		this.layout = layout;
 	}
 	
 	/**
