@@ -73,8 +73,8 @@ public class OrderDetailActivity extends BaseActivity implements ResponseListene
         
         // The amount is cast to int and the fraction is dropped. For example, 99.90 is shown as
         // 99. The same applies to the subtotal and the shipping fee below.
-        String temp = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getOrder_amt());
-        orderAmtView.setText(temp);
+        String text = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getOrder_amt());
+        orderAmtView.setText(text);
         orderDateView.setText(data.getOrder_date());
         expressNoView.setText(data.getExpress_no());
         orderMediaView.setText(data.getOrder_media());
@@ -118,17 +118,17 @@ public class OrderDetailActivity extends BaseActivity implements ResponseListene
         }
         payMethodView.setText(data.getSettle_gb());
        
-        temp = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getSubtotal());
-        subtotalView.setText(temp);
+        text = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getSubtotal());
+        subtotalView.setText(text);
         
-        temp = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getShp_fee());
-        shippingFeeView.setText(temp);
+        text = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getShp_fee());
+        shippingFeeView.setText(text);
         // The product total shows order_amt, the same value as orderAmtView.
-        temp = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getOrder_amt());
-        productTotalView.setText(temp);
+        text = String.format(getString(R.string.rmb_symbol_and_price), (int)data.getOrder_amt());
+        productTotalView.setText(text);
         
-        temp = String.format(getString(R.string.point_got), data.getPoint());
-        pointView.setText(temp);
+        text = String.format(getString(R.string.point_got), data.getPoint());
+        pointView.setText(text);
         super.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
