@@ -237,17 +237,17 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
                         // 除搜索外其他结果都缓存
                         if (5 != listArgs.first) {
                         	final GetProductListRes result = productResponse;
-                        	final int pid = listArgs.first;
-                        	final int cid = listArgs.second;
+                        	final int listType = listArgs.first;
+                        	final int categoryId = listArgs.second;
                             if (null != result && null != result.getData()) {
                                 String fileName;
                                 // These names must match the ones read in onCreate. Type 3 with
                                 // category 12 gives "product_list_v2_3_12.json", and type 1 gives
                                 // "product_list_v2_1.json".
-                                if (cid >= 0) {
-                                    fileName = String.format("product_list_v2_%1s_%1s.json", pid, cid);
+                                if (categoryId >= 0) {
+                                    fileName = String.format("product_list_v2_%1s_%1s.json", listType, categoryId);
                                 } else {
-                                    fileName = String.format("product_list_v2_%1s.json", pid);
+                                    fileName = String.format("product_list_v2_%1s.json", listType);
                                 }
                                 String fileContent = new Gson().toJson(result);
                                 StorageUtil.writeJsonFile(fileName, fileContent);
@@ -430,13 +430,13 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         // Non-search lists show the last cached reply at once, and the network refresh replaces it
         // later.
         if (5 != listArgs.first) {
-            final int pid = listArgs.first;
-        	final int cid = listArgs.second;
+            final int listType = listArgs.first;
+        	final int categoryId = listArgs.second;
             String fileName;
-            if (cid >= 0) {
-                fileName = String.format("product_list_v2_%1s_%1s.json", pid, cid);
+            if (categoryId >= 0) {
+                fileName = String.format("product_list_v2_%1s_%1s.json", listType, categoryId);
             } else {
-                fileName = String.format("product_list_v2_%1s.json", pid);
+                fileName = String.format("product_list_v2_%1s.json", listType);
             }
             final String fileContent = StorageUtil.readJsonFile(fileName);
             if (null != fileContent) {
