@@ -240,11 +240,11 @@ public class ShoppingCartActivity extends ChannelActivity implements
 		case R.id.uncollect_btn:
 			// The row view sits two parents above the remove button, and its id is the position
 			// set in update().
-			View pv = (View) v.getParent();
-			if (pv != null) {
-				pv = (View) pv.getParent();
-				if (pv != null) {
-					int position = pv.getId();
+			View row = (View) v.getParent();
+			if (row != null) {
+				row = (View) row.getParent();
+				if (row != null) {
+					int position = row.getId();
 					if (cart.removeAt(position)) {
 						cart.markSaved();
 						adapter.notifyDataSetChanged();
@@ -272,11 +272,11 @@ public class ShoppingCartActivity extends ChannelActivity implements
 			List<GetProductListRes.Data> cartProds = cart.getItems();
 			if (cartProds != null) {
 				if (LoginManager.isLoggedIn()) {
-					SerializableText2 text2 = new SerializableText2();
-					text2.text = pointEdit.getText().toString();
+					SerializableText2 pointsToUse = new SerializableText2();
+					pointsToUse.text = pointEdit.getText().toString();
 					ActivityDataHelper.startActivityWithData(
 							ShoppingCartActivity.this, CheckoutActivity.class,
-							text2);
+							pointsToUse);
 				} else {
 					showCartMessage(R.string.str_login_first, true);
 				}
