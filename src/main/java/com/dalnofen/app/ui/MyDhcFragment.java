@@ -216,13 +216,13 @@ public class MyDhcFragment extends Fragment implements View.OnClickListener,
         integrateText.setText(Long.toString(loginInfo.getUsable_point()));
 
         TextView birthdayText = (TextView) rootView.findViewById(R.id.birthday);
-        String temp = loginInfo.getBirthday();
+        String rawBirthday = loginInfo.getBirthday();
         String birthday;
 
         // A non-empty birthday must have at least 8 characters in year, month, day order. For
         // example, "19850312" becomes "1985-03-12", and a shorter value throws
         // StringIndexOutOfBoundsException.
-        if (TextUtils.isEmpty(temp))
+        if (TextUtils.isEmpty(rawBirthday))
         {
             birthday = "";
         }
@@ -231,9 +231,9 @@ public class MyDhcFragment extends Fragment implements View.OnClickListener,
             // 12 is enough for the 10-character result.
             StringBuilder birthdayBuilder = new StringBuilder(12);
 
-            birthday = birthdayBuilder.append(temp.substring(0, 4))
-                    .append('-').append(temp.substring(4, 6)).append('-')
-                    .append(temp.substring(6, 8)).toString();
+            birthday = birthdayBuilder.append(rawBirthday.substring(0, 4))
+                    .append('-').append(rawBirthday.substring(4, 6)).append('-')
+                    .append(rawBirthday.substring(6, 8)).toString();
         }
         birthdayText.setText(birthday);
 
