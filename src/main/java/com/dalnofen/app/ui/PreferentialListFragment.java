@@ -66,11 +66,11 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
             return;
         }
 
-        DhcLoginRes result = LoginManager.getLoginResult();
+        DhcLoginRes login = LoginManager.getLoginResult();
 
         DhcPreferentialListReq req = new DhcPreferentialListReq();
-        req.setToken(result.getToken());
-        req.setCust_no(result.getCust_no());
+        req.setToken(login.getToken());
+        req.setCust_no(login.getCust_no());
         req.setIs_used(usedOnly);
         req.setPage_id(pageId);
 

@@ -25,9 +25,9 @@ final class ShopListItemClickListener implements AdapterView.OnItemClickListener
         if (null != activity.lastResult) {
             List<ShopListRes.Data> data = activity.lastResult.getData();
             if (null != data && position < data.size()) {
-                ShopListRes.Data appdata = data.get(position);
+                ShopListRes.Data shop = data.get(position);
                 ActivityDataHelper.startActivityWithData(activity,
-                    ShopDetailActivity.class, appdata);
+                    ShopDetailActivity.class, shop);
             }
         }
     }
