@@ -130,10 +130,10 @@ public class QuickOrderActivity extends BaseActivity implements
 		for (int i = 0; i < n; i++) {
 			View v = container.getChildAt(i);
 		
-			EditText pid = (EditText)v.findViewById(R.id.productId);
-			EditText pc = (EditText)v.findViewById(R.id.productCount);
+			EditText codeEdit = (EditText)v.findViewById(R.id.productId);
+			EditText countEdit = (EditText)v.findViewById(R.id.productCount);
 			
-			String name = pid.getText().toString();
+			String name = codeEdit.getText().toString();
 			if (TextUtils.isEmpty(name)) {
 				removed.add(i);
 				continue;
@@ -153,29 +153,29 @@ public class QuickOrderActivity extends BaseActivity implements
 								"请删掉这个产品",
 								Toast.LENGTH_SHORT)
 					 .show();
-				pid.requestFocus();
+				codeEdit.requestFocus();
 				// Stops at the first bad row. No empty row is removed and products is left partly
 				// filled.
 				return false;
 			}
 			
-			String cs = pc.getText().toString();
-			if (TextUtils.isEmpty(cs)) {
+			String countText = countEdit.getText().toString();
+			if (TextUtils.isEmpty(countText)) {
 				Toast.makeText(this,
 							   "请输入购买数量",
 							   Toast.LENGTH_SHORT)
 					 .show();
-				pc.requestFocus();
+				countEdit.requestFocus();
 				return false;
 			}
 			
-			Integer count = Integer.parseInt(cs);
+			Integer count = Integer.parseInt(countText);
 			if (count <= 0) {
 				Toast.makeText(this,
 						       "购买数量不能为0",
 						       Toast.LENGTH_SHORT)
 						.show();
-				pc.requestFocus();
+				countEdit.requestFocus();
 				return false;
 			}
 			
