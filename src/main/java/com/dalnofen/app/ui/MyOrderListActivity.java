@@ -108,10 +108,10 @@ public class MyOrderListActivity extends BaseActivity implements
             return;
         }
 
-        List<DhcMyOrderListRes.Data> tempList = resultObject.getData();
+        List<DhcMyOrderListRes.Data> orders = resultObject.getData();
 
         // An empty page returns before pageId++. A later load-more asks for the same page again.
-        if (resultObject.getData() == null || tempList.size() == 0)
+        if (resultObject.getData() == null || orders.size() == 0)
         {
             Toast.makeText(this, R.string.str_have_no_order,
                     Toast.LENGTH_SHORT).show();
