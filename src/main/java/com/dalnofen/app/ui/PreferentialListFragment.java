@@ -44,7 +44,7 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
     private IconTextListView listView = null;
     private ProgressBar progressBar = null;
     private DhcPreferentialListRes pageResult = null;
-    private String noCouponText = null;
+    private String couponNoFormat = null;
     private String expireFormat = null;
     private String orderIdFormat = null;
     private String conditionFormat = null;
@@ -165,7 +165,7 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
 
         View rootView = inflater.inflate(R.layout.fragment_preferential_list, container, false);
         listView = (IconTextListView) rootView.findViewById(R.id.list);
-        noCouponText = getString(R.string.str_pref_no);
+        couponNoFormat = getString(R.string.str_pref_no);
         expireFormat = getString(R.string.str_expire);
         orderIdFormat = getString(R.string.order_id);
         conditionFormat = getString(R.string.str_condition);
@@ -199,22 +199,22 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
 
             holder = new PreferentialViewHolder(this);
             holder.titleText = (TextView) view.findViewById(R.id.name);
-            holder.dateText = (TextView) view.findViewById(R.id.condition);
-            holder.amountText = (TextView) view.findViewById(R.id.number);
-            holder.statusText = (TextView) view.findViewById(R.id.date);
+            holder.conditionText = (TextView) view.findViewById(R.id.condition);
+            holder.numberText = (TextView) view.findViewById(R.id.number);
+            holder.dateText = (TextView) view.findViewById(R.id.date);
         }
 
         holder.titleText.setText(data.getCoupons_name());
-        holder.dateText.setText(String.format(conditionFormat, data.getCoupons_con(),
+        holder.conditionText.setText(String.format(conditionFormat, data.getCoupons_con(),
                 data.getCoupons_amt()));
-        holder.amountText.setText(String.format(noCouponText, (data.getCoupons_id())));
+        holder.numberText.setText(String.format(couponNoFormat, data.getCoupons_id()));
 
         String dateString;
 
         // Used coupons show the order id instead of an expiry date.
         if (usedOnly) {
 
-            holder.statusText.setText(String.format(orderIdFormat, data.getCoupons_own()));
+            holder.dateText.setText(String.format(orderIdFormat, data.getCoupons_own()));
             return;
         }
 
@@ -233,6 +233,6 @@ public class PreferentialListFragment extends Fragment implements ResponseListen
             dateString = "";
         }
 
-        holder.statusText.setText(String.format(expireFormat, dateString));
+        holder.dateText.setText(String.format(expireFormat, dateString));
     }
 }

@@ -11,7 +11,7 @@ final class PreferentialViewHolder {
 	/**
 	 * Row text views, looked up once and reused on recycled rows.
 	 */
-	TextView titleText, dateText, amountText, statusText;
+	TextView titleText, conditionText, numberText, dateText;
 
 	PreferentialViewHolder(PreferentialListFragment fragment) {
 		this.fragment = fragment;
