@@ -290,9 +290,9 @@ public class ShoppingCartActivity extends ChannelActivity implements
 	}
 
 	private void showCartMessage(final int resId, boolean checkLogin) {
-		ShoppingCartMenuClickListener listener = null;
+		ShoppingCartLoginPromptListener listener = null;
 		if (checkLogin) {
-			listener = new ShoppingCartMenuClickListener(this);
+			listener = new ShoppingCartLoginPromptListener(this);
 		}
 		new CustomDialog(this, resId, listener).show();
 	}

@@ -7,10 +7,10 @@ import com.dalnofen.app.R;
 /**
  * CustomDialogClickListener
  */
-final class ShoppingCartMenuClickListener implements CustomDialogClickListener {
+final class ShoppingCartLoginPromptListener implements CustomDialogClickListener {
     final ShoppingCartActivity activity;
 
-    ShoppingCartMenuClickListener(ShoppingCartActivity activity) {
+    ShoppingCartLoginPromptListener(ShoppingCartActivity activity) {
         this.activity = activity;
     }
 
