@@ -166,22 +166,18 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         	progressBar.setVisibility(View.INVISIBLE);
             listView.onRefreshComplete();
         	if (null == response) {
-        		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-        		toast.show();
+        		Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
         	} else {
             	GetProductListRes productListResponse = JsonParser.fromJson(response, GetProductListRes.class);
             	if (null == productListResponse) {
-            		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-            		toast.show();
+            		Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
             	} else {
             		if (productListResponse.getCode() != 0) {
             			final String desc = productListResponse.getMsg();
             			if (null != desc) {
-            				Toast toast = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
-            				toast.show();
+            				Toast.makeText(this, desc, Toast.LENGTH_SHORT).show();
             			} else {
-            				final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-            				toast.show();
+            				Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
             			}
             		} else {
             			boolean update = true;
@@ -194,8 +190,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
             					// An empty search still leaves productResponse set, so later
             					// replies take the refresh or load branches.
             					if (null == data || data.size() <= 0) {
-            						final Toast toast = Toast.makeText(this, R.string.str_no_match_data, Toast.LENGTH_SHORT);
-            						toast.show();
+            						Toast.makeText(this, R.string.str_no_match_data, Toast.LENGTH_SHORT).show();
             						productAdapter.setData(null);
             						return;
             					}
@@ -207,8 +202,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
                             // 对搜索特别处理
                             if (5 == listArgs.first && (null == items || items.size() <= 0)) {
                             	productAdapter.setData(null);
-                            	final Toast toast = Toast.makeText(this, R.string.str_no_match_data, Toast.LENGTH_SHORT);
-                            	toast.show();
+                            	Toast.makeText(this, R.string.str_no_match_data, Toast.LENGTH_SHORT).show();
                             	return;
                             }
                             productResponse = productListResponse;
@@ -219,8 +213,7 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
                             // An empty page leaves pageNo unchanged, so the next load more asks
                             // for the same page again.
                             if (null == items || items.size() <= 0) {
-                            	final Toast toast = Toast.makeText(this, R.string.have_no_more_data, Toast.LENGTH_SHORT);
-                            	toast.show();
+                            	Toast.makeText(this, R.string.have_no_more_data, Toast.LENGTH_SHORT).show();
                             	return;
                             } else {
                             	// Adds the new items into the current list, matched by the
@@ -270,22 +263,18 @@ SearchStateListener, ResponseListener, OnLoadMoreListener, OnRefreshListener, St
         	}
         } else if (Protocol.CMD_GET_ACTIVITY_REQ == protocolId) { // 获取广告图片
         	if (null == response) {
-        		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-        		toast.show();
+        		Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
         	} else {
         		final GetActivityRes result = JsonParser.fromJson(response, GetActivityRes.class);
             	if (null == result) {
-            		final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-            		toast.show();
+            		Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
             	} else {
             		if (result.getCode() != 0) {
             			final String desc = result.getMsg();
             			if (null != desc) {
-            				Toast toast = Toast.makeText(this, desc, Toast.LENGTH_SHORT);
-            				toast.show();
+            				Toast.makeText(this, desc, Toast.LENGTH_SHORT).show();
             			} else {
-            				final Toast toast = Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT);
-            				toast.show();
+            				Toast.makeText(this, R.string.str_get_data_failed, Toast.LENGTH_SHORT).show();
             			}
             		} else {
             			List<GetActivityRes.Data> data = result.getData();
