@@ -58,8 +58,7 @@ public class ScrollTextView extends View implements TimerListener {
 		paint.setColor(Color.BLACK);
 		paint.setTextSize(DisplayUtil.getTextSize(context));
 
-		int color = 0xFF268AD5;
-		paint.setColor(color);
+		paint.setColor(0xFF268AD5);
 
 		FontMetrics fm = paint.getFontMetrics();
 		textTop = fm.top;
