@@ -469,13 +469,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				
 				int i=0;
 				
-				for(SeriesData sd : seriesDataList){
-					colorNames[i] = sd.getColor();
+				for(SeriesData series : seriesDataList){
+					colorNames[i] = series.getColor();
 					if(TextUtils.isEmpty(colorNames[i])){
 						// A series with no colour name is listed by its product id, so every
 						// dialog row has a label. Row order matches seriesDataList, so the chosen
 						// row is a valid index.
-						colorNames[i] = sd.getProductId();
+						colorNames[i] = series.getProductId();
 					}
 					++i;
 				}
