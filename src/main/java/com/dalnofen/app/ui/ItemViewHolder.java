@@ -7,10 +7,10 @@ import android.widget.TextView;
  * ViewHolder for a list item.
  */
 final class ItemViewHolder {
-    public ImageView logoView;
+    public ImageView removeButton;
     ImageView imageView = null;
     TextView nameView = null;
     TextView priceView = null;
-    TextView countView = null;
-    TextView statusView = null;
+    TextView productNumberView = null;
+    TextView quantityView = null;
 }

@@ -346,9 +346,9 @@ public class ShoppingCartActivity extends ChannelActivity implements
 			vh.imageView = (ImageView) itemView.findViewById(R.id.icon);
 			vh.nameView = (TextView) itemView.findViewById(R.id.prodName);
 			vh.priceView = (TextView) itemView.findViewById(R.id.price);
-			vh.countView = (TextView) itemView.findViewById(R.id.prodNumber);
-			vh.statusView = (TextView) itemView.findViewById(R.id.count);
-			vh.logoView = (ImageView) itemView.findViewById(R.id.uncollect_btn);
+			vh.productNumberView = (TextView) itemView.findViewById(R.id.prodNumber);
+			vh.quantityView = (TextView) itemView.findViewById(R.id.count);
+			vh.removeButton = (ImageView) itemView.findViewById(R.id.uncollect_btn);
 
 			View btn = itemView.findViewById(R.id.plus_btn);
 			btn.setTag(itemView);
@@ -382,7 +382,7 @@ public class ShoppingCartActivity extends ChannelActivity implements
 			vh.priceView.setText(text);
 			// The prodNumber view shows the product id. The quantity goes to the view with id
 			// count, which changeQuantity also updates.
-			vh.countView.setText(data.getProductId());
+			vh.productNumberView.setText(data.getProductId());
 		} else {
 			GetProductListRes.SeriesData seriesData = data.getSeriesData().get(
 					selColor);
@@ -395,15 +395,15 @@ public class ShoppingCartActivity extends ChannelActivity implements
 				text.append(seriesData.getDiscountPriceStr());
 			}
 			vh.priceView.setText(text);
-			vh.countView.setText(seriesData.getProductId());
+			vh.productNumberView.setText(seriesData.getProductId());
 		}
 
-		vh.statusView.setText(Integer.toString(data.getCountInShoppingCart()));
+		vh.quantityView.setText(Integer.toString(data.getCountInShoppingCart()));
 		// The remove button is shown only in edit mode.
 		if (editMode) {
-			vh.logoView.setVisibility(View.VISIBLE);
+			vh.removeButton.setVisibility(View.VISIBLE);
 		} else {
-			vh.logoView.setVisibility(View.GONE);
+			vh.removeButton.setVisibility(View.GONE);
 		}
 	}
 }
