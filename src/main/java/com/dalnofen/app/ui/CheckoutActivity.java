@@ -95,7 +95,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 	private int singleCouponsTotal = 0;
 	private long payableAmount = 0;
 
-	private SerializableText2 launchData;
+	private SerializableText launchData;
 
     /**
      * Entries are read only when the list has at least two items, so a one-item list gives null
@@ -733,7 +733,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_checkout);
 
 		cartManager = DHCApp.getShoppingCart();
-		launchData = (SerializableText2) ActivityDataHelper.getLaunchData(this);
+		launchData = (SerializableText) ActivityDataHelper.getLaunchData(this);
 		assert launchData != null;
 
 		imageLoader = new SimpleImageLoader();

@@ -272,11 +272,11 @@ public class ShoppingCartActivity extends ChannelActivity implements
 			List<GetProductListRes.Data> cartProds = cart.getItems();
 			if (cartProds != null) {
 				if (LoginManager.isLoggedIn()) {
-					SerializableText2 pointsToUse = new SerializableText2();
-					pointsToUse.text = pointEdit.getText().toString();
+					SerializableText activityCode = new SerializableText();
+					activityCode.text = pointEdit.getText().toString();
 					ActivityDataHelper.startActivityWithData(
 							ShoppingCartActivity.this, CheckoutActivity.class,
-							pointsToUse);
+							activityCode);
 				} else {
 					showCartMessage(R.string.str_login_first, true);
 				}
