@@ -118,7 +118,7 @@ public class FavoritesActivity extends BaseActivity implements View.OnClickListe
 										// product_collection_list_v2_0.json. The haveUpdateData
 										// flag set above makes onResume refresh from this file.
 										String filename = String.format("product_collection_list_v2_%1s.json",
-												Integer.valueOf(0));
+												0);
 										String strCache = new Gson().toJson(favorites);
 										StorageUtil.writeUserFile(filename, strCache);
 									}

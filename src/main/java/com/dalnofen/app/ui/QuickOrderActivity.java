@@ -189,7 +189,7 @@ public class QuickOrderActivity extends BaseActivity implements
 			// Removed from the highest index down so lower pending indices stay valid. For
 			// example, [0, 2] removes 2, then 0.
 			for (int i = n -1; i >= 0; --i) {
-				container.removeViewAt(removed.get(i).intValue());
+				container.removeViewAt(removed.get(i));
 			}
 		}
 		

@@ -25,12 +25,12 @@ final class BannerPageAdapter
   public final View getView(int position)
   {
     // Reuses the view stored for this position; otherwise one is created and stored.
-    BannerImageView imageView = (BannerImageView)this.banner.pool.get(Integer.valueOf(position));
+    BannerImageView imageView = (BannerImageView)this.banner.pool.get(position);
     if (imageView == null)
     {
       imageView = new BannerImageView(this.banner, this.banner.getContext());
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      this.banner.pool.put(imageView, Integer.valueOf(position));
+      this.banner.pool.put(imageView, position);
     }
     // The id carries the position, which the click listener reports back through getId.
     imageView.setId(position);

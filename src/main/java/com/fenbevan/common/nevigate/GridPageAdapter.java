@@ -23,11 +23,11 @@ final class GridPageAdapter
   {
     // Reuses the page stored for this index and reloads its children; otherwise one is created and
     // stored.
-    GridPage gridPage = (GridPage)this.layout.dataHolder.get(Integer.valueOf(page));
+    GridPage gridPage = (GridPage)this.layout.dataHolder.get(page);
     if (gridPage == null)
     {
       gridPage = new GridPage(this.layout, this.layout.getContext(), page);
-      this.layout.dataHolder.put(gridPage, Integer.valueOf(page));
+      this.layout.dataHolder.put(gridPage, page);
     }
     else
     {
@@ -40,6 +40,6 @@ final class GridPageAdapter
   public final void releaseView(int page, View view)
   {
     // Drops the page by index; the view argument is not consulted.
-    this.layout.dataHolder.remove(Integer.valueOf(page));
+    this.layout.dataHolder.remove(page);
   }
 }

@@ -300,8 +300,8 @@ public class KeywordsFlow extends FrameLayout implements View.OnClickListener,
 			slotY = viewHeight / arrLen;
 
 			for (int i = 0; i < arrLen; i++) {
-				periodX.add(Integer.valueOf(i * slotX));
-				periodY.add(Integer.valueOf(i * slotY + (slotY >> 2)));
+				periodX.add(i * slotX);
+				periodY.add(i * slotY + (slotY >> 2));
 			}
 
 			LinkedList<TextView> topArr = new LinkedList<TextView>();
