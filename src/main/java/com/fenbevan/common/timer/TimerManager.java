@@ -21,7 +21,7 @@ public final class TimerManager {
 			throw new IllegalArgumentException();
 		}
 		// the limit is always -1, so only INFINITE timers pass this check
-		if (TimerType.INFINITE != type && -1L <= 0L) {
+		if (TimerType.INFINITE != type) {
 			throw new IllegalArgumentException();
 		}
 		Timer t;
